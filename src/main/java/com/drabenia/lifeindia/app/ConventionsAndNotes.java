@@ -1,0 +1,7 @@
+package com.drabenia.lifeindia.app;
+
+/**
+ * Has no members.
+ */
+public class ConventionsAndNotes {
+}

@@ -1,0 +1,73 @@
+package com.drabenia.lifeindia.app.Model.test;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model for an electricity bill reply. It has the same four keys as DTHResponse, and any key
+ * missing from the JSON leaves its field null.
+ */
+@SuppressWarnings("all")
+public class ElectricityResponse{
+
+
+	/**
+	 * The annotation carries the wire name, so the Java field can be renamed freely.
+	 */
+	@SerializedName("operator_ref")
+	private String operatorRef;
+
+	@SerializedName("payid")
+	private String payid;
+
+	@SerializedName("message")
+	private String message;
+
+	/**
+	 * Status stays a raw string from the server. Nothing in this class parses or checks it.
+	 */
+	@SerializedName("status")
+	private String status;
+
+	public void setOperatorRef(String operatorRef){
+		this.operatorRef = operatorRef;
+	}
+
+	public String getOperatorRef(){
+		return operatorRef;
+	}
+
+	public void setPayid(String payid){
+		this.payid = payid;
+	}
+
+	public String getPayid(){
+		return payid;
+	}
+
+	public void setMessage(String message){
+		this.message = message;
+	}
+
+	public String getMessage(){
+		return message;
+	}
+
+	public void setStatus(String status){
+		this.status = status;
+	}
+
+	public String getStatus(){
+		return status;
+	}
+
+	@Override
+ 	public String toString(){
+		return 
+			"ElectricityResponse{" + 
+			"operator_ref = '" + operatorRef + '\'' + 
+			",payid = '" + payid + '\'' + 
+			",message = '" + message + '\'' + 
+			",status = '" + status + '\'' + 
+			"}";
+		}
+}
