@@ -248,6 +248,7 @@ public class BeneficiaryActivity extends AppCompatActivity implements Conectivit
                     // Here statuscode is compared as a string, so "TXN" and "404" are both matched
                     // as text.
                     if (messagess.equals("TXN")) {
+                        BeneficiaryListActivity.remitter_ID = senderObj.getJSONObject("data").getJSONObject("remitter").getString("id");
                         mmainLayout.setVisibility(View.VISIBLE);
 
                     } else if (messagess.equals("404")) {
@@ -387,11 +388,16 @@ public class BeneficiaryActivity extends AppCompatActivity implements Conectivit
     }
 
     @Override
-    public void onNetworkConnectionChanged(boolean isConnected) {
+    protected void onResume() {
         super.onResume();
         // Registers this activity on the application instance so connectivity changes are reported
         // to it.
         MyApplication.getInstance().setConnectivityListener(this);
+    }
+
+    @Override
+    public void onNetworkConnectionChanged(boolean isConnected) {
+        showSnack(isConnected);
     }
 
     @Override

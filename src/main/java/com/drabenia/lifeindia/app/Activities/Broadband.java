@@ -223,6 +223,7 @@ String otherValue= "";
                 DecimalFormat df = new DecimalFormat("##.##");
                 double myfinalamount = Double.parseDouble(df.format(myamount));
                 if (myrecammount> myfinalamount) {
+                    value = myrecammount - myfinalamount;
                     maddmoney.setVisibility(View.VISIBLE);
                     btn_recharge.setVisibility(View.GONE);
                     addmoney();
@@ -350,8 +351,7 @@ String otherValue= "";
         JSONObject postData = new JSONObject();
         try {
             postData.put("UserMobile", userMobile);
-            // This service code marks the order as a broadband payment. The coupon is always sent
-            // empty here, even after a valid coupon has been applied.
+            // This service code marks the order as a broadband payment.
             postData.put("ServiceCode", "10");
             postData.put("OrderPurpose", "BROADBAND BILL PAYMENT");
             postData.put("OperatorName", ""+operatorname);
@@ -361,7 +361,7 @@ String otherValue= "";
             postData.put("OrderAmount", ""+mrechargeammount.getText().toString().trim());
             postData.put("WalletAmount", ""+mrechargeammount.getText().toString().trim());
             postData.put("PaymentGatewayAmount", "0");
-            postData.put("Coupon", "");
+            postData.put("Coupon", validCoupon);
             postData.put("IpAddress", ""+MainActivity.Ip);
             postData.put("City", ""+MainActivity.city);
             postData.put("Country", ""+MainActivity.Country);

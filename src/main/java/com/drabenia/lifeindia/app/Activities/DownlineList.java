@@ -223,14 +223,13 @@ public class DownlineList extends AppCompatActivity {
         mavActivity.NewReferCode="";
         mavActivity.NewReferName="";
         startActivity(new Intent(getApplicationContext(), mavActivity.class));
+        finish();
     }
     @Override
     public boolean onSupportNavigateUp() {
-        // This call clears the statics and starts mavActivity. MainActivity is started afterwards,
-        // so it ends up on top. Returning true marks the up action as handled.
+        // This call clears the statics, starts mavActivity and finishes this screen. Returning true
+        // marks the up action as handled.
         onBackPressed();
-        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(intent);
         return true;
     }
 }

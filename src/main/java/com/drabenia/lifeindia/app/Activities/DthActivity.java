@@ -25,6 +25,7 @@ import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.drabenia.lifeindia.app.Activities.RazorPay.Payment;
 import com.drabenia.lifeindia.app.Conectivitybrodcst;
+import com.drabenia.lifeindia.app.Model.ProvidersItem;
 import com.drabenia.lifeindia.app.R;
 import com.drabenia.lifeindia.app.Singleton.Constant;
 import com.drabenia.lifeindia.app.Singleton.RequestHandler;
@@ -72,7 +73,6 @@ public class DthActivity extends AppCompatActivity {
     String TransactionStatus;
     /**
      * Holds the last coupon the server accepted, upper-cased. It is reset to empty on rejection.
-     * The recharge request still sends an empty Coupon, so this value is not forwarded.
      */
     String validCoupon = "";
 
@@ -109,6 +109,9 @@ public class DthActivity extends AppCompatActivity {
         tvselected_operator.setText("Operator : "+operatorname);
         mrechargeammount = (EditText)findViewById(R.id.rechargeammount);
         mcoupon_code = (EditText)findViewById(R.id.coupon_code);
+        mcoupon_text = (TextView)findViewById(R.id.coupon_text);
+        ProvidersItem provider = (ProvidersItem) getIntent().getSerializableExtra(ProvidersItem.class.getSimpleName());
+        if(provider != null){ operatorname = provider.getProviderName(); operatorcode = provider.getProviderId(); operatorimage = provider.getProviderImage(); }
 
         // "Image Not Provide" is the marker for a missing logo. Any other value is loaded as an
         // image URL. A null value here throws before the page finishes setting up.
@@ -207,6 +210,7 @@ public class DthActivity extends AppCompatActivity {
                 DecimalFormat df = new DecimalFormat("##.##");
                 double _walletamount = Double.parseDouble(df.format(walletamount));
                 if(rechargeamount > (_walletamount)){
+                    value = rechargeamount - _walletamount;
                     maddmoney.setVisibility(View.VISIBLE);
                     btn_recharge.setVisibility(View.GONE);
                     addmoney();
@@ -231,8 +235,6 @@ public class DthActivity extends AppCompatActivity {
 
                     if(status == 200){
                         validCoupon = mcoupon_code.getText().toString().trim().toUpperCase();
-                        // mcoupon_text is never assigned in onCreate, so this line runs on a null
-                        // reference.
                         mcoupon_text.setText("Coupon code applied ("+couponcode+")");
 
                     }else{
@@ -378,7 +380,7 @@ public class DthActivity extends AppCompatActivity {
             objData.put("OrderAmount",""+mrechargeammount.getText().toString().trim());
             objData.put("WalletAmount",""+mrechargeammount.getText().toString().trim());
             objData.put("PaymentGatewayAmount","0");
-            objData.put("Coupon","");
+            objData.put("Coupon",validCoupon);
             objData.put("IpAddress", ""+MainActivity.Ip);
             objData.put("City",""+MainActivity.city);
             objData.put("Country",""+MainActivity.Country);

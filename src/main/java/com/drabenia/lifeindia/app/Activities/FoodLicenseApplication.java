@@ -215,7 +215,7 @@ public class FoodLicenseApplication extends AppCompatActivity {
 
                                         addamount = cost - myWallet;
                                         if (cost > 0) {
-                                            if (myWallet > cost) {
+                                            if (myWallet >= cost) {
                                                 foodapplication();
                                             } else {
                                                 maddmoney.setVisibility(View.VISIBLE);
@@ -250,6 +250,7 @@ public class FoodLicenseApplication extends AppCompatActivity {
                 }else if(tur.equals("More than 20 crores/annum")){
                    serviceCode="FASSI03";
                 }
+                getServiceCharge(serviceCode);
             }
 
             @Override
@@ -469,8 +470,6 @@ public class FoodLicenseApplication extends AppCompatActivity {
     }
 
     private void calculateCost() {
-        getServiceCharge(serviceCode);
-
         cat=mlicenseDuration.getSelectedItem().toString();
 
         if(cat.equals("1 Year License")){
@@ -527,7 +526,7 @@ public class FoodLicenseApplication extends AppCompatActivity {
 
                         if(details.getJSONObject(0).getString("TransactionStatus").equals("Block"))
                         {
-                            HelperFunction.showInformationDialog(FoodLicenseApplication.this, "Sorry !", "Your Transaction Status is blocked. You 'can't' apply for new pan card. ", new HelperFunction.DismissListener() {
+                            HelperFunction.showInformationDialog(FoodLicenseApplication.this, "Sorry !", "Your Transaction Status is blocked. You 'can't' apply for food license. ", new HelperFunction.DismissListener() {
                                 @Override
                                 public void onDismiss() {
                                     startActivity(new Intent(getApplicationContext(),MainActivity.class));
@@ -587,6 +586,7 @@ public class FoodLicenseApplication extends AppCompatActivity {
                         JSONArray jsonArray1 = jsonObject.getJSONArray("SERVICEDETAILS");
                         String sercharge = jsonArray1.getJSONObject(0).getString("ServiceCharge");
                         serviceCharge = Float.parseFloat(sercharge);
+                        calculateCost();
 
 
                     }

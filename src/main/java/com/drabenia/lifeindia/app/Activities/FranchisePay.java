@@ -51,8 +51,8 @@ public class FranchisePay extends AppCompatActivity {
     TextView mwalletamount;
     String userMobile;
     /**
-     * payamount is the service charge and mamount the amount still needed beyond the wallet; both
-     * stay null until the service charge response arrives.
+     * payamount is the service charge, null until the service charge response arrives; mamount is
+     * the amount still needed beyond the wallet.
      */
     Float payamount, mamount;
     private ProgressDialog progressDialog;
@@ -62,10 +62,7 @@ public class FranchisePay extends AppCompatActivity {
     String recepit;
     String OrderAmount;
     String PostUrl = Constant.ServiceApplication;
-    /**
-     * Stays 0 until the wallet response arrives, so a shortfall computed before then equals the
-     * full charge.
-     */
+    /** Stays 0 until the wallet response arrives. */
     float valueWallet;
 
     @Override
@@ -101,13 +98,15 @@ public class FranchisePay extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 checkConnection();
-                // payamount is a boxed Float that is unboxed here, so a tap before the service
-                // charge response arrives throws a NullPointerException.
-                if (valueWallet >= payamount) {
+                if (payamount == null) {
+                    HelperFunction.showErrorDialog(FranchisePay.this, "Slow internet connection !", "Something wrong due to slow internet connection. Refresh it again ang try again");
+                    getServiceCharge("FRANAPP01");
+                } else if (valueWallet >= payamount) {
                     FranchisePayNow();
                 } else {
                     // When the wallet cannot cover the charge, only the difference is requested
                     // from the gateway.
+                    mamount = payamount - valueWallet;
                     addmoney();
                 }
 
@@ -118,9 +117,7 @@ public class FranchisePay extends AppCompatActivity {
 
     private void addmoney() {
         Intent addmoneyintent = new Intent(FranchisePay.this, Payment.class);
-        // mamount was computed in getServiceCharge with whatever valueWallet held then. For
-        // example, a charge of 500 and a wallet of 120 give 380, but if the wallet had not yet
-        // loaded the value is 500.
+        // mamount is computed on the tap, e.g. a charge of 500 and a wallet of 120 give 380.
         addmoneyintent.putExtra("amount", (double) mamount);
         addmoneyintent.putExtra("tag", "Franchise Application");
         // Request code 10002 must match the check in onActivityResult.
@@ -521,7 +518,7 @@ public class FranchisePay extends AppCompatActivity {
     }
 
     /**
-     * Fetches the fee for the given service code and derives payamount and mamount from it.
+     * Fetches the fee for the given service code into payamount.
      */
     private void getServiceCharge(final String cat) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.Service_Charge_Url
@@ -542,9 +539,6 @@ public class FranchisePay extends AppCompatActivity {
                         // exactly as received.
                         OrderAmount = amounts;
                         payamount=Float.parseFloat(OrderAmount);
-                        // Uses valueWallet as it is when this response arrives; if the wallet
-                        // response comes later, mamount is never recomputed.
-                        mamount = payamount - valueWallet;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -115,17 +115,13 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
     }
 
     /**
-     * The guards check MainActivity's coordinates, not this activity's own static fields. So a fix
-     * that only arrived here through onLocationChanged still fails these checks while
-     * MainActivity's values are 0.
+     * The guards check this screen's own fix, the one the request sends.
      */
     private void uploadAttendanceCheckIn() {
 
         // Placeholder address when no IP has been detected
-        if (MainActivity.Ip.isEmpty() || MainActivity.Ip.equals("")) {
-            // The placeholder goes into MainActivity.Ip, but the request sends this activity's own
-            // Ip field, which only getLocalIpAddress fills.
-            MainActivity.Ip = "100.100.100.100";
+        if (Ip.isEmpty() || Ip.equals("")) {
+            Ip = "100.100.100.100";
         }
         if (mobile_Number.equals("") || mobile_Number.isEmpty()) {
             HelperFunction.showInformationDialog(GpsActivity.this, "Sorry !", "Login again and try again", new HelperFunction.DismissListener() {
@@ -134,14 +130,14 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
                     GpsActivity.this.finish();
                 }
             });
-        } else if (MainActivity.latitude == 0) {
+        } else if (latitude == 0) {
             HelperFunction.showInformationDialog(GpsActivity.this, "Sorry !", "Something Wrong. Try again after sometime. Check your GPS and Internet connection also", new HelperFunction.DismissListener() {
                 @Override
                 public void onDismiss() {
                     GpsActivity.this.finish();
                 }
             });
-        } else if (MainActivity.longitude == 0) {
+        } else if (longitude == 0) {
             HelperFunction.showInformationDialog(GpsActivity.this, "Sorry !", "Something Wrong. Try again after sometime. Check your GPS and Internet connection also", new HelperFunction.DismissListener() {
                 @Override
                 public void onDismiss() {
@@ -238,8 +234,8 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
      * coordinate checks and the connectivity dialog, and logs network errors.
      */
     private void uploadAttendanceCheckout() {
-        if (MainActivity.Ip.isEmpty() || MainActivity.Ip.equals("")) {
-            MainActivity.Ip = "100.100.100.100";
+        if (Ip.isEmpty() || Ip.equals("")) {
+            Ip = "100.100.100.100";
         }
 
         StringRequest registerRequest = new StringRequest(Request.Method.POST, Constant.Attandance,
@@ -390,8 +386,8 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
 
     /**
      * If GPS is off, "Refresh Now" restarts this activity so the check runs again. If neither
-     * location permission is granted, it returns without registering for updates and without
-     * requesting permission, so the screen stays at "Searching". Any exception is swallowed.
+     * location permission is granted, it asks for one and stays at "Searching". Any exception is
+     * swallowed.
      */
     public void CheckGPS() {
         try {
@@ -412,11 +408,10 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
             } else {
                 locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 if (ActivityCompat.checkSelfPermission(GpsActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(GpsActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    // Its result is not handled here.
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                     return;
                 }
-                // This request is reached only when a location permission is already held. Its
-                // result is not handled here.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
             }
         } catch (Exception e) {
@@ -458,7 +453,7 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
     public void getLocalIpAddress() {
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://checkip.amazonaws.com/",
+                MainActivity.CheckIpUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -55,14 +55,14 @@ public class HotelActivity extends AppCompatActivity implements View.OnClickList
         checkoutLyout.setOnClickListener(this);
         roomGuestlyout.setOnClickListener(this);
         city.setOnClickListener(this);
+        search.setOnClickListener(this);
     }
 
     private void getIds() {
         checkin = findViewById(R.id.checkin_date_show);
         Checkout = findViewById(R.id.checkout_date_show);
         roomGuest = findViewById(R.id.roomGuest_show);
-        // search is bound to the same view as roomGuest.
-        search = findViewById(R.id.roomGuest_show);
+        search = findViewById(R.id.seachHotel);
 
         checkinlyout = findViewById(R.id.checkinDate);
         checkoutLyout = findViewById(R.id.checkout_date);
@@ -92,8 +92,6 @@ public class HotelActivity extends AppCompatActivity implements View.OnClickList
             }
             break;
 
-            // seachHotel is never given this activity as its click listener in setClick, so this
-            // case is not reached through it.
             case R.id.seachHotel: {
                 Toast.makeText(this, "submit", Toast.LENGTH_SHORT).show();
                 break;

@@ -220,6 +220,9 @@ public static String KycOp="0";
                 else if (finaldate == "") {
                     Toast.makeText(KYC_Veryfi.this, "Please select DOB", Toast.LENGTH_SHORT).show();
                 }
+                else if (bitmap == null) {
+                    Toast.makeText(KYC_Veryfi.this, "Please choose your KYC image", Toast.LENGTH_SHORT).show();
+                }
                 else {
                     // The button text doubles as a busy indicator; it becomes NEXT on success.
                     mupdateKyc.setText("Please Wait...");
@@ -231,8 +234,7 @@ public static String KycOp="0";
                         jObjP.put("KYCIdNumber", identification_no.getText().toString());
                         jObjP.put("KYCDocumentName", midentification_Name.getText().toString());
                         // The chosen image is sent inline as Base64 text inside the JSON, not as a
-                        // file upload; bitmap is only set once an image has been picked in
-                        // onActivityResult.
+                        // file upload.
                         jObjP.put("KYCDocumentUrl", ImageToString(bitmap));
 
 

@@ -208,14 +208,16 @@ public class LandlineActivity  extends AppCompatActivity {
 
                     for (char m : inputChars) {
                     }
-                    // For ATL the STD field is flagged when it is empty or shorter than three
-                    // characters, for example "11".
+                    // For ATL the STD field is flagged, and nothing is paid, when it is empty or
+                    // shorter than three characters, for example "11".
                     if(operatorcode.equals("ATL")) {
                         if (mstdCode.getText().toString().trim().isEmpty()) {
                             mstdCode.setError("STD Code *");
+                            return;
                         } else {
                             if (mstdCode.getText().toString().trim().length() < 3) {
                                 mstdCode.setError("STD Code *");
+                                return;
                             }
                         }
                     }
@@ -289,6 +291,7 @@ public class LandlineActivity  extends AppCompatActivity {
 
 
                 if (amount > wallet_cut) {
+                    value = amount - wallet_cut;
                     maddmoney.setVisibility(View.VISIBLE);
                     btn_recharge.setVisibility(View.GONE);
                     addmoney();
@@ -557,7 +560,7 @@ public class LandlineActivity  extends AppCompatActivity {
         if(operatorcode.equals("ATL")) {
             AccountNumber="";
             otherValue=mstdCode.getText().toString().trim();
-            customerId=mstdCode.getText().toString()+mdthNumber.getText().toString().trim();
+            customerId=mstdCode.getText().toString().trim()+mdthNumber.getText().toString().trim();
         } else {
             customerId = mdthNumber.getText().toString().trim();
         }
@@ -571,7 +574,7 @@ public class LandlineActivity  extends AppCompatActivity {
 
                 mainObject.put("UserMobile", userMobile);
                 mainObject.put("ServiceCode", "50");
-                mainObject.put("OrderPurpose", "GAS BILL PAYMENT");
+                mainObject.put("OrderPurpose", "LANDLINE BILL PAYMENT");
                 mainObject.put("OperatorName", "" + operatorname);
                 mainObject.put("OperatorCode", "" + operatorcode);
                 mainObject.put("CircleCode", "" + circlecode);
@@ -581,7 +584,7 @@ public class LandlineActivity  extends AppCompatActivity {
                 // top-up has already been credited by Paymentprocess.
                 mainObject.put("WalletAmount", "" + mrechargeammount.getText().toString().trim());
                 mainObject.put("PaymentGatewayAmount", "0");
-                mainObject.put("Coupon", "");
+                mainObject.put("Coupon", validCoupon);
                 mainObject.put("IpAddress", "" + MainActivity.Ip);
                 mainObject.put("City", "" + MainActivity.city);
                 mainObject.put("Country", "" + MainActivity.Country);

@@ -97,11 +97,15 @@ public class MembershipPay extends AppCompatActivity {
             public void onClick(View view) {
                 checkConnection();
 
-                if (valueWallet >= payamount) {
+                if (payamount == null) {
+                    HelperFunction.showErrorDialog(MembershipPay.this, "Slow internet connection !", "Something wrong due to slow internet connection. Refresh it again ang try again");
+                    getServiceCharge("MEMBAP10");
+                } else if (valueWallet >= payamount) {
 
                     FranchisePayNow();
 
                 } else {
+                    mamount = payamount - valueWallet;
                     addmoney();
 
                 }
@@ -239,8 +243,8 @@ public class MembershipPay extends AppCompatActivity {
         try {
 
             jsonInvoices.put("UserMobile", userMobile);
-            jsonInvoices.put("ApplicationType", "FRANCHISE APPLICATION");
-            jsonInvoices.put("ApplicationPurpose", "FRANCHISE APPLICATION");
+            jsonInvoices.put("ApplicationType", "MEMBERSHIP APPLICATION");
+            jsonInvoices.put("ApplicationPurpose", "MEMBERSHIP APPLICATION");
             jsonInvoices.put("OrderAmount", OrderAmount);
             jsonInvoices.put("WalletAmount", OrderAmount);
             jsonInvoices.put("PaymentGatewayAmount", "0");
@@ -537,8 +541,6 @@ public class MembershipPay extends AppCompatActivity {
                                 String ServiceCharge = serviceObject.getString("ServiceCharge");
                                 OrderAmount = ServiceCharge;
                                 payamount = Float.parseFloat(OrderAmount);
-
-                                mamount = payamount - valueWallet;
                             }
 
                         } catch (JSONException e) {

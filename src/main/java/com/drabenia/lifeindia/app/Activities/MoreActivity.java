@@ -64,8 +64,8 @@ public class MoreActivity extends AppCompatActivity {
     private void getIds() {
         imageView=findViewById(R.id.image_more);
         name=findViewById(R.id.namemore);
-        email=findViewById(R.id.mobilemore);
-        mobile=findViewById(R.id.emailmore);
+        email=findViewById(R.id.emailmore);
+        mobile=findViewById(R.id.mobilemore);
         logout=findViewById(R.id.logout);
     }
 

@@ -56,8 +56,6 @@ public class MyBookings extends AppCompatActivity {
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
-        // onBackPressed has already started MainActivity, so this starts it a second time.
-        startActivity(new Intent(getApplicationContext(), MainActivity.class));
         return true;
     }
 }

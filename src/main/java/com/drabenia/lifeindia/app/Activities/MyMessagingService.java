@@ -16,7 +16,8 @@ public class MyMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         // Reads only the notification part of the message, so its title and body become the shown
-        // text.
+        // text; a data-only message has none.
+        if (remoteMessage.getNotification() == null) return;
         showNotification(remoteMessage.getNotification().getTitle(),remoteMessage.getNotification().getBody());
         remoteMessage.getNotification().getBodyLocalizationKey();
 

@@ -144,13 +144,10 @@ public class OrderActivity extends AppCompatActivity {
 
     }
     /**
-     * Closes this screen and then starts MainActivity as a new activity, rather than only
-     * returning to the previous one.
+     * Closes this screen, returning to the MainActivity that opened it.
      */
     public boolean onSupportNavigateUp(){
         onBackPressed();
-        Intent back =new Intent (getApplicationContext(),MainActivity.class);
-        startActivity(back);
         return true;
     }
 

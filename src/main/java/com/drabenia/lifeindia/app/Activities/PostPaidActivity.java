@@ -194,6 +194,7 @@ public class PostPaidActivity extends AppCompatActivity {
 
                 if(recamount>newBal)
                 {
+                    value = recamount - newBal;
                     maddmoney.setVisibility(View.VISIBLE);
                     btn_recharge.setVisibility(View.GONE);
 
@@ -372,7 +373,7 @@ public class PostPaidActivity extends AppCompatActivity {
             jsonObjectValue.put("OrderAmount", "" + mrechargeammount.getText().toString().trim());
             jsonObjectValue.put("WalletAmount", "" + mrechargeammount.getText().toString().trim());
             jsonObjectValue.put("PaymentGatewayAmount", "0");
-            jsonObjectValue.put("Coupon", "");
+            jsonObjectValue.put("Coupon", validCoupon);
             jsonObjectValue.put("IpAddress", "" + MainActivity.Ip);
             jsonObjectValue.put("City", "" + MainActivity.city);
             jsonObjectValue.put("Country", "" + MainActivity.Country);

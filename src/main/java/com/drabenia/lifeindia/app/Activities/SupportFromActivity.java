@@ -144,8 +144,8 @@ public class SupportFromActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the ticket; on status 200 the user is taken to MySupportList after the dialog closes,
-     * otherwise a dialog shows the returned status.
+     * Sends the ticket; on status 200 SupportSuccessActivity shows the ticket's number after the
+     * dialog closes, otherwise a dialog shows the returned status.
      */
     private void SupportFrom() {
 
@@ -166,13 +166,14 @@ public class SupportFromActivity extends AppCompatActivity {
                             // Reads Status from the first array element; a missing key throws
                             // JSONException and goes to the catch below.
                             int Status = object.getInt("Status");
+                            final String ticket = object.optString("TicketNumber");
 
                             if (Status == 200){
                                 HelperFunction.showInformationDialog(SupportFromActivity.this, "Successful", "Your ticket submitted", new HelperFunction.DismissListener() {
                                     @Override
                                     public void onDismiss() {
 
-                                        startActivity(new Intent(getApplicationContext(), MySupportList.class));
+                                        startActivity(new Intent(getApplicationContext(), SupportSuccessActivity.class).putExtra("suooprtID", ticket));
                                         finish();
                                     }
                                 });

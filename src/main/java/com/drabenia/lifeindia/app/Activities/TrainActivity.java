@@ -60,22 +60,23 @@ public class TrainActivity extends AppCompatActivity implements View.OnClickList
     }
     //initialize radio button
     private void checkRadio(){
-        // isChecked is not read, so each listener applies its layout change on any state change,
-        // checked or unchecked.
-        pnr.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        // Each listener acts only for the button that became checked.
+        bookTickets.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Choosing PNR status hides the number box and shows the route, date and checkbox.
+                if (!isChecked) return;
+                // Choosing book tickets hides the number box and shows the route, date and checkbox.
                 pnrNumber.setVisibility(View.GONE);
                 places.setVisibility(View.VISIBLE);
                 depauture_date.setVisibility(View.VISIBLE);
                 checkBox.setVisibility(View.VISIBLE);
             }
         });
-        bookTickets.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        pnr.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Choosing book tickets shows the number box and hides the route, date and
+                if (!isChecked) return;
+                // Choosing PNR status shows the number box and hides the route, date and
                 // checkbox.
                 pnrNumber.setVisibility(View.VISIBLE);
                 places.setVisibility(View.GONE);

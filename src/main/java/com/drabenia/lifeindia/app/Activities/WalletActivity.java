@@ -128,6 +128,14 @@ public class WalletActivity extends AppCompatActivity implements Conectivitybrod
             }
         });
 
+        mQuick_taransfer = (Button) findViewById(R.id.quick_transfer);
+        mQuick_taransfer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(WalletActivity.this, QuickTransferActivity.class));
+            }
+        });
+
         SharedPreferences prefs1 = getSharedPreferences("UserDataSP", Context.MODE_PRIVATE);
         userMobile = prefs1.getString("UserMobile", "");
 

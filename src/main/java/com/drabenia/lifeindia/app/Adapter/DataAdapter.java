@@ -48,6 +48,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                 selectAmount = ((DataModel) intent.getExtras().getSerializable("balance")).getAmount();
                 PrepaidMobileRecharge.RecAmount = selectAmount;
 
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(intent);
             }
         });

@@ -63,6 +63,7 @@ public class FullTalkTimeAdapter extends RecyclerView.Adapter<FullTalkTimeAdapte
                  final FullModel mDetails=(FullModel)intent.getExtras().getSerializable("balance");
                  selectAmount=mDetails.getAmount();
                  PrepaidMobileRecharge.RecAmount=selectAmount;
+                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                  context.startActivity(intent);
 
              }        });

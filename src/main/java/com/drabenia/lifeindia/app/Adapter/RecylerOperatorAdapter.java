@@ -56,8 +56,8 @@ public class RecylerOperatorAdapter extends RecyclerView.Adapter<RecylerOperator
 
         holder.name.setText(providersItem.getProviderName());
 
-        // Every row loads the same fixed path, so the image does not depend on the provider.
-        Picasso.get().load("abc").into(holder.opertorImage);
+        // The provider's logo; "Image Not Provide" or a failed load shows the placeholder.
+        Picasso.get().load(providersItem.getProviderImage()).error(R.drawable.noimage).into(holder.opertorImage);
 
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {

@@ -21,8 +21,10 @@ import com.drabenia.lifeindia.app.Activities.Electricity;
 import com.drabenia.lifeindia.app.Activities.Flight.FlightActivity;
 import com.drabenia.lifeindia.app.Activities.GasActivity;
 import com.drabenia.lifeindia.app.Activities.MobileRecharge.PrepaidMobileRecharge;
+import com.drabenia.lifeindia.app.Activities.Operator;
 import com.drabenia.lifeindia.app.Activities.WatterBill;
 import com.drabenia.lifeindia.app.R;
+import com.drabenia.lifeindia.app.appFragments.Bottomnavi;
 
 /**
  * Grid of service shortcuts; labels, icons and tint colours are parallel arrays, and their order
@@ -88,17 +90,20 @@ public class RecylerViewBottomnavi extends RecyclerView.Adapter<RecylerViewBotto
                         break;
                     }
                     case 2: {
-                        Intent intent = new Intent(context, Electricity.class);
+                        Bottomnavi.OperatorType = "Electricity";
+                        Intent intent = new Intent(context, Operator.class);
                         context.startActivity(intent);
                         break;
                     }
                     case 3: {
-                        Intent intent = new Intent(context, DthActivity.class);
+                        Bottomnavi.OperatorType = "DTH";
+                        Intent intent = new Intent(context, Operator.class);
                         context.startActivity(intent);
                         break;
                     }
                     case 4: {
-                        Intent intent = new Intent(context, GasActivity.class);
+                        Bottomnavi.OperatorType = "GAS";
+                        Intent intent = new Intent(context, Operator.class);
                         context.startActivity(intent);
                         break;
                     }
@@ -126,13 +131,15 @@ public class RecylerViewBottomnavi extends RecyclerView.Adapter<RecylerViewBotto
                         break;
                     }
                     case 10: {
-                        Intent intent = new Intent(context, WatterBill.class);
+                        Bottomnavi.OperatorType = "Water";
+                        Intent intent = new Intent(context, Operator.class);
                         context.startActivity(intent);
                         break;
                     }
                     case 11: {
 
-                        Intent intent = new Intent(context, Broadband.class);
+                        Bottomnavi.OperatorType = "Broadband";
+                        Intent intent = new Intent(context, Operator.class);
                         context.startActivity(intent);
                         break;
                     }

@@ -61,6 +61,7 @@ public class RoamingAdapter extends RecyclerView.Adapter<RoamingAdapter.ViewHold
                 // The amount is set on a static field before startActivity, so it is already there
                 // when the new screen reads it.
                 PrepaidMobileRecharge.RecAmount = selectAmount;
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(intent);
             }
         });

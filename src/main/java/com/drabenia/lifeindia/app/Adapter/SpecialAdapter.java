@@ -59,6 +59,7 @@ public class SpecialAdapter extends RecyclerView.Adapter<SpecialAdapter.ViewHold
                 // Set before launch, so the recharge screen sees this amount even if it ignores
                 // the extra.
                 PrepaidMobileRecharge.RecAmount = selectAmount;
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(intent);
             }
         });

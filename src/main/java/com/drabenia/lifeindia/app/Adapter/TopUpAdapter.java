@@ -59,6 +59,7 @@ public class TopUpAdapter extends RecyclerView.Adapter<TopUpAdapter.ViewHolder>{
                 // Written to the static field before startActivity, so the recharge screen can
                 // read it while it starts.
                 PrepaidMobileRecharge.RecAmount = selectAmount;
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(intent);
             }
         });

@@ -61,6 +61,7 @@ public class ViewPlanAdapter extends RecyclerView.Adapter<ViewPlanAdapter.ViewHo
                 selectAmount = ((PlanModel)intent.getExtras().getSerializable("balance")).getAmount();
                 // Set before startActivity, so the new screen can read it when it starts.
                 PrepaidMobileRecharge.RecAmount = selectAmount;
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(intent);
             }
         });

@@ -1,10 +1,14 @@
 package com.drabenia.lifeindia.app.ApplicationController;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.drabenia.lifeindia.app.Conectivitybrodcst;
 import com.drabenia.lifeindia.app.Singleton.GetOperator;
 import com.drabenia.lifeindia.app.db.CashlessDBAdapter;
+
+import net.gotev.uploadservice.UploadService;
 
 /**
  * Creates the app-wide database adapter and operator singleton once per process; these statics
@@ -19,8 +23,10 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        UploadService.NAMESPACE = getPackageName();
         cashlessDBAdapter = new CashlessDBAdapter(this);
         getOperatorMyApp = new GetOperator(this);
+        registerReceiver(new Conectivitybrodcst(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static synchronized MyApplication getInstance() {

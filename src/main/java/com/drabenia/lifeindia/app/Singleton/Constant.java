@@ -27,7 +27,7 @@ public class Constant {
      * Host part only, without a scheme or path. hostUrl and every endpoint below are built from
      * it.
      */
-    public static String ip = "service-host.example";
+    public static String ip = System.getProperty("lifeindia.host", "service-host.example");
     public static String GoogleAdMobID = "YOUR_ADMOB_APP_ID";
 
     /**
@@ -147,11 +147,15 @@ public class Constant {
     /**
      * The flight endpoints use a fixed host instead of hostUrl. Changing ip leaves them untouched.
      */
-    public static final String FlightTicketList = "https://travel-api.example/api/domestic-flight-booking/ticket-list";
-    public static final String AirportNames = "https://travel-api.example/api/flight-booking/get-all-airport-list";
-    public static final String AirlineNames = "https://travel-api.example/api/flight-booking/get-all-airline-details-list";
-    public static final String FlightAvailibility = "https://travel-api.example/api/domestic-flight-booking/get-availability-request";
-    public static final String FlightBookingRequest = "https://travel-api.example/api/domestic-flight-booking/get-book-request";
+    /** Host of the flight paths; the Java system property "lifeindia.flightHost" points it elsewhere. */
+    public static final String flightHost = System.getProperty("lifeindia.flightHost", System.getProperty("lifeindia.host", "travel-api.example"));
+
+    public static final String FlightTicketList = "https://" + flightHost + "/api/domestic-flight-booking/ticket-list";
+    public static final String AirportNames = "https://" + flightHost + "/api/flight-booking/get-all-airport-list";
+    public static final String AirlineNames = "https://" + flightHost + "/api/flight-booking/get-all-airline-details-list";
+    public static final String FlightAvailibility = "https://" + flightHost + "/api/domestic-flight-booking/get-availability-request";
+    public static final String FlightBookingRequest = "https://" + flightHost + "/api/domestic-flight-booking/get-book-request";
+    public static final String FlightCancellation = "https://" + flightHost + "/api/domestic-flight-booking/get-full-cancellation-request";
 
     /**
      * Bus booking goes through hostUrl, unlike flight booking above.
@@ -205,9 +209,9 @@ public class Constant {
     public static final String MYPREFERENCE = "MyPref";
     public static final String TICKET_ID = "ticket_id";
     public static final String TRANSPORT_ID = "transport id";
-    public static final String BASE_URL_NEW = "";
-    public static final String BASE_URL = "";
-    public static final String BUS_API = "";
+    public static final String BASE_URL_NEW = "https://" + flightHost + "/";
+    public static final String BASE_URL = hostUrl;
+    public static final String BUS_API = hostUrl + "bus-booking/";
 
 
 }

@@ -2,14 +2,22 @@ package com.drabenia.lifeindia.app.Singleton;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.drabenia.lifeindia.app.Model.Circle.CircleResponse;
+import com.drabenia.lifeindia.app.Model.Circle.CirclesItem;
 import com.drabenia.lifeindia.app.Model.ProviderResponse;
 import com.drabenia.lifeindia.app.Model.ProvidersItem;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Process-wide holder for the provider list and circle data. Filtering methods return new lists,
@@ -34,16 +42,54 @@ public class GetOperator {
 
     public GetOperator(Context context) {
         this.context = context;
+        gson = new Gson();
+    }
 
+    /**
+     * Loads the operator list (its OPERATORDETAILS rows as providers) and the circle list (its
+     * CIRCLEDETAILS rows as circles). Until the replies arrive, the getters see no data.
+     */
+    private void load() {
+        RequestHandler.getInstance(context).addToRequestQueue(new StringRequest(Request.Method.POST, Constant.OperatorList,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONArray rows = new JSONArray(response).getJSONObject(0).getJSONArray("OPERATORDETAILS");
+                            providerResponse = new ProviderResponse();
+                            providerResponse.setProviders(Arrays.asList(gson.fromJson(rows.toString(), ProvidersItem[].class)));
+                            providersItemList = providerResponse.getProviders();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, null));
+        RequestHandler.getInstance(context).addToRequestQueue(new StringRequest(Request.Method.POST, Constant.CircleList,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONArray rows = new JSONArray(response).getJSONObject(0).getJSONArray("CIRCLEDETAILS");
+                            circleResponse = new CircleResponse();
+                            circleResponse.setCircles(new ArrayList<>(Arrays.asList(gson.fromJson(rows.toString(), CirclesItem[].class))));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, null));
     }
 
     /**
      * Synchronized so that concurrent first calls cannot create two instances. Only the first
-     * caller's Context is kept; later Context arguments are ignored.
+     * caller's Context is kept; later Context arguments are ignored. While the lists are not
+     * loaded, each call asks for them again.
      */
     public static synchronized GetOperator getOperatorSingleTon(Context context) {
         if (getOperatorObject == null) {
             getOperatorObject = new GetOperator(context);
+        }
+        if (getOperatorObject.providersItemList == null || getOperatorObject.circleResponse == null) {
+            getOperatorObject.load();
         }
         return getOperatorObject;
     }

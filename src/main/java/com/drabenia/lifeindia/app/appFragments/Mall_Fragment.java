@@ -31,6 +31,7 @@ public class Mall_Fragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
        View view=inflater.inflate(R.layout.fragment_mall_, container, false);
+       setHasOptionsMenu(true);
 
        return view;
     }

@@ -50,8 +50,6 @@ public class PopularFragment extends Fragment {
      */
     private void getViewPlans() {
 
-        // Only JSONException is caught here, so a null shared array or other runtime failure
-        // leaves this method uncaught.
         try {
             JSONArray Popular_Plan = PrepaidMobileRecharge.RechargePlanArray;
             for (int i = 0; i < Popular_Plan.length(); i++) {
@@ -69,7 +67,7 @@ public class PopularFragment extends Fragment {
                     ViewPlanList.add(planModel);
                 }
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

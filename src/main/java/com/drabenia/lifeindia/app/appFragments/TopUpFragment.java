@@ -56,8 +56,7 @@ public class TopUpFragment extends Fragment {
     }
 
     /**
-     * Same filtering as the special plans. Only JSONException is caught, so a null
-     * RechargePlanArray throws out of onCreateView.
+     * Same filtering as the special plans.
      */
     private void getTop_Up() {
         try {
@@ -82,7 +81,7 @@ public class TopUpFragment extends Fragment {
                 }
 
             }
-        }catch (JSONException e) {
+        }catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -62,6 +62,18 @@ public class BusBoardingPoint extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * Back from the dropping step pops it off the back stack and returns to the boarding step.
+     */
+    @Override
+    public void onBackPressed() {
+        if (currentFragment == 1) {
+            currentFragment = 0;
+            getSupportActionBar().setTitle("Boarding Point");
+        }
+        super.onBackPressed();
+    }
+
 
     private void init() {
         Intent intent=getIntent();
@@ -79,9 +91,6 @@ public class BusBoardingPoint extends AppCompatActivity {
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
         transaction.replace(R.id.container,boardingPoint);
-        // The first fragment also goes on the back stack, so back pops fragments before the
-        // activity itself closes.
-        transaction.addToBackStack(null);
         transaction.commit();
         currentFragment = 0;
     }

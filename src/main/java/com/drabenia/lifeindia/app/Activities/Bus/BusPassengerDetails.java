@@ -268,6 +268,7 @@ public class BusPassengerDetails extends AppCompatActivity {
             if(currentLastName.equals(""))
             {
                 currentPassenger.setLastNameError();
+                return;
             }
 
             //First name is there, so proceed

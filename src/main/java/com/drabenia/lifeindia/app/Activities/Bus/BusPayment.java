@@ -143,7 +143,7 @@ public class BusPayment extends AppCompatActivity {
                 Float paybale_value = Float.parseFloat("" + pay_amunt.getText().toString().trim());
 
                 //check user wallet balance is sufficient for pay amount
-                if (wallet_value > paybale_value) {
+                if (wallet_value >= paybale_value) {
                     bookSeats();
                 } else {
                     //otherwise add the difference through the payment gateway
@@ -441,7 +441,7 @@ public class BusPayment extends AppCompatActivity {
     private void addmoney() {
         Intent intent = new Intent(this, Payment.class);
         intent.putExtra("amount", (double) mamount);
-        intent.putExtra("tag", "Pan Card Application");
+        intent.putExtra("tag", "Bus booking");
         startActivityForResult(intent, 10002);
     }
 

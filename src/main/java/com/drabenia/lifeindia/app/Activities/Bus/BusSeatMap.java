@@ -264,7 +264,7 @@ public class BusSeatMap extends AppCompatActivity implements RecyclerViewClickLi
             Session.boardingPoint = Session.allBoardingPoint.get(0).getBoardingId();
 
         if (Session.allDroppingPoint != null && Session.allDroppingPoint.size() > 0)
-            Session.droppingPoint = Session.allDroppingPoint.get(0).getBoardingId();
+            Session.droppingPoint = Session.allDroppingPoint.get(0).getDroppingId();
     }
 
 

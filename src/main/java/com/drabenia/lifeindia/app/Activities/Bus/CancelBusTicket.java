@@ -32,6 +32,7 @@ import com.drabenia.lifeindia.app.Activities.MainActivity;
 import com.drabenia.lifeindia.app.CustomViews.BusCancellationView;
 import com.drabenia.lifeindia.app.Model.BusModel.BusPassenger;
 import com.drabenia.lifeindia.app.R;
+import com.drabenia.lifeindia.app.Singleton.Constant;
 import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 import com.google.gson.Gson;
@@ -144,7 +145,7 @@ public class CancelBusTicket extends AppCompatActivity {
     private void getCancellationPanelty(){
         // Posts the transaction PNR as transactionId. Both listeners dismiss the progress dialog
         // that is shown at the end of this method.
-        StringRequest cancelationPenalty=new StringRequest(Request.Method.POST, "GetCancellationPenalty", new Response.Listener<String>() {
+        StringRequest cancelationPenalty=new StringRequest(Request.Method.POST, Constant.BUS_API + "GetCancellationPenalty", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 dialog.dismiss();
@@ -269,7 +270,7 @@ public class CancelBusTicket extends AppCompatActivity {
         // A ResponseStatus of 0 shows FailureRemarks. Any other status shows a confirmation, and
         // dismissing it starts MainActivity with CLEAR_TASK and NEW_TASK, which removes this
         // activity and the rest of the back stack.
-        StringRequest cancellation=new StringRequest(Request.Method.POST, "GetCancellation", new Response.Listener<String>() {
+        StringRequest cancellation=new StringRequest(Request.Method.POST, Constant.BUS_API + "GetCancellation", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 dialog.dismiss();

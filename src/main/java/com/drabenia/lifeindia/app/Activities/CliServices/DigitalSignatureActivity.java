@@ -144,8 +144,15 @@ public class DigitalSignatureActivity extends AppCompatActivity {
                     HelperFunction.showErrorDialog(DigitalSignatureActivity.this, "Slow internet connection !", "Something wrong due to slow internet connection. Refresh it again ang try again");
                     getServiceCharge("NDSC101");
                 }
-                else
-                    addmoney();
+                else {
+                    Float walletAmount = Float.parseFloat(mwalletAmount.getText().toString().trim());
+                    if (walletAmount >= serviceCharge) {
+                        SubmitApplication();
+                    } else {
+                        addamount = serviceCharge - walletAmount;
+                        addmoney();
+                    }
+                }
             }
         });
 

@@ -283,8 +283,8 @@ public class ExportImportCodeRegistrationActivity extends AppCompatActivity {
             submitapplication.put("AddressProof",documentType.getSelectedItem().toString());
             submitapplication.put("ApplicantPanCard",Pancard.getText().toString().trim());
             submitapplication.put("ApplicationPurpose","EXPORT / IMPORT CODE  REGISTRATION");
-            submitapplication.put("OrderAmount","1");
-            submitapplication.put("WalletAmount","1");
+            submitapplication.put("OrderAmount",""+serviceCharge);
+            submitapplication.put("WalletAmount",""+serviceCharge);
             submitapplication.put("PaymentGatewayAmount","0");
             submitapplication.put("PaymentStatus","");
             submitapplication.put("IpAddress",""+ MainActivity.Ip.trim());

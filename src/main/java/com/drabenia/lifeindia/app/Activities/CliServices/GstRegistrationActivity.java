@@ -231,7 +231,7 @@ public class GstRegistrationActivity extends AppCompatActivity {
                         finish();
                     }
                     if (userDetail.getJSONObject(0).getString("TransactionStatus").equals("Block")) {
-                        HelperFunction.showInformationDialog(context, "Sorry !", "You can not book bus ticket now. Your transaction status is not active", new HelperFunction.DismissListener() {
+                        HelperFunction.showInformationDialog(context, "Sorry !", "You can not apply for GST now. Your transaction status is not active", new HelperFunction.DismissListener() {
 
                             @Override
                             public void onDismiss() {
@@ -439,7 +439,7 @@ public class GstRegistrationActivity extends AppCompatActivity {
     private void addmoney() {
         Intent intent = new Intent(GstRegistrationActivity.this, Payment.class);
         intent.putExtra("amount", (double) addamount);
-        intent.putExtra("tag", "Food License Application");
+        intent.putExtra("tag", "GST Application");
         startActivityForResult(intent, 10002);
     }
     @Override

@@ -367,7 +367,7 @@ public class PFESIRegistrationActivity extends AppCompatActivity {
     private void addmoney() {
         Intent intent=new Intent(PFESIRegistrationActivity.this,Payment.class);
         intent.putExtra("amount",addamount.doubleValue());
-        intent.putExtra("tag","DSC APPLICATION");
+        intent.putExtra("tag","PF/ESI APPLICATION");
         startActivityForResult(intent,10002);
     }
 

@@ -398,7 +398,6 @@ public class PanCardActivity extends AppCompatActivity {
                 } else if (pan_email.matches(emailPattern)) {
                     textInputlayoutemail.setError(" ");
 
-                    textInputlayoutemail.setError("Verify Email Address");
                     if (pan_phone.isEmpty()) {
                         textInputlayoutemail.setError(" ");
 
@@ -483,7 +482,7 @@ public class PanCardActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("ServiceCode", "IDPAN01");
+                params.put("ServiceCode", mCategory.getSelectedItem().toString().equals("Individual Pan Card") ? "IDPAN01" : "OTPAN02");
                 params.put("CouponCode", couponcode);
                 return params;
             }
@@ -583,7 +582,7 @@ public class PanCardActivity extends AppCompatActivity {
         JSONObject postData = new JSONObject();
         try {
             postData.put("UserMobile", userMobile);
-            postData.put("ServiceCode", "IDPAN01");
+            postData.put("ServiceCode", mCategory.getSelectedItem().toString().equals("Individual Pan Card") ? "IDPAN01" : "OTPAN02");
             postData.put("OrderPurpose", "PAN CARD APPLICATION ");
             postData.put("OrderAmount", "" + value);
             postData.put("WalletAmount", "" + value);

@@ -29,6 +29,7 @@ import com.drabenia.lifeindia.app.Model.flightData.FlightIataModel;
 import com.drabenia.lifeindia.app.Model.flightData.FlightResponse;
 import com.drabenia.lifeindia.app.Model.flightData.ONGOINGFLIGHTSItem;
 import com.drabenia.lifeindia.app.R;
+import com.drabenia.lifeindia.app.Singleton.Constant;
 import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 import com.drabenia.lifeindia.app.appFragments.BottomDialogFragment;
@@ -269,7 +270,7 @@ public class FlightActivity extends AppCompatActivity implements View.OnClickLis
     private void getIataCodes() {
         // The progress dialog is created and shown below, before the request is queued, so both
         // callbacks can always dismiss it.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "getIataCode", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Constant.BASE_URL + "getIataCode", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("response", response);
@@ -415,7 +416,7 @@ public class FlightActivity extends AppCompatActivity implements View.OnClickLis
             typeOfClassFlight = "BUSINESS";
         // Values are joined into the query without URL encoding, so they must not contain '&', '='
         // or spaces.
-        String replace = "https://rechargkit.biz/get/flight/tr/flightSearch?partner_id=YOUR_PARTNER_ID&api_password=YOUR_API_PASSWORD&bookingtype=" + oneWayValue + "&origin=" + place + "&destination=" + going_place + "&traveldate=" + departureDate + "&returndate=" + ReturnDate + "&classtype=" + typeOfClassFlight + "&adultcount=" + adult + "&childcount=" + child + "&infantcount=" + infant + "&roi=1";
+        String replace = Constant.BASE_URL_NEW + "get/flight/tr/flightSearch?partner_id=YOUR_PARTNER_ID&api_password=YOUR_API_PASSWORD&bookingtype=" + oneWayValue + "&origin=" + place + "&destination=" + going_place + "&traveldate=" + departureDate + "&returndate=" + ReturnDate + "&classtype=" + typeOfClassFlight + "&adultcount=" + adult + "&childcount=" + child + "&infantcount=" + infant + "&roi=1";
 
         // Mask the API password before logging the request URL
         Log.e("request", replace.replaceAll("api_password=[^&]*", "api_password=***"));

@@ -44,6 +44,7 @@ import com.drabenia.lifeindia.app.Model.flightData.ONGOINGFLIGHTSItem;
 import com.drabenia.lifeindia.app.Model.flightData.TAXDETAILSItem;
 import com.drabenia.lifeindia.app.Model.trans.TransHistory;
 import com.drabenia.lifeindia.app.R;
+import com.drabenia.lifeindia.app.Singleton.Constant;
 import com.drabenia.lifeindia.app.Singleton.RandomNumberGenerator;
 import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
@@ -499,6 +500,8 @@ public class FlightDetailsActivity extends AppCompatActivity implements Conectiv
      */
     private void setFareBreakUp() {
         int total = 0;
+        totalamount = 0;
+        totalReturnAmount = 0;
         ADULT adult,child,infant;
 
         for (AVAILSEGMENTSItem item : onGoingFlight.getAVAILSEGMENTS()) {
@@ -744,7 +747,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements Conectiv
      * progress dialog that either callback dismisses.
      */
     private void getConveienceCharge() {
-        StringRequest request = new StringRequest(Request.Method.GET, "getConveienceCharge", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, Constant.BASE_URL + "getConveienceCharge", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();

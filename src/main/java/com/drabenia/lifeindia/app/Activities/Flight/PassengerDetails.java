@@ -69,9 +69,8 @@ public class PassengerDetails extends AppCompatActivity implements View.OnClickL
      */
     int ad = 0, ch = 0, in = 0;
     /**
-     * json_adult holds the full objects for adults, children and infants alike. onCreate creates
-     * it and bookingsegments afresh, but checkValidation only appends to them, so each submit adds
-     * its rows after any earlier ones.
+     * json_adult holds the full objects for adults, children and infants alike. checkValidation
+     * builds them afresh on every submit.
      */
     public static JSONArray json_adult, bookingsegments, return_passengerdetails;
     public static JSONObject bookingsegments_object;
@@ -273,15 +272,17 @@ public class PassengerDetails extends AppCompatActivity implements View.OnClickL
     }
 
     private void checkValidation() {
-        // This array is replaced on every submit, unlike json_adult and bookingsegments.
+        // These arrays are replaced on every submit, so a failed try leaves no rows behind.
         return_passengerdetails = new JSONArray();
+        json_adult = new JSONArray();
+        bookingsegments = new JSONArray();
 
         try {
             // One segment is built from the flight and class chosen on the previous screen. The
             // same bookingsegments array is stored by reference in every passenger object below,
             // so all passengers share one segment list.
             bookingsegments_object = new JSONObject();
-            bookingsegments_object.put("flightid", FlightDetailsActivity.flightnumber);
+            bookingsegments_object.put("flightid", FlightDetailsActivity.FlightCode);
             bookingsegments_object.put("classcode", FlightDetailsActivity.classCode);
             bookingsegments_object.put("specialservicecode", "");
             bookingsegments_object.put("frequentflyerid", "");

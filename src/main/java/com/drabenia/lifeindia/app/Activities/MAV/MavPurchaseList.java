@@ -176,11 +176,9 @@ public class MavPurchaseList extends AppCompatActivity {
 
     @Override
     public boolean onSupportNavigateUp() {
-        // onBackPressed below already starts MainActivity and finishes this screen. The next line
-        // starts MainActivity once more.
+        // onBackPressed below already starts MainActivity and finishes this screen.
         onBackPressed();
 
-        startActivity(new Intent(getApplicationContext(), MainActivity.class));
         return  true;
     }
 

@@ -137,10 +137,8 @@ public class mavActivity extends AppCompatActivity {
 
     @Override
     public boolean onSupportNavigateUp() {
-        // onBackPressed here already starts MainActivity and finishes this screen, so Up starts
-        // MainActivity a second time.
+        // onBackPressed here already starts MainActivity and finishes this screen.
         onBackPressed();
-        startActivity(new Intent(getApplicationContext(), MainActivity.class));
 
         return true;
     }

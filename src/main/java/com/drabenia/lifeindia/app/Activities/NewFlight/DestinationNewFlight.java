@@ -4,7 +4,7 @@
  * ResponseStatus of 200 it fills five parallel string lists, builds a
  * DestinationSearchAdapterNewFlight from them and only then attaches the search watcher. Each text
  * change runs filter, which rebuilds the matching subset of the parallel lists and passes it to
- * the adapter's FilterList. The close icon opens FlightBookingNewFlight.
+ * the adapter's FilterList. The close icon returns to FlightBookingNewFlight.
  */
 package com.drabenia.lifeindia.app.Activities.NewFlight;
 
@@ -28,6 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.drabenia.lifeindia.app.R;
+import com.drabenia.lifeindia.app.Singleton.Constant;
 import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class DestinationNewFlight extends AppCompatActivity {
     ListView list;
     RecyclerView.Adapter adapter;
     ArrayList<airportDataClassNewFlight> ariportlistdata =new ArrayList<>();
-    String url="https://flights.example/api/flight-booking/get-all-airport-list";
+    String url= Constant.AirportNames;
     Boolean b = false;
     /**
      * idlist, airportnamelist, countrynamelist, citycodelist and citynamelist are parallel: index
@@ -83,10 +84,7 @@ public class DestinationNewFlight extends AppCompatActivity {
        mclose.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               // Starts FlightBookingNewFlight without finishing this activity, so this screen
-               // stays on the back stack.
-               Intent intent=new Intent(DestinationNewFlight.this,FlightBookingNewFlight.class);
-               startActivity(intent);
+               finish();
            }
        });
         dprogressbar.setVisibility(View.VISIBLE);

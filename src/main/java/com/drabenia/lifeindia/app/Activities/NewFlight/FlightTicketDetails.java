@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.drabenia.lifeindia.app.Activities.MainActivity;
 import com.drabenia.lifeindia.app.R;
+import com.drabenia.lifeindia.app.Singleton.Constant;
 import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 
@@ -108,7 +109,7 @@ public class FlightTicketDetails extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        String publicurl = "https://flightapi.example/api/domestic-flight-booking/get-full-cancellation-request";
+        String publicurl = Constant.FlightCancellation;
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 publicurl,

@@ -20,6 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.drabenia.lifeindia.app.R;
+import com.drabenia.lifeindia.app.Singleton.Constant;
 import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class FlightTicketList extends AppCompatActivity {
     public static String TicketStatus;
 
     ArrayList<TicketListDataClass> TotalTicketJsonArraylist = new ArrayList<>();
-    String urlticketlist = "https://flightapi.example/api/domestic-flight-booking/ticket-list";
+    String urlticketlist = Constant.FlightTicketList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

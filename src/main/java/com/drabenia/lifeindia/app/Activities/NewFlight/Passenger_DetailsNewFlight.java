@@ -500,7 +500,7 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
 
                             JsonObject PassengerDetail = new JsonObject();
                             // The passenger type is sent upper-cased, so an adult becomes "ADULT",
-                            // a child "CHILD" and an infant "INFRANT".
+                            // a child "CHILD" and an infant "INFANT".
                             PassengerDetail.addProperty("PassengerType", strtype.toUpperCase());
                             PassengerDetail.addProperty("Title", prefix);
                             PassengerDetail.addProperty("FirstName", name.getText().toString().trim());
@@ -521,8 +521,8 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                             BookingSegmentsObj.addProperty("ClassCode", Flightpreferences.getString("ClassCode",""));
                             BookingSegmentsObj.addProperty("SpecialServiceCode", "");
                             BookingSegmentsObj.addProperty("FrequentFlyerId", "");
-                            // Adult segments read the "FlightNo" preference here, while child and
-                            // infant segments read "FlightNumber".
+                            // Every passenger type reads the "FlightNo" preference that
+                            // ResultDetailsNewFlight writes.
                             BookingSegmentsObj.addProperty("FrequentFlyerNumber", Flightpreferences.getString("FlightNo",""));
                             BookingSegmentsObj.addProperty("MealCode", "");
                             BookingSegmentsObj.addProperty("SeatPreferId", "");
@@ -767,7 +767,7 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                         BookingSegmentsObj.addProperty("ClassCode", Flightpreferences.getString("ClassCode",""));
                         BookingSegmentsObj.addProperty("SpecialServiceCode", "");
                         BookingSegmentsObj.addProperty("FrequentFlyerId", "");
-                        BookingSegmentsObj.addProperty("FrequentFlyerNumber", Flightpreferences.getString("FlightNumber",""));
+                        BookingSegmentsObj.addProperty("FrequentFlyerNumber", Flightpreferences.getString("FlightNo",""));
                         BookingSegmentsObj.addProperty("MealCode", "");
                         BookingSegmentsObj.addProperty("SeatPreferId", "");
                         BookingSegmentsObj.addProperty("SupplierId", Flightpreferences.getString("SupplierId",""));
@@ -855,7 +855,7 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
             LinearLayout mhidelayout = ((LinearLayout) v.findViewById(R.id.hidelayout));
 
             // Adult and child type buttons are disabled on infant cards so that strtype can only
-            // become "Infrant" from these cards.
+            // become "Infant" from these cards.
             radult.setEnabled(false);
             rchild.setEnabled(false);
 
@@ -897,7 +897,7 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
             rinfrant.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    strtype = "Infrant";
+                    strtype = "Infant";
                 }
             });
             rmale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1008,7 +1008,7 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                         BookingSegmentsObj.addProperty("ClassCode", Flightpreferences.getString("ClassCode",""));
                         BookingSegmentsObj.addProperty("SpecialServiceCode", "");
                         BookingSegmentsObj.addProperty("FrequentFlyerId", "");
-                        BookingSegmentsObj.addProperty("FrequentFlyerNumber", Flightpreferences.getString("FlightNumber",""));
+                        BookingSegmentsObj.addProperty("FrequentFlyerNumber", Flightpreferences.getString("FlightNo",""));
                         BookingSegmentsObj.addProperty("MealCode", "");
                         BookingSegmentsObj.addProperty("SeatPreferId", "");
                         BookingSegmentsObj.addProperty("SupplierId", Flightpreferences.getString("SupplierId",""));

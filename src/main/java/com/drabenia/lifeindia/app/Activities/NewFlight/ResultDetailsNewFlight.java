@@ -23,6 +23,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.drabenia.lifeindia.app.R;
+import com.drabenia.lifeindia.app.Singleton.Constant;
 import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.google.gson.JsonObject;
 
@@ -57,9 +58,9 @@ public class ResultDetailsNewFlight extends AppCompatActivity {
     public static Double ticketAmount = 0.0;
     //properties of airport list
     ArrayList<airportDataClassNewFlight> ariportlistdata2 = new ArrayList<>();
-    String url = "https://flights.example/api/flight-booking/get-all-airport-list";
+    String url = Constant.AirportNames;
     //properties of flight list
-    String nameurl2 = "https://flights.example/api/flight-booking/get-all-airline-details-list";
+    String nameurl2 = Constant.AirlineNames;
     String sflightimage, sflightname, flightimageurl;
     LinearLayout mlibutton;
     LinearLayout mlipackgemain;
@@ -344,13 +345,11 @@ public class ResultDetailsNewFlight extends AppCompatActivity {
             TextView mlayover=(TextView) view1.findViewById(R.id.layover);
             TextView mfname = (TextView) view1.findViewById(R.id.flightname2);
             ImageView mfi = (ImageView) view1.findViewById(R.id.flightimage2);
-            // The pattern uses hh, the 12-hour field, so times with hours 13 to 23 may be read
-            // differently from the 24-hour value shown in the row.
-            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
             final SearchResultFlightDataClass gg = object.get(position);
-            // Assumes date-time strings laid out like "dd/MM/yyyy hh:mm:ss". Characters 10 to 16
-            // are " hh:mm" with a leading space, and 0 to 16 is the date plus that time. A shorter
+            // Assumes date-time strings laid out like "dd/MM/yyyy HH:mm:ss". Characters 10 to 16
+            // are " HH:mm" with a leading space, and 0 to 16 is the date plus that time. A shorter
             // string throws StringIndexOutOfBoundsException.
             mzapt.setText((gg.getArrivalDateTime()).substring(10, 16));
             mzapd.setText((gg.getArrivalDateTime()).substring(0, 16));

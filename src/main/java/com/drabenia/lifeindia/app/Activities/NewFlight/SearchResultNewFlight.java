@@ -24,6 +24,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.drabenia.lifeindia.app.R;
+import com.drabenia.lifeindia.app.Singleton.Constant;
 import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 
 import java.io.Serializable;
@@ -41,8 +42,8 @@ import org.json.JSONObject;
  * preferences. Each list row is one itinerary, built from one or more segments.
  */
 public class SearchResultNewFlight extends AppCompatActivity implements Serializable{
-    String url = "https://booking-api.example/api/domestic-flight-booking/get-availability-request";
-    String nameurl = "https://booking-api.example/api/flight-booking/get-all-airline-details-list";
+    String url = Constant.FlightAvailibility;
+    String nameurl = Constant.AirlineNames;
     SharedPreferences Flightpreferences;
     ListView mflight_list;
     ProgressBar progressbar;
@@ -257,10 +258,7 @@ public class SearchResultNewFlight extends AppCompatActivity implements Serializ
             TextView nextDayView =  convertView.findViewById(R.id.nextday);
             ImageView fllightimage = convertView.findViewById(R.id.flighticon);
             TextView price = convertView.findViewById(R.id.price);
-            // The pattern uses "hh", a 12-hour field, and there is no AM/PM marker. Afternoon
-            // times would be read as morning times, so the duration relies on the server's time
-            // format.
-            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             ArrayList<SearchResultFlightDataClass> onecompletedata = new ArrayList<>();
             onecompletedata = totalsearchflightdata_arraylist.get(position);
             Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", MODE_PRIVATE);
@@ -282,7 +280,7 @@ public class SearchResultNewFlight extends AppCompatActivity implements Serializ
             }
             SearchResultFlightDataClass Firstdata = onecompletedata.get(0);
             SearchResultFlightDataClass LastData = onecompletedata.get(size1);
-            // Characters 10 to 15 are the time part. With "dd/MM/yyyy hh:mm:ss", index 10 is the
+            // Characters 10 to 15 are the time part. With "dd/MM/yyyy HH:mm:ss", index 10 is the
             // space, so "05/03/2024 14:35:00" gives " 14:35".
             boardingtime.setText(Firstdata.getDepartureDateTime().substring(10,16));
             arrivaltime.setText(LastData.getArrivalDateTime().substring(10,16));

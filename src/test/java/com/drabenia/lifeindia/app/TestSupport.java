@@ -1,0 +1,105 @@
+package com.drabenia.lifeindia.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.drabenia.lifeindia.app.Activities.loginActivity;
+
+import com.razorpay.Checkout;
+import com.razorpay.PaymentData;
+import com.razorpay.PaymentResultWithDataListener;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: the backend replacement, waiting for replies, moving between screens, signing in. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Starts the backend replacement once for the whole test run. */
+    public static void startBackend() throws Exception {
+        Backend.startDefault();
+    }
+
+    /** Runs the main looper until cond holds (a Volley reply arrives on it), or fails after 15 s. */
+    public static void await(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The intent of the next activity that from started, or null. */
+    public static Intent nextIntent(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Creates, starts and resumes the next activity that from started; fails when there is none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = nextIntent(from);
+        if (intent == null) {
+            throw new AssertionError("no activity was started from " + from.getClass().getSimpleName());
+        }
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs the given seed user in through the app's sign-in screen, leaving the session the app stores. */
+    public static void signIn(String mobile) {
+        loginActivity login = Robolectric.buildActivity(loginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_mobile)).setText(mobile);
+        login.findViewById(R.id.btn_send_otp).performClick();
+        await(() -> login.findViewById(R.id.otpLayout).getVisibility() == View.VISIBLE);
+        ((EditText) login.findViewById(R.id.login_otp)).setText(Store.lastOtp(mobile));
+        login.findViewById(R.id.btn_verify_otp).performClick();
+        await(login::isFinishing);
+    }
+
+    /**
+     * Test-only answer of the payment gateway: the payment is made. The stand-in in stubs/ always
+     * answers unpaid; a test that needs a paid answer runs with
+     * {@code @Config(shadows = TestSupport.PaidCheckout.class, instrumentedPackages = "com.razorpay")}.
+     */
+    @Implements(Checkout.class)
+    public static class PaidCheckout {
+        @Implementation
+        protected void open(final Activity activity, final JSONObject options) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                String paymentId = "pay_test_" + System.nanoTime();
+                ((PaymentResultWithDataListener) activity).onPaymentSuccess(paymentId,
+                        new PaymentData(options.optString("order_id"), paymentId, "signature"));
+            });
+        }
+    }
+}

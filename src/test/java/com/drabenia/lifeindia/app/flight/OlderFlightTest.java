@@ -1,0 +1,137 @@
+package com.drabenia.lifeindia.app.flight;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.drabenia.lifeindia.app.Activities.MainActivity;
+import com.drabenia.lifeindia.app.R;
+import com.drabenia.lifeindia.app.TestSupport;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.FlightApi;
+import backend.Store;
+
+import static com.drabenia.lifeindia.app.flight.FlightTest.click;
+import static com.drabenia.lifeindia.app.flight.FlightTest.dialogTitle;
+import static com.drabenia.lifeindia.app.flight.FlightTest.pickDate;
+import static com.drabenia.lifeindia.app.flight.FlightTest.tapRow;
+import static com.drabenia.lifeindia.app.flight.FlightTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older flight flow from the home grid, and the hotel, train and metro forms from the home menu. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderFlightTest {
+    static final String MOBILE = "9123456780";
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestSupport.startBackend();
+    }
+
+    static void pickCode(Activity a, int field, String title) {
+        AutoCompleteTextView view = a.findViewById(field);
+        view.setText(title);
+        view.getOnItemClickListener().onItemClick(null, view, 0, 0);
+    }
+
+    @Test
+    public void searchPickPassengersPayBooked() {
+        TestSupport.signIn(MOBILE);
+        Store.credit(MOBILE, 6000, "Flight test funds");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        tapRow(grid, 7);
+        Activity search = TestSupport.next(main);
+        TestSupport.await(() -> ((AutoCompleteTextView) search.findViewById(R.id.from_to_go)).getAdapter() != null);
+        pickCode(search, R.id.from_to_go, "Delhi (DEL)");
+        pickCode(search, R.id.where_to_go, "Mumbai (BOM)");
+        click(search, R.id.departure_date);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(search, R.id.seach_flights);
+        TestSupport.await(() -> shadowOf(search).peekNextStartedActivity() != null);
+
+        Activity results = TestSupport.next(search);
+        RecyclerView rows = results.findViewById(R.id.ongoing_recycler);
+        // a second look at another flight must not add to the fare of the one booked
+        tapRow(rows, 1);
+        TestSupport.next(results);
+        tapRow(rows, 0);
+        Activity details = TestSupport.next(results);
+        TestSupport.await(() -> text(details, R.id.conveienceCharge).equals("150.0"));
+        assertEquals("4850", text(details, R.id.flight_price));
+        click(details, R.id.flight_proceed);
+
+        Activity passengers = TestSupport.next(details);
+        String[] contact = {"Priya Das", "4 Lake Road", "Guwahati", MOBILE, "priya.das@example.com", "781001"};
+        int[] fields = {R.id.name, R.id.address, R.id.city, R.id.contact_number, R.id.email, R.id.pincode};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) passengers.findViewById(fields[i])).setText(contact[i]);
+        }
+        View row = ((LinearLayout) passengers.findViewById(R.id.adultLayout)).getChildAt(0);
+        ((Spinner) row.findViewById(R.id.age)).setSelection(33);
+        ((TextView) row.findViewById(R.id.lastName)).setText("Das");
+        row.findViewById(R.id.img_dob).performClick();
+        pickDate(-12000);
+        click(passengers, R.id.submit);
+        assertEquals("Select First Name", ShadowToast.getTextOfLatestToast());
+        ((TextView) row.findViewById(R.id.firstName)).setText("Priya");
+        click(passengers, R.id.submit);
+
+        Activity pay = TestSupport.next(passengers);
+        TestSupport.await(() -> !text(pay, R.id.wallet_availablr_bal).equals("0"));
+        assertEquals("5000.0", text(pay, R.id.pay_amunt));
+        double before = Store.balance(MOBILE);
+        int tickets = FlightApi.tickets.size();
+        click(pay, R.id.payment_button);
+        TestSupport.await(() -> dialogTitle().equals("Booked"));
+        assertEquals(before - 5000, Store.balance(MOBILE), 0.001);
+        assertEquals("6E", FlightApi.tickets.get(tickets).get("AirlineCode").getAsString());
+    }
+
+    @Test
+    public void hotelTrainAndMetroFormsRevealTheirFields() {
+        TestSupport.signIn(MOBILE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        shadowOf(main).clickMenuItem(R.id.action_hotel);
+        Activity hotel = TestSupport.next(main);
+        click(hotel, R.id.checkinDate);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(text(hotel, R.id.checkin_date_show).matches("\\d\\d/\\d\\d/\\d{4}"));
+        click(hotel, R.id.seachHotel);
+        assertEquals("submit", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(main).clickMenuItem(R.id.action_train);
+        Activity train = TestSupport.next(main);
+        click(train, R.id.checkpnrStatus);
+        assertEquals(View.VISIBLE, train.findViewById(R.id.pnrNumber).getVisibility());
+        assertEquals(View.GONE, train.findViewById(R.id.placesTrain).getVisibility());
+        click(train, R.id.bookTicket);
+        assertEquals(View.GONE, train.findViewById(R.id.pnrNumber).getVisibility());
+        click(train, R.id.from_train);
+        assertEquals(View.VISIBLE, train.findViewById(R.id.from_to_go_train).getVisibility());
+
+        shadowOf(main).clickMenuItem(R.id.action_metro);
+        Activity metro = TestSupport.next(main);
+        click(metro, R.id.metro);
+        assertEquals(View.VISIBLE, metro.findViewById(R.id.metroCard_no).getVisibility());
+        click(metro, R.id.m200);
+        assertEquals("200", text(metro, R.id.mtro_ammount));
+    }
+}
