@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -39,7 +40,7 @@ public class Backend {
             "FlightApi", "ServicesApi"};
     private static Backend running;
 
-    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private HttpsServer server;
     public final int port;
 
@@ -47,7 +48,10 @@ public class Backend {
         this.port = port;
     }
 
-    /** Registers a path, given without the leading slash, e.g. "api/login/signin". */
+    /**
+     * Registers a path, given without the leading slash, e.g. "api/login/signin"; a path ending in
+     * "/" answers every path under it (req.path tells which).
+     */
     public void on(String path, Route route) {
         routes.put(path.startsWith("/") ? path.substring(1) : path, route);
     }
@@ -105,6 +109,11 @@ public class Backend {
             Req req = new Req(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
                     ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()));
             Route route = routes.get(path);
+            for (Map.Entry<String, Route> e : routes.entrySet()) {
+                if (route == null && e.getKey().endsWith("/") && path.startsWith(e.getKey())) {
+                    route = e.getValue();
+                }
+            }
             if (route == null) {
                 log("404 " + path);
                 reply = new Reply(404, "text/plain; charset=utf-8", "no such path: " + path);

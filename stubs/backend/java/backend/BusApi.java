@@ -26,7 +26,6 @@ import java.util.Set;
 public class BusApi {
     static final JsonObject DATA = Store.data("bus.json").getAsJsonObject();
     static final long HOUR = 3600 * 1000L, HOLD_MILLIS = 10 * 60 * 1000L;
-    static Backend backend;
     /** Each search by track id: Origin, Destination, TravelDate. */
     static final Map<String, JsonObject> searches = new HashMap<>();
     /** Seats held by a track id: ScheduleId, TravelDate, Seats, At. */
@@ -37,7 +36,10 @@ public class BusApi {
     public static final List<JsonObject> tickets = new ArrayList<>();
 
     public static void register(Backend b) {
-        backend = b;
+        b.on("print-ticket/bus/", req -> {
+            JsonObject ticket = ticketOf("UserTrackId", req.path.substring("print-ticket/bus/".length()));
+            return ticket == null ? new Reply(404, "text/plain; charset=utf-8", "no such ticket") : printTicket(ticket);
+        });
         b.api("bus-booking/get-origin-request", req -> origins());
         b.api("bus-booking/get-destination-request", BusApi::destinations);
         b.api("bus-booking/get-search-request", BusApi::search);
@@ -100,8 +102,9 @@ public class BusApi {
                             "Fare", fare(bus, type, date), "ServiceTax", 0, "ConvenienceFee", 0));
                 }
                 int count = 0;
+                Set<String> taken = unavailable(bus, date, null);
                 for (JsonObject seat : seats(bus)) {
-                    count += unavailable(bus, date, null).contains(seat.get("SeatNo").getAsString()) ? 0 : 1;
+                    count += taken.contains(seat.get("SeatNo").getAsString()) ? 0 : 1;
                 }
                 JsonObject out = Reply.obj("AvailableSeatCount", count, "Fares", fares);
                 for (String k : new String[]{"DepartureTime", "ArrivalTime", "TransportName", "BusName", "BusType",
@@ -270,7 +273,6 @@ public class BusApi {
                 "BookedDate", new SimpleDateFormat("MM/dd/yyyy").format(new Date()), "TicketStatus", "Booked",
                 "Passengers", pax);
         tickets.add(ticket);
-        backend.on("print-ticket/bus/" + track, r -> printTicket(ticket));
         return Reply.array0(Reply.obj("ResponseStatus", 200, "UserTrackId", track));
     }
 
@@ -391,7 +393,7 @@ public class BusApi {
         return Math.round(Double.parseDouble(passenger.get("Fare").getAsString()) * penaltyPercent(ticket)) / 100.0;
     }
 
-    static Reply printTicket(JsonObject t) {
+    static synchronized Reply printTicket(JsonObject t) {
         StringBuilder rows = new StringBuilder();
         for (JsonElement e : t.getAsJsonArray("Passengers")) {
             JsonObject p = e.getAsJsonObject();
