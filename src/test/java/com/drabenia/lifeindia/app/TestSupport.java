@@ -14,7 +14,11 @@ import com.razorpay.PaymentData;
 import com.razorpay.PaymentResultWithDataListener;
 
 import org.json.JSONObject;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,6 +33,23 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the tests share: the backend replacement, waiting for replies, moving between screens, signing in. */
 public final class TestSupport {
     private TestSupport() {
+    }
+
+    /**
+     * The runner of every test: Robolectric, with the backend replacement (and the Gson it uses)
+     * kept out of the sandboxes, so that tests with other configurations share one server and
+     * one Store.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("backend.").doNotAcquirePackage("com.google.gson.").build();
+        }
     }
 
     /** Starts the backend replacement once for the whole test run. */
@@ -75,7 +96,10 @@ public final class TestSupport {
         }
     }
 
-    /** Signs the given seed user in through the app's sign-in screen, leaving the session the app stores. */
+    /**
+     * Signs the given seed user in through the app's sign-in screen, leaving the session the app
+     * stores, and forgets the screens that sign-in started.
+     */
     public static void signIn(String mobile) {
         loginActivity login = Robolectric.buildActivity(loginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_mobile)).setText(mobile);
@@ -84,6 +108,9 @@ public final class TestSupport {
         ((EditText) login.findViewById(R.id.login_otp)).setText(Store.lastOtp(mobile));
         login.findViewById(R.id.btn_verify_otp).performClick();
         await(login::isFinishing);
+        while (nextIntent(login) != null) {
+            // the onboarding screen that sign-in opened is not the test's concern
+        }
     }
 
     /**

@@ -104,14 +104,14 @@ public class DthActivity extends AppCompatActivity {
         operatorimage = Operator.OperatorImage;
         operatorcode = Operator.OperatorCode;
         operatorname = Operator.OperatorName;
+        ProvidersItem provider = (ProvidersItem) getIntent().getSerializableExtra(ProvidersItem.class.getSimpleName());
+        if(provider != null){ operatorname = provider.getProviderName(); operatorcode = provider.getProviderId(); operatorimage = provider.getProviderImage(); }
 
         tvselected_circle.setText("Circle : "+circlename);
         tvselected_operator.setText("Operator : "+operatorname);
         mrechargeammount = (EditText)findViewById(R.id.rechargeammount);
         mcoupon_code = (EditText)findViewById(R.id.coupon_code);
         mcoupon_text = (TextView)findViewById(R.id.coupon_text);
-        ProvidersItem provider = (ProvidersItem) getIntent().getSerializableExtra(ProvidersItem.class.getSimpleName());
-        if(provider != null){ operatorname = provider.getProviderName(); operatorcode = provider.getProviderId(); operatorimage = provider.getProviderImage(); }
 
         // "Image Not Provide" is the marker for a missing logo. Any other value is loaded as an
         // image URL. A null value here throws before the page finishes setting up.

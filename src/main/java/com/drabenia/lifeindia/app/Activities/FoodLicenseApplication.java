@@ -470,7 +470,7 @@ public class FoodLicenseApplication extends AppCompatActivity {
     }
 
     private void calculateCost() {
-        cat=mlicenseDuration.getSelectedItem().toString();
+        cat=String.valueOf(mlicenseDuration.getSelectedItem());
 
         if(cat.equals("1 Year License")){
             Float amount=serviceCharge*(float) 1;

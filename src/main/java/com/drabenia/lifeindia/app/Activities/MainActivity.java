@@ -78,10 +78,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
      */
     public static String EmployeeCode = "", CenterCode = "";
     /**
-     * Answers the device's public IP as plain text; the Java system property "lifeindia.checkip"
-     * points it elsewhere.
+     * Answers the device's public IP as plain text. The Java system property "lifeindia.checkip"
+     * points it elsewhere; a run pointed at another host by "lifeindia.host" asks that host.
      */
-    public static String CheckIpUrl = System.getProperty("lifeindia.checkip", "http://checkip.amazonaws.com/");
+    public static String CheckIpUrl = System.getProperty("lifeindia.checkip", System.getProperty("lifeindia.host") == null
+            ? "http://checkip.amazonaws.com/" : "https://" + Constant.ip + "/checkip");
     public static final String CHANNEL_ID = "MyNotification";
 
     Toolbar toolbar;

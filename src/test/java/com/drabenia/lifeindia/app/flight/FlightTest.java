@@ -28,10 +28,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URL;
 import java.net.URLEncoder;
@@ -50,13 +50,26 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Flights (newer flow), tickets and cancellation, through the app's screens and the replacement. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestSupport.Runner.class)
 public class FlightTest {
     static final String MOBILE = "9876543210";
 
     @BeforeClass
     public static void backend() throws Exception {
         TestSupport.startBackend();
+    }
+
+    /** Signs in, leaving no screen that sign-in started behind. */
+    static void signIn(String mobile) {
+        TestSupport.signIn(mobile);
+        drain();
+    }
+
+    /** Drops the screens started so far (the list is shared by all activities). */
+    static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
     }
 
     static <T extends View> T v(Activity a, int id) {
@@ -94,10 +107,17 @@ public class FlightTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, daysAhead);
         d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(d);
+    }
+
+    /** Presses the positive button of the dialog; its handler runs on the main looper. */
+    static void ok(Dialog d) {
+        ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static void pickAirport(Activity form, String city) {
+        ShadowLooper.idleMainLooper();
         Activity picker = TestSupport.next(form);
         RecyclerView rv = v(picker, R.id.airport_listview);
         TestSupport.await(() -> rv.getAdapter() != null);
@@ -161,11 +181,12 @@ public class FlightTest {
 
     @Test
     public void searchPickPayThenTicketIsListed() {
-        TestSupport.signIn(MOBILE);
+        signIn(MOBILE);
         Store.credit(MOBILE, 10000, "Flight test funds");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.Flight);
         Activity form = TestSupport.next(main);
+        drain();
 
         click(form, R.id.btn_searchflight);
         assertNotNull(((TextView) v(form, R.id.from)).getError());
@@ -220,7 +241,7 @@ public class FlightTest {
 
     @Test
     public void cancelConfirmedTicketRefundsOnce() throws Exception {
-        TestSupport.signIn(MOBILE);
+        signIn(MOBILE);
         Store.credit(MOBILE, 5000, "Flight test funds");
         JSONObject booked = post("domestic-flight-booking/get-book-request", "jsonValueData", bookingRequest("BOM", "GOI", 1).toString(),
                 "JsonData", "[{\"UserMobile\":\"" + MOBILE + "\"}]").getJSONObject(0);
@@ -232,7 +253,7 @@ public class FlightTest {
         Activity details = TestSupport.next(list);
         for (String title : new String[]{"Success !", "Warning !"}) {
             click(details, R.id.cancelTicket);
-            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ok(ShadowDialog.getLatestDialog());
             TestSupport.await(() -> dialogTitle().equals(title));
         }
         // the Saver fare of 3150 less its fee of 1500 comes back, once
@@ -253,7 +274,7 @@ public class FlightTest {
     @Config(shadows = TestSupport.PaidCheckout.class, instrumentedPackages = "com.razorpay")
     public void shortWalletIsToppedUpThroughTheGatewayThenBooks() throws Exception {
         String mobile = "9000000001";
-        TestSupport.signIn(mobile);
+        signIn(mobile);
         JSONObject request = bookingRequest("HYD", "BOM", 1);
         Passenger_DetailsNewFlight.FinalBookingRequest = JsonParser.parseString(request.toString()).getAsJsonObject();
         ResultDetailsNewFlight.ticketAmount = request.getJSONObject("BookInput").getDouble("TotalAmount");

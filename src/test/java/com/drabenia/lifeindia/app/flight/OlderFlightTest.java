@@ -18,7 +18,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +26,7 @@ import backend.Store;
 
 import static com.drabenia.lifeindia.app.flight.FlightTest.click;
 import static com.drabenia.lifeindia.app.flight.FlightTest.dialogTitle;
+import static com.drabenia.lifeindia.app.flight.FlightTest.ok;
 import static com.drabenia.lifeindia.app.flight.FlightTest.pickDate;
 import static com.drabenia.lifeindia.app.flight.FlightTest.tapRow;
 import static com.drabenia.lifeindia.app.flight.FlightTest.text;
@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older flight flow from the home grid, and the hotel, train and metro forms from the home menu. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestSupport.Runner.class)
 public class OlderFlightTest {
     static final String MOBILE = "9123456780";
 
@@ -52,17 +52,18 @@ public class OlderFlightTest {
 
     @Test
     public void searchPickPassengersPayBooked() {
-        TestSupport.signIn(MOBILE);
+        FlightTest.signIn(MOBILE);
         Store.credit(MOBILE, 6000, "Flight test funds");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = main.findViewById(R.id.recyclerView);
         tapRow(grid, 7);
         Activity search = TestSupport.next(main);
+        FlightTest.drain();
         TestSupport.await(() -> ((AutoCompleteTextView) search.findViewById(R.id.from_to_go)).getAdapter() != null);
         pickCode(search, R.id.from_to_go, "Delhi (DEL)");
         pickCode(search, R.id.where_to_go, "Mumbai (BOM)");
         click(search, R.id.departure_date);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(ShadowDialog.getLatestDialog());
         click(search, R.id.seach_flights);
         TestSupport.await(() -> shadowOf(search).peekNextStartedActivity() != null);
 
@@ -106,13 +107,13 @@ public class OlderFlightTest {
 
     @Test
     public void hotelTrainAndMetroFormsRevealTheirFields() {
-        TestSupport.signIn(MOBILE);
+        FlightTest.signIn(MOBILE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         shadowOf(main).clickMenuItem(R.id.action_hotel);
         Activity hotel = TestSupport.next(main);
         click(hotel, R.id.checkinDate);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(ShadowDialog.getLatestDialog());
         assertTrue(text(hotel, R.id.checkin_date_show).matches("\\d\\d/\\d\\d/\\d{4}"));
         click(hotel, R.id.seachHotel);
         assertEquals("submit", ShadowToast.getTextOfLatestToast());

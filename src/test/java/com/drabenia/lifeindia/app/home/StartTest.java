@@ -18,7 +18,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -31,10 +30,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 2: the start, sign-in, and a returning user. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestSupport.Runner.class)
 public class StartTest {
 
     @BeforeClass
@@ -84,12 +82,23 @@ public class StartTest {
         assertTrue(TestSupport.next(login) instanceof CountryActivity);
     }
 
+    /** Signs in on a new sign-in screen and returns it once it has finished. */
+    static loginActivity signInOn(String mobile) {
+        loginActivity login = Robolectric.buildActivity(loginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_mobile)).setText(mobile);
+        login.findViewById(R.id.btn_send_otp).performClick();
+        TestSupport.await(() -> login.findViewById(R.id.login_otp).isShown());
+        ((EditText) login.findViewById(R.id.login_otp)).setText(Store.lastOtp(mobile));
+        login.findViewById(R.id.btn_verify_otp).performClick();
+        TestSupport.await(login::isFinishing);
+        return login;
+    }
+
     @Test
     public void blockedUserSeesNoticeAndIsNotSignedIn() {
-        TestSupport.signIn("9000000009");
+        loginActivity login = signInOn("9000000009");
+        assertTrue(TestSupport.next(login) instanceof BlockedUserActivity);
         Context app = RuntimeEnvironment.getApplication();
-        assertEquals(BlockedUserActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, app.getSharedPreferences("PREFERENCE", 0).getInt("run", 0));
         assertNull(app.getSharedPreferences("UserDataSP", 0).getString("UserMobile", null));
     }
@@ -98,13 +107,7 @@ public class StartTest {
     public void signInFromAddMoneyReturnsThere() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("midlogin", 0).edit().putBoolean("midlogin", true).commit();
-        loginActivity login = Robolectric.buildActivity(loginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_mobile)).setText("9876543210");
-        login.findViewById(R.id.btn_send_otp).performClick();
-        TestSupport.await(() -> login.findViewById(R.id.login_otp).isShown());
-        ((EditText) login.findViewById(R.id.login_otp)).setText(Store.lastOtp("9876543210"));
-        login.findViewById(R.id.btn_verify_otp).performClick();
-        TestSupport.await(login::isFinishing);
+        loginActivity login = signInOn("9876543210");
         assertNull(TestSupport.nextIntent(login));
         assertFalse(app.getSharedPreferences("midlogin", 0).getBoolean("midlogin", false));
         assertEquals(3, app.getSharedPreferences("PREFERENCE", 0).getInt("run", 0));

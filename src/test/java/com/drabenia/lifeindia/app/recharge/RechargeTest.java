@@ -22,13 +22,13 @@ import com.drabenia.lifeindia.app.R;
 import com.drabenia.lifeindia.app.Singleton.GetOperator;
 import com.drabenia.lifeindia.app.TestSupport;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,15 +37,13 @@ import backend.Store;
 import backend.WalletApi;
 
 import static com.drabenia.lifeindia.app.TestSupport.await;
-import static com.drabenia.lifeindia.app.TestSupport.next;
-import static com.drabenia.lifeindia.app.TestSupport.nextIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Recharges and bill payments, from the home tiles through the app's screens and the replacement. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestSupport.Runner.class)
 public class RechargeTest {
     static final String MOBILE = "9123456780";
 
@@ -56,6 +54,9 @@ public class RechargeTest {
 
     @Before
     public void signIn() {
+        if (Store.balance(MOBILE) < 4000) {
+            Store.credit(MOBILE, 4000, "test funds");
+        }
         TestSupport.signIn(MOBILE);
     }
 
@@ -108,6 +109,27 @@ public class RechargeTest {
         throw new AssertionError("no row " + name);
     }
 
+    /** The next screen of the app that from started, past the permission requests of the home screen; or null. */
+    static Intent started(Activity from) {
+        Intent i;
+        while ((i = shadowOf(from).getNextStartedActivity()) != null && i.getComponent() == null) {
+            // a system screen (permission request), not one of the app's
+        }
+        return i;
+    }
+
+    /** Waits for the next screen that from starts, and builds it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T go(Activity from) {
+        Intent[] i = new Intent[1];
+        await(() -> (i[0] = started(from)) != null);
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(i[0].getComponent().getClassName()), i[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static MainActivity home() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -115,9 +137,9 @@ public class RechargeTest {
     /** From the operator list, picks operator and circle; returns the payment screen with its wallet loaded. */
     static <T extends Activity> T pick(Operator op, String operator, String circle) {
         tapListRow(op, R.id.new_operator_list, R.id.operator_list, operator);
-        CircleListActivity circles = next(op);
+        CircleListActivity circles = go(op);
         tapListRow(circles, R.id.new_circle_list, R.id.circle_list, circle);
-        T pay = next(circles);
+        T pay = go(circles);
         await(() -> pay.findViewById(R.id.wallet_loading_gif).getVisibility() == View.GONE);
         return pay;
     }
@@ -126,12 +148,11 @@ public class RechargeTest {
     static <T extends Activity> T tile(int tile, String operator, String circle) {
         MainActivity main = home();
         click(main, tile);
-        return pick(next(main), operator, circle);
+        return pick(go(main), operator, circle);
     }
 
     static String receipt(Activity pay) {
-        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        Activity r = next(pay);
+        Activity r = go(pay);
         return text(r, R.id.status);
     }
 
@@ -141,8 +162,7 @@ public class RechargeTest {
         double before = Store.balance(MOBILE);
         type(pay, R.id.mobileNumber, "9811122233");
         click(pay, R.id.browseplans);
-        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        BrowsePlansActivity plans = next(pay);
+        BrowsePlansActivity plans = go(pay);
         await(() -> plans.findViewById(R.id.ViewPlans_Recycler) != null);
         RecyclerView popular = plans.findViewById(R.id.ViewPlans_Recycler);
         View plan = row(popular, 0);
@@ -150,15 +170,14 @@ public class RechargeTest {
         plan.findViewById(R.id.Selected_Display).performClick();
 
         // The pick returns to the open recharge screen instead of stacking a new one.
-        Intent back = nextIntent(plans);
+        Intent back = started(plans);
         assertEquals(PrepaidMobileRecharge.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(pay, back);
         assertEquals("299", text(pay, R.id.rechargeammount));
 
         click(pay, R.id.recharge);
-        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        Activity receipt = next(pay);
+        Activity receipt = go(pay);
         assertEquals("Success", text(receipt, R.id.Statusmessage));
         assertEquals("9811122233", text(receipt, R.id.rechargeMoileNumber));
         assertEquals(order("OperatorTransId"), text(receipt, R.id.transactionid));
@@ -173,8 +192,7 @@ public class RechargeTest {
         type(pay, R.id.mobileNumber, "9433300011");
         type(pay, R.id.rechargeammount, "187");
         click(pay, R.id.recharge);
-        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        Activity receipt = next(pay);
+        Activity receipt = go(pay);
         assertEquals("Pending", text(receipt, R.id.Statusmessage));
         assertEquals("Pending", order("OrderStatus"));
         await(() -> text(receipt, R.id.timeStatus).startsWith("5 "));
@@ -234,9 +252,9 @@ public class RechargeTest {
     public void gasBillFromTheRechargeAndBillPayScreen() {
         MainActivity main = home();
         click(main, R.id.rechargemore);
-        Activity more = next(main);
+        Activity more = go(main);
         click(more, R.id.gas);
-        Activity pay = pick(next(more), "Mahanagar Gas", "Mumbai");
+        Activity pay = pick(go(more), "Mahanagar Gas", "Mumbai");
         assertEquals("Customer ID", ((TextInputLayout) pay.findViewById(R.id.text_selected_no)).getHint().toString());
         type(pay, R.id.dthNumber, "MGL778899");
         click(pay, R.id.fetchbill);
@@ -251,7 +269,7 @@ public class RechargeTest {
     public void waterBillFromTheServicesGrid() {
         MainActivity main = home();
         row(main.findViewById(R.id.recyclerView), 10).performClick();
-        Activity pay = pick(next(main), "Delhi Jal Board", "Delhi NCR");
+        Activity pay = pick(go(main), "Delhi Jal Board", "Delhi NCR");
         type(pay, R.id.dthNumber, "4455667788");
         click(pay, R.id.fetchbill);
         await(() -> text(pay, R.id.billdetails).startsWith("Bill Amount"));
@@ -275,7 +293,7 @@ public class RechargeTest {
         click(pay, R.id.recharge);
         assertEquals("STD Code *", error(pay, R.id.stdCode).toString());
         ShadowLooper.idleMainLooper();
-        assertNull(nextIntent(pay));
+        assertNull(started(pay));
         assertEquals(orders, WalletApi.orders.size());
 
         type(pay, R.id.stdCode, "011 ");
@@ -290,9 +308,9 @@ public class RechargeTest {
     public void broadbandBillRefusesACouponOfAnotherService() {
         MainActivity main = home();
         click(main, R.id.rechargemore);
-        Activity more = next(main);
+        Activity more = go(main);
         click(more, R.id.Broadband);
-        Activity pay = pick(next(more), "Hathway Broadband", "Karnataka");
+        Activity pay = pick(go(more), "Hathway Broadband", "Karnataka");
         assertEquals("Customer ID", ((TextInputLayout) pay.findViewById(R.id.text_selected_no)).getHint().toString());
         type(pay, R.id.coupon_code, "DTH50");
         click(pay, R.id.applynow);
@@ -321,7 +339,7 @@ public class RechargeTest {
         click(pay, R.id.recharge);
         assertEquals("Minimum Amount is ₹10", error(pay, R.id.rechargeammount).toString());
         ShadowLooper.idleMainLooper();
-        assertNull(nextIntent(pay));
+        assertNull(started(pay));
         assertEquals(orders, WalletApi.orders.size());
     }
 
@@ -334,7 +352,7 @@ public class RechargeTest {
         type(pay, R.id.dthNumber, "9811100022");
         type(pay, R.id.rechargeammount, String.valueOf(amount));
         click(pay, R.id.recharge);
-        Intent toPayment = nextIntent(pay);
+        Intent toPayment = started(pay);
         assertEquals(amount - wallet, toPayment.getDoubleExtra("amount", 0), 0.001);
 
         Payment payment = Robolectric.buildActivity(Payment.class, toPayment).setup().get();
@@ -348,7 +366,7 @@ public class RechargeTest {
         // Add Money asks for the shortfall of the amount now entered, not the earlier one.
         type(pay, R.id.rechargeammount, String.valueOf(amount - 100));
         click(pay, R.id.addmoney);
-        assertEquals(amount - 100 - wallet, nextIntent(pay).getDoubleExtra("amount", 0), 0.001);
+        assertEquals(amount - 100 - wallet, started(pay).getDoubleExtra("amount", 0), 0.001);
     }
 
     @Test
@@ -360,13 +378,12 @@ public class RechargeTest {
         type(pay, R.id.mobileNumber, "9830012345");
         type(pay, R.id.rechargeammount, String.valueOf(amount));
         click(pay, R.id.recharge);
-        Intent toPayment = nextIntent(pay);
+        Intent toPayment = started(pay);
         Payment payment = Robolectric.buildActivity(Payment.class, toPayment).setup().get();
         click(payment, R.id.submit);
         await(payment::isFinishing);
         shadowOf(pay).receiveResult(toPayment, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
-        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        assertEquals("Success", text(next(pay), R.id.Statusmessage));
+        assertEquals("Success", text(go(pay), R.id.Statusmessage));
         assertEquals(String.valueOf(amount), order("OrderAmount").replaceAll("\\.0+$", ""));
         assertEquals(0, Store.balance(MOBILE), 0.001);
         Store.credit(MOBILE, wallet, "test refill");
@@ -380,34 +397,33 @@ public class RechargeTest {
         type(pay, R.id.dthNumber, "5566778899");
         type(pay, R.id.rechargeammount, "100");
         click(pay, R.id.recharge);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Recharge Failed (402)", dialog());
+        await(() -> dialog().equals("Recharge Failed (402)"));
         await(() -> text(pay, R.id.walletamount).equals("20.0"));
         Store.credit(MOBILE, wallet - 20, "test refill");
     }
 
     @Test
     public void olderProviderPathFromTheServicesGrid() {
+        Robolectric.setupContentProvider(PicassoProvider.class); // as the library's manifest entry does on a phone
         MainActivity main = home();
         GetOperator operators = GetOperator.getOperatorSingleTon(main);
         await(() -> operators.getProvidersItemList() != null && operators.getCircleResponse() != null);
         // The grid's prepaid entry opens the operator grid of the prepaid operators.
         row(main.findViewById(R.id.recyclerView), 0).performClick();
-        Activity providers = next(next(main));
+        Activity providers = go(go(main));
         RecyclerView grid = providers.findViewById(R.id.operatorRecylerView);
         assertEquals(4, grid.getAdapter().getItemCount());
         row(grid, 0).findViewById(R.id.oprator_cardView).performClick();
-        Activity circles = next(providers);
+        Activity circles = go(providers);
         row(circles.findViewById(R.id.circle_recylerview), 1).performClick();
-        PrepaidMobileRecharge pay = next(circles);
+        PrepaidMobileRecharge pay = go(circles);
         assertEquals("Operator : Airtel", text(pay, R.id.selected_operator));
         assertEquals("Circle : Mumbai", text(pay, R.id.selected_circle));
         await(() -> pay.findViewById(R.id.wallet_loading_gif).getVisibility() == View.GONE);
         type(pay, R.id.mobileNumber, "9820099887");
         type(pay, R.id.rechargeammount, "155");
         click(pay, R.id.recharge);
-        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        assertEquals("Success", text(next(pay), R.id.Statusmessage));
+        assertEquals("Success", text(go(pay), R.id.Statusmessage));
         assertEquals("AIR", order("OperatorCode"));
         assertEquals("MU", order("CircleCode"));
     }

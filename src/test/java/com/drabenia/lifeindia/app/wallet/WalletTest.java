@@ -3,6 +3,8 @@ package com.drabenia.lifeindia.app.wallet;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,10 +34,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -46,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Wallet, add money, pay a user, bank transfer and orders, through the app's screens and the replacement. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestSupport.Runner.class)
 public class WalletTest {
     static final String RAHUL = "9876543210", PRIYA = "9123456780";
 
@@ -57,17 +59,9 @@ public class WalletTest {
 
     /** Signs the seed user in and forgets the screens that the sign-in started. */
     static void signIn(String mobile) {
-        try {
-            TestSupport.signIn(mobile);
-        } catch (UnsupportedOperationException e) {
-            try {
-                loginActivity.saveSession(RuntimeEnvironment.getApplication(), new org.json.JSONObject(Store.user(mobile).toString()));
-            } catch (org.json.JSONException j) {
-                throw new AssertionError(j);
-            }
-        }
+        TestSupport.signIn(mobile);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drained
+            // dropped
         }
     }
 
@@ -96,6 +90,7 @@ public class WalletTest {
     static void ok(String message) {
         TestSupport.await(() -> message.equals(dialog()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static <T extends Activity> T next(Activity from) {
@@ -105,6 +100,15 @@ public class WalletTest {
 
     static int rows(ListView lv) {
         return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount();
+    }
+
+    /** The pay screen, on a phone with a camera for its code reader. */
+    static PayActivity payScreen(String mobile) {
+        signIn(mobile);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        PayActivity pay = open(PayActivity.class);
+        TestSupport.await(() -> shown(pay, R.id.walletAmount));
+        return pay;
     }
 
     /** Types the amount on the add-money screen and pays; returns the screen after the payment's answer. */
@@ -136,6 +140,10 @@ public class WalletTest {
         PaymentSuccess receipt = next(add);
         assertEquals("500", text(receipt, R.id.amount));
         assertEquals(before + 500, Store.balance(RAHUL), 1e-9);
+        // the same payment reported again (a retried request) is not credited twice
+        shadowOf(add).receiveResult(new Intent(add, Payment.class), Activity.RESULT_OK, new Intent().putExtra("status", 1));
+        assertEquals(AddmoneyActivity.TransactionId, text(next(add), R.id.transId));
+        assertEquals(before + 500, Store.balance(RAHUL), 1e-9);
         assertEquals("Add Money", Store.transactionsOf(RAHUL).get(0).getAsJsonObject().get("TransactionPurpose").getAsString());
     }
 
@@ -159,9 +167,7 @@ public class WalletTest {
     @Test
     public void payAScannedUserMovesMoneyBetweenBothWallets() {
         double rahul = Store.balance(RAHUL), priya = Store.balance(PRIYA);
-        signIn(RAHUL);
-        PayActivity pay = open(PayActivity.class);
-        TestSupport.await(() -> shown(pay, R.id.walletAmount));
+        PayActivity pay = payScreen(RAHUL);
         pay.onQRCodeRead(PRIYA + "\n", null);
         assertEquals(PRIYA, text(pay, R.id.mobileNo));
         pay.findViewById(R.id.submit).performClick();
@@ -179,9 +185,7 @@ public class WalletTest {
 
     @Test
     public void payRefusesOwnNumberUnknownNumberAndTooLargeAnAmount() {
-        signIn(PRIYA);
-        PayActivity pay = open(PayActivity.class);
-        TestSupport.await(() -> shown(pay, R.id.walletAmount));
+        PayActivity pay = payScreen(PRIYA);
         type(pay, R.id.mobileNo, PRIYA);
         pay.findViewById(R.id.submit).performClick();
         assertEquals("You can not send money to your own account", ShadowToast.getTextOfLatestToast());
