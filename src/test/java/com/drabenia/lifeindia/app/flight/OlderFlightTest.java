@@ -1,10 +1,8 @@
 package com.drabenia.lifeindia.app.flight;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;

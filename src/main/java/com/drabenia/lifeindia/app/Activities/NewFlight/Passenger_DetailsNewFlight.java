@@ -897,7 +897,7 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
             rinfrant.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    strtype = "Infrant";
+                    strtype = "Infant";
                 }
             });
             rmale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
