@@ -13,8 +13,7 @@ import java.util.Map;
 
 /**
  * Backend replacement, recharge area: operators and circles (data/recharge.json), the plans of an
- * operator in a circle, the bill of an account (computed from the operator's tariff), coupon checks
- * per service code, and the recharge and bill-payment orders, paid from the wallet and recorded
+ * operator in a circle, the bill of an account (computed from the operator's tariff), and the recharge and bill-payment orders, paid from the wallet and recorded
  * in the order history of WalletApi. An operator
  * with "Settlement":"Delayed" confirms its recharges only some seconds later: the order is answered
  * 300 (pending) and a later status check finds it done.
@@ -34,7 +33,6 @@ public class RechargeApi {
         b.api("circle/get-all", req -> rows("CIRCLEDETAILS", data().getAsJsonArray("circles")));
         b.api("recharge/plan-fetch", RechargeApi::plans);
         b.api("utility/verify-bill", RechargeApi::verifyBill);
-        b.api("coupon/validate", RechargeApi::coupon);
         b.api("prepaid-Recharge/mobile", req -> order(req, "Prepaid-Mobile", "DTH", "Broadband"));
         b.api("postpaid-recharge/mobile", req -> order(req, "Postpaid-Mobile"));
         b.api("utility/billpayment", req -> order(req, "Electricity", "GAS", "Water", "Landline"));
@@ -116,21 +114,6 @@ public class RechargeApi {
         dueDate.set(Calendar.DAY_OF_MONTH, 15);
         return Reply.array0(Reply.obj("Status", 200, "Message", "Bill found", "AccountNumber", account,
                 "BillAmount", String.valueOf(due), "DueDate", new SimpleDateFormat("dd-MM-yyyy").format(dueDate.getTime())));
-    }
-
-    static JsonObject couponFor(String code, String serviceCode) {
-        for (JsonElement e : data().getAsJsonArray("coupons")) {
-            JsonObject c = e.getAsJsonObject();
-            if (str(c, "CouponCode").equalsIgnoreCase(code.trim()) && c.getAsJsonArray("ServiceCodes").contains(Reply.tree(serviceCode.trim()))) {
-                return c;
-            }
-        }
-        return null;
-    }
-
-    static Reply coupon(Req req) {
-        return couponFor(req.p("CouponCode"), req.p("ServiceCode")) != null ? Reply.status(200, "Coupon code applied")
-                : Reply.status(404, "Invalid coupon code");
     }
 
     /**

@@ -25,7 +25,7 @@ public class MyApplication extends Application {
         mInstance = this;
         UploadService.NAMESPACE = getPackageName();
         cashlessDBAdapter = new CashlessDBAdapter(this);
-        getOperatorMyApp = new GetOperator(this);
+        getOperatorMyApp = GetOperator.getOperatorSingleTon(this);
         registerReceiver(new Conectivitybrodcst(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 

@@ -38,10 +38,10 @@ public class OnboardingTest {
         TestSupport.startBackend();
     }
 
-    /** Picks an entry after the spinner has laid out and told its first selection, as a tap would. */
+    /** Picks an entry; the spinner tells its listener once, from its layout, as after a tap. */
     static void pick(Spinner spinner, int position) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        spinner.setSelection(position);
+        spinner.setSelection(position, false);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
@@ -77,9 +77,9 @@ public class OnboardingTest {
         assertEquals("Invalid Referral Code", ShadowToast.getTextOfLatestToast());
         type(refer, R.id.referal_code, "9876543210");
         refer.findViewById(R.id.btn_to_personaldetails).performClick();
-        TestSupport.await(() -> TestSupport.nextIntent(refer) != null);
+        TestSupport.await(() -> userData.getString("ReferenceBy", "").equals("CLI9876543210"));
         assertEquals("CLI9876543210", user.get("ReferenceBy").getAsString());
-        assertEquals("CLI9876543210", userData.getString("ReferenceBy", ""));
+        assertTrue(TestSupport.next(refer) instanceof PersonalDetails);
 
         PersonalDetails personal = Robolectric.buildActivity(PersonalDetails.class).setup().get();
         type(personal, R.id.user_name, "Amit Roy");

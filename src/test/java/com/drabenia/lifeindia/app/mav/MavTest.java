@@ -73,10 +73,9 @@ public class MavTest {
 
     /** Home, My Account, MAV. */
     static mavActivity mav(String mobile) {
-        home(mobile); return Robolectric.buildActivity(mavActivity.class).setup().get(); // TEMP
-        //Activity account = menu(home(mobile), R.id.action_account);
-        //account.findViewById(R.id.mav).performClick();
-        //return next(account);
+        Activity account = menu(home(mobile), R.id.action_account);
+        account.findViewById(R.id.mav).performClick();
+        return next(account);
     }
 
     static <T extends Activity> T next(Activity from) {

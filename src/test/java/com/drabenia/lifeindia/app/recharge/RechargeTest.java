@@ -77,7 +77,7 @@ public class RechargeTest {
     }
 
     static String dialog() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        return ShadowAlertDialog.getLatestAlertDialog() == null ? "" : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     static JsonObject lastOrder() {
@@ -433,7 +433,10 @@ public class RechargeTest {
         PrepaidMobileRecharge.RechargePlanArray = null;
         BrowsePlansActivity plans = Robolectric.buildActivity(BrowsePlansActivity.class).setup().get();
         await(() -> plans.findViewById(R.id.ViewPlans_Recycler) != null);
-        assertEquals(6, ((TabLayout) plans.findViewById(R.id.s_TabLayout)).getTabCount());
+        TabLayout tabs = plans.findViewById(R.id.s_TabLayout);
+        assertEquals(6, tabs.getTabCount());
+        tabs.getTabAt(2).select();
+        await(() -> plans.findViewById(R.id.ViewTop_UP_Recycler) != null);
     }
 
 }
