@@ -79,7 +79,8 @@ public class HomeTest {
     @Test
     public void bannersAskAnIncompleteUserForProfileKycAndEmail() {
         home("9000000001");
-        assertEquals("₹ 10.00", Bottomnavi.WalletAmount.getText().toString());
+        // other tests' payments may have moved this seed user's balance: the banner shows what the replacement holds
+        assertEquals(String.format("₹ %.2f", Store.balance("9000000001")), Bottomnavi.WalletAmount.getText().toString());
         assertEquals(View.VISIBLE, Bottomnavi.memailVerificationLayout.getVisibility());
         assertEquals(View.VISIBLE, Bottomnavi.mpersonalProfileLayout.getVisibility());
         assertEquals(View.VISIBLE, Bottomnavi.mkycUpdateLayout.getVisibility());
