@@ -27,7 +27,7 @@ public class HomeApi {
     /** Attendance records: mobile, type and date. */
     public static final List<JsonObject> attendance = new ArrayList<>();
     /** Uploaded profile photos by their path under webapps/profile/. */
-    public static final Map<String, byte[]> photos = new LinkedHashMap<>();
+    public static final Map<String, byte[]> photos = new java.util.concurrent.ConcurrentHashMap<>();
     private static final Map<String, String> pendingEmail = new LinkedHashMap<>();
     private static int port;
 
@@ -54,6 +54,10 @@ public class HomeApi {
         b.api("attandance/create", HomeApi::attendance);
         // The public IP of the caller: every caller of this loopback server is on 127.0.0.1.
         b.on("checkip", req -> new Reply(200, "text/plain; charset=utf-8", "127.0.0.1\n"));
+        b.on("webapps/profile/", req -> {
+            byte[] photo = photos.get(req.path);
+            return photo == null ? new Reply(404, "text/plain; charset=utf-8", "no such photo") : new Reply(200, "image/jpeg", photo);
+        });
     }
 
     static JsonObject data() {

@@ -16,9 +16,13 @@ public class Reply {
     public final byte[] body;
 
     public Reply(int status, String contentType, String body) {
+        this(status, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public Reply(int status, String contentType, byte[] body) {
         this.status = status;
         this.contentType = contentType;
-        this.body = body.getBytes(StandardCharsets.UTF_8);
+        this.body = body;
     }
 
     /** Any value (JsonElement, Map, List, ...) as JSON, HTTP 200. */

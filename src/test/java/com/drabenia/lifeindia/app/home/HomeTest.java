@@ -78,9 +78,8 @@ public class HomeTest {
 
     @Test
     public void bannersAskAnIncompleteUserForProfileKycAndEmail() {
-        home("9000000001");
-        // other tests' payments may have moved this seed user's balance: the banner shows what the replacement holds
-        assertEquals(String.format("₹ %.2f", Store.balance("9000000001")), Bottomnavi.WalletAmount.getText().toString());
+        home("9000000055"); // signs in for the first time: registered with nothing filled in
+        assertEquals("₹ 0.00", Bottomnavi.WalletAmount.getText().toString());
         assertEquals(View.VISIBLE, Bottomnavi.memailVerificationLayout.getVisibility());
         assertEquals(View.VISIBLE, Bottomnavi.mpersonalProfileLayout.getVisibility());
         assertEquals(View.VISIBLE, Bottomnavi.mkycUpdateLayout.getVisibility());

@@ -1,36 +1,11 @@
 package com.drabenia.lifeindia.app.Activities.CliServices;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.util.Log;
-import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.drabenia.lifeindia.app.Activities.MainActivity;
-import com.drabenia.lifeindia.app.Activities.RazorPay.Payment;
-import com.drabenia.lifeindia.app.Activities.loginActivity;
 import com.drabenia.lifeindia.app.R;
 import com.drabenia.lifeindia.app.Singleton.Constant;
-import com.drabenia.lifeindia.app.Singleton.RequestHandler;
-import com.drabenia.lifeindia.app.Utils.HelperFunction;
 
-import java.text.DecimalFormat;
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,41 +14,17 @@ import org.json.JSONObject;
  * charge from the wallet (topping up the shortfall through Payment and Constant.PaymentAddMoney
  * first), posts the application to Constant.PtaxRegistration and opens ServiceSuccessActivity.
  */
-public class PTaxRegistrationActivity extends AppCompatActivity {
-    Toolbar mtoolbar;
+public class PTaxRegistrationActivity extends ServiceFormActivity {
     Spinner BusinessTypeSpinner;
     EditText BusinessName, DateofStartingBusiness, GStinNumber, businessaddress, NoOfEmplyee, DirectorMobileNumber, DirectorEmailAddress;
-    Button submitApplication;
-    TextView mpayableAmount, mwalletAmount;
-    ImageView mwallet_loading_gif;
-    String userMobile;
-    Float serviceCharge;
-    Float addamount = 0.0f;
-    JSONArray jsonArray, jsonNewArray;
+
+    public PTaxRegistrationActivity() {
+        super(R.layout.activity_ptax_registration, "PROFESSIONAL TAX", "PTAX101", Constant.PtaxRegistration, "PROFESSIONAL TAX REGISTRATION");
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ptax_registration);
-        mtoolbar = findViewById(R.id.mytoolbar);
-        setSupportActionBar(mtoolbar);
-        getSupportActionBar().setTitle("PROFESSIONAL TAX");
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        userMobile = getSharedPreferences("UserDataSP", MODE_PRIVATE).getString("UserMobile", "");
-
-        mpayableAmount = findViewById(R.id.payableAmount);
-        mwalletAmount = findViewById(R.id.walletAmount);
-        mwallet_loading_gif = findViewById(R.id.wallet_loading_gif);
-        mwallet_loading_gif.setVisibility(View.VISIBLE);
-        getServiceCharge("PTAX101");
-        getWalletMoney();
-
-        BusinessTypeSpinner = findViewById(R.id.BusinessTypeSpinner);
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
-                new String[]{"Proprietorship", "Company"});
-        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        BusinessTypeSpinner.setAdapter(dataAdapter);
-
+    void bindForm() {
+        BusinessTypeSpinner = spinner(R.id.BusinessTypeSpinner, "Proprietorship", "Company");
         BusinessName = findViewById(R.id.BusinessName);
         DateofStartingBusiness = findViewById(R.id.DateofStartingBusiness);
         GStinNumber = findViewById(R.id.GStinNumber);
@@ -81,276 +32,25 @@ public class PTaxRegistrationActivity extends AppCompatActivity {
         NoOfEmplyee = findViewById(R.id.NoOfEmplyee);
         DirectorMobileNumber = findViewById(R.id.DirectorMobileNumber);
         DirectorEmailAddress = findViewById(R.id.DirectorEmailAddress);
-        submitApplication = findViewById(R.id.submitApplication);
-        submitApplication.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (isEmpty(BusinessName, "Enter Business Name..") || isEmpty(DateofStartingBusiness, "Enter date of starting business")
-                        || isEmpty(GStinNumber, "Enter GSTIN Number") || isEmpty(businessaddress, "Enter Business Address")
-                        || isEmpty(NoOfEmplyee, "Enter No of Employee") || isEmpty(DirectorMobileNumber, "Enter Director Mobile Number")
-                        || isEmpty(DirectorEmailAddress, "Enter Director Email Address")) {
-                    return;
-                }
-                if (mpayableAmount.getText().toString().trim().equals("--")) {
-                    HelperFunction.showErrorDialog(PTaxRegistrationActivity.this, "Slow internet connection !", "Something wrong due to slow internet connection. Refresh it again ang try again");
-                    getServiceCharge("PTAX101");
-                } else {
-                    Float wallet = Float.parseFloat(mwalletAmount.getText().toString().trim());
-                    if (wallet >= serviceCharge) {
-                        SubmitApplication();
-                    } else {
-                        addamount = serviceCharge - wallet;
-                        addmoney();
-                    }
-                }
-            }
-        });
-    }
-
-    /** Marks an empty field with the error and answers true. */
-    private boolean isEmpty(EditText field, String error) {
-        if (field.getText().toString().trim().isEmpty()) {
-            field.setError(error);
-            return true;
-        }
-        return false;
     }
 
     @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
-    }
-
-    private void getServiceCharge(final String cat) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.Service_Charge_Url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONObject mainOBJECT = new JSONArray(response).getJSONObject(0);
-                            if (mainOBJECT.getJSONArray("STATUS").getJSONObject(0).getInt("Status") == 200) {
-                                String ServiceCharge = mainOBJECT.getJSONArray("SERVICEDETAILS").getJSONObject(0).getString("ServiceCharge");
-                                serviceCharge = Float.parseFloat(ServiceCharge);
-                                mpayableAmount.setText("₹ " + ServiceCharge);
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Log.e("Error", String.valueOf(error));
-                    }
-                }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("ServiceCode", cat);
-                return params;
-            }
-        };
-        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
-    }
-
-    private void SubmitApplication() {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("UserMobile", userMobile);
-            object.put("BusinessType", BusinessTypeSpinner.getSelectedItem().toString());
-            object.put("CompanyName", BusinessName.getText().toString().trim());
-            object.put("BusinessStartingDate", DateofStartingBusiness.getText().toString().trim());
-            object.put("GSTNumber", GStinNumber.getText().toString().trim());
-            object.put("BusinessAddress", businessaddress.getText().toString().trim());
-            object.put("NoOfEmployee", NoOfEmplyee.getText().toString().trim());
-            object.put("ApplicantNumber", DirectorMobileNumber.getText().toString().trim());
-            object.put("CompanyEmail", DirectorEmailAddress.getText().toString().trim());
-            object.put("ApplicationPurpose", "PROFESSIONAL TAX REGISTRATION");
-            object.put("OrderAmount", "" + serviceCharge);
-            object.put("WalletAmount", "" + serviceCharge);
-            object.put("PaymentGatewayAmount", "0");
-            object.put("PaymentStatus", "");
-            object.put("IpAddress", "" + MainActivity.Ip.trim());
-            object.put("City", "" + MainActivity.city);
-            object.put("Country", "" + MainActivity.Country);
-            object.put("Address", "" + MainActivity.address);
-            object.put("Longitude", "" + MainActivity.longitude);
-            object.put("Latitude", "" + MainActivity.latitude);
-            object.put("UtmSource", "APP");
-            jsonNewArray = new JSONArray();
-            jsonNewArray.put(object);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.PtaxRegistration,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONObject reply = new JSONArray(response).getJSONObject(0);
-                            int Status = reply.getInt("Status");
-                            if (Status == 200) {
-                                Intent intent = new Intent(PTaxRegistrationActivity.this, ServiceSuccessActivity.class);
-                                intent.putExtra("MyStatus", "PROFESSIONAL TAX REGISTRATION");
-                                intent.putExtra("ApplicationNumber", reply.getString("ApplicationNumber"));
-                                intent.putExtra("TransactionId", reply.getString("TransactionId"));
-                                intent.putExtra("PaymentAmount", "" + serviceCharge);
-                                startActivity(intent);
-                            } else {
-                                HelperFunction.showInformationDialog(PTaxRegistrationActivity.this, "Application Failed", "Application Failed due to(" + Status + ")", new HelperFunction.DismissListener() {
-                                    @Override
-                                    public void onDismiss() {
-                                        finish();
-                                    }
-                                });
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Log.e("Error", String.valueOf(error));
-                    }
-                }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("jsonValueData", "" + jsonNewArray);
-                return params;
-            }
-        };
-        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
-    }
-
-    private void addmoney() {
-        Intent intent = new Intent(this, Payment.class);
-        intent.putExtra("amount", addamount.doubleValue());
-        intent.putExtra("tag", "PROFESSIONAL TAX REGISTRATION");
-        startActivityForResult(intent, 10002);
+    boolean hasEmptyField() {
+        return isEmpty(BusinessName, "Enter Business Name..") || isEmpty(DateofStartingBusiness, "Enter date of starting business")
+                || isEmpty(GStinNumber, "Enter GSTIN Number") || isEmpty(businessaddress, "Enter Business Address")
+                || isEmpty(NoOfEmplyee, "Enter No of Employee") || isEmpty(DirectorMobileNumber, "Enter Director Mobile Number")
+                || isEmpty(DirectorEmailAddress, "Enter Director Email Address");
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10002 && resultCode == RESULT_OK) {
-            if (data.getIntExtra("status", 0) == 0) {
-                HelperFunction.showErrorDialog(this, "Error", "Payment Failed");
-                return;
-            }
-            JSONObject object = new JSONObject();
-            try {
-                object.put("PaymentAmount", "" + addamount);
-                object.put("PaymentId", Payment.keyid);
-                object.put("OrderId", "" + Payment.orderIdd);
-                object.put("UserMobile", userMobile);
-                object.put("IpAddress", "" + MainActivity.Ip.replace("\n", "").trim());
-                object.put("City", "" + MainActivity.city);
-                object.put("Country", "" + MainActivity.Country);
-                object.put("Address", "" + MainActivity.address);
-                object.put("Longitude", "" + MainActivity.longitude);
-                object.put("Latitude", "" + MainActivity.latitude);
-                object.put("UtmSource", "APP");
-                jsonArray = new JSONArray();
-                jsonArray.put(object);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            Paymentprocess();
-        }
-    }
-
-    /** Credits the top-up to the wallet on the server, then submits the application. */
-    private void Paymentprocess() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.PaymentAddMoney,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            int status = new JSONArray(response).getJSONObject(0).getInt("Status");
-                            if (status == 200) {
-                                SubmitApplication();
-                            } else {
-                                HelperFunction.showErrorDialog(PTaxRegistrationActivity.this, "Parsing error", "Failed to update payment. (" + status + ")");
-                            }
-                        } catch (JSONException e) {
-                            HelperFunction.showErrorDialog(PTaxRegistrationActivity.this, "Exception", "Failed to update payment.");
-                        }
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Log.e("Error", String.valueOf(error));
-                    }
-                }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("jsonValueData", "" + jsonArray);
-                return params;
-            }
-        };
-        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
-    }
-
-    private void getWalletMoney() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.UserDetails,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONObject mainOBJECT = new JSONArray(response).getJSONObject(0);
-                            int Status = mainOBJECT.getJSONArray("STATUS").getJSONObject(0).getInt("Status");
-                            if (Status == 200) {
-                                JSONObject details = mainOBJECT.getJSONArray("USERDETAILS").getJSONObject(0);
-                                double mymoney = Double.parseDouble(details.getString("UserWallet"));
-                                mwalletAmount.setText(String.valueOf(Double.parseDouble(new DecimalFormat("##.##").format(mymoney))));
-                                mwallet_loading_gif.setVisibility(View.GONE);
-                                mwalletAmount.setVisibility(View.VISIBLE);
-                                if (details.getString("UserStatus").equals("Block")) {
-                                    SharedPreferences.Editor editor = getSharedPreferences("UserDataSP", MODE_PRIVATE).edit();
-                                    editor.clear();
-                                    editor.commit();
-                                    SharedPreferences.Editor editorlogin = getSharedPreferences("PREFERENCE", MODE_PRIVATE).edit();
-                                    editorlogin.clear();
-                                    editorlogin.commit();
-                                    Intent i = new Intent(PTaxRegistrationActivity.this, loginActivity.class);
-                                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startActivity(i);
-                                    finish();
-                                }
-                            } else {
-                                HelperFunction.showInformationDialog(PTaxRegistrationActivity.this, "Parsing Error", "Error to show wallet balance. Error Code-" + Status, new HelperFunction.DismissListener() {
-                                    @Override
-                                    public void onDismiss() {
-                                        finish();
-                                    }
-                                });
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Log.d("wallet_error", String.valueOf(error));
-                    }
-                }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> param = new HashMap<>();
-                param.put("UserMobile", userMobile);
-                return param;
-            }
-        };
-        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
+    void putFields(JSONObject object) throws JSONException {
+        object.put("BusinessType", BusinessTypeSpinner.getSelectedItem().toString());
+        object.put("CompanyName", BusinessName.getText().toString().trim());
+        object.put("BusinessStartingDate", DateofStartingBusiness.getText().toString().trim());
+        object.put("GSTNumber", GStinNumber.getText().toString().trim());
+        object.put("BusinessAddress", businessaddress.getText().toString().trim());
+        object.put("NoOfEmployee", NoOfEmplyee.getText().toString().trim());
+        object.put("ApplicantNumber", DirectorMobileNumber.getText().toString().trim());
+        object.put("CompanyEmail", DirectorEmailAddress.getText().toString().trim());
     }
 }
