@@ -470,6 +470,9 @@ public class FoodLicenseApplication extends AppCompatActivity {
     }
 
     private void calculateCost() {
+        if (serviceCharge == null) {
+            return; // the charge's reply computes the cost when it arrives
+        }
         cat=String.valueOf(mlicenseDuration.getSelectedItem());
 
         if(cat.equals("1 Year License")){
