@@ -50,9 +50,4 @@ public class SliderView extends FrameLayout {
             }
         });
     }
-
-    /** The page the slider shows now. */
-    public int getCurrentPagePosition() {
-        return pager.getCurrentItem();
-    }
 }

@@ -4,8 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    private AdListener listener;
-
     public InterstitialAd(Context context) {
     }
 
@@ -23,7 +21,7 @@ public class InterstitialAd {
     public void show() {
     }
 
+    /** The ad never loads, so the listener is never called. */
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
     }
 }
