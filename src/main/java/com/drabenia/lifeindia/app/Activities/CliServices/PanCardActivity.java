@@ -398,6 +398,7 @@ public class PanCardActivity extends AppCompatActivity {
                 } else if (pan_email.matches(emailPattern)) {
                     textInputlayoutemail.setError(" ");
 
+                    textInputlayoutemail.setError("Verify Email Address");
                     if (pan_phone.isEmpty()) {
                         textInputlayoutemail.setError(" ");
 
