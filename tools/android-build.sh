@@ -13,13 +13,14 @@ pkgs=()
 for a in "$t"/aar-files/*.aar; do
   d="$t/aars/$(basename "$a" .aar)"
   if [ ! -d "$d" ]; then
-    mkdir -p "$d" && (cd "$d" && unzip -qo "$a")
+    mkdir -p "$d" && (cd "$d" && jar xf "$a")
   fi
   if [ -f "$d/classes.jar" ] && [ ! -f "$d/.unzipped" ]; then
-    (cd "$t/classes" && unzip -qo "$d/classes.jar" -x 'META-INF/*')
+    (cd "$t/classes" && jar xf "$d/classes.jar")
     for j in "$d"/libs/*.jar; do
-      [ -f "$j" ] && (cd "$t/classes" && unzip -qo "$j" -x 'META-INF/*')
+      [ -f "$j" ] && (cd "$t/classes" && jar xf "$j")
     done
+    rm -rf "$t/classes/META-INF"
     touch "$d/.unzipped"
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
