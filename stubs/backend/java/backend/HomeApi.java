@@ -4,6 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -11,6 +16,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Backend replacement, home area: sign-in by OTP (a first-time number is registered), user
@@ -27,7 +33,7 @@ public class HomeApi {
     /** Attendance records: mobile, type and date. */
     public static final List<JsonObject> attendance = new ArrayList<>();
     /** Uploaded profile photos by their path under webapps/profile/. */
-    public static final Map<String, byte[]> photos = new java.util.concurrent.ConcurrentHashMap<>();
+    public static final Map<String, byte[]> photos = new ConcurrentHashMap<>();
     private static final Map<String, String> pendingEmail = new LinkedHashMap<>();
     private static int port;
 
@@ -54,10 +60,24 @@ public class HomeApi {
         b.api("attandance/create", HomeApi::attendance);
         // The public IP of the caller: every caller of this loopback server is on 127.0.0.1.
         b.on("checkip", req -> new Reply(200, "text/plain; charset=utf-8", "127.0.0.1\n"));
+        b.on("webapps/slider/", HomeApi::image);
+        b.on("webapps/notification/", HomeApi::image);
         b.on("webapps/profile/", req -> {
             byte[] photo = photos.get(req.path);
             return photo == null ? new Reply(404, "text/plain; charset=utf-8", "no such photo") : new Reply(200, "image/jpeg", photo);
         });
+    }
+
+    /** A picture of the slider or of a notification, from the data folder (webapps/...). */
+    static Reply image(Req req) throws IOException {
+        InputStream in = HomeApi.class.getResourceAsStream("/" + req.path);
+        Path file = Paths.get("stubs/backend/data", req.path);
+        if (in == null && !Files.exists(file)) {
+            return new Reply(404, "text/plain; charset=utf-8", "no such image");
+        }
+        try (InputStream s = in != null ? in : Files.newInputStream(file)) {
+            return new Reply(200, "image/png", Backend.readAll(s));
+        }
     }
 
     static JsonObject data() {
