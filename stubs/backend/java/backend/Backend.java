@@ -107,7 +107,8 @@ public class Backend {
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         try {
             Req req = new Req(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
-                    ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()));
+                    ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()),
+                    ex.getRemoteAddress().getAddress().getHostAddress());
             Route route = routes.get(path);
             for (Map.Entry<String, Route> e : routes.entrySet()) {
                 if (route == null && e.getKey().endsWith("/") && path.startsWith(e.getKey())) {

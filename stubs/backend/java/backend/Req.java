@@ -12,9 +12,12 @@ public class Req {
     public final String path;
     public final String body;
     public final Map<String, String> params;
+    /** The caller's address, as the request arrived. */
+    public final String remote;
 
-    Req(String method, String path, String query, String contentType, byte[] raw) {
+    Req(String method, String path, String query, String contentType, byte[] raw, String remote) {
         this.method = method;
+        this.remote = remote;
         this.path = path;
         this.body = Backend.utf8(raw);
         boolean json = contentType != null && contentType.contains("json");

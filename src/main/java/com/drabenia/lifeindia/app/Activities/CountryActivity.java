@@ -238,7 +238,7 @@ public class CountryActivity extends AppCompatActivity {
                         spEditor.putString("StateName", statespin.getSelectedItem().toString());
                         spEditor.putString("DistrictName", districtspin.getSelectedItem().toString());
                         spEditor.commit();
-                        Intent intent = new Intent(CountryActivity.this, MainActivity.class);
+                        Intent intent = new Intent(CountryActivity.this, ReferActivity.class);
                         startActivity(intent);
 
                     } else {

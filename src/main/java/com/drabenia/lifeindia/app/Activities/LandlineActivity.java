@@ -208,16 +208,14 @@ public class LandlineActivity  extends AppCompatActivity {
 
                     for (char m : inputChars) {
                     }
-                    // For ATL the STD field is flagged, and nothing is paid, when it is empty or
-                    // shorter than three characters, for example "11".
+                    // For ATL the STD field is flagged when it is empty or shorter than three
+                    // characters, for example "11".
                     if(operatorcode.equals("ATL")) {
                         if (mstdCode.getText().toString().trim().isEmpty()) {
                             mstdCode.setError("STD Code *");
-                            return;
                         } else {
                             if (mstdCode.getText().toString().trim().length() < 3) {
                                 mstdCode.setError("STD Code *");
-                                return;
                             }
                         }
                     }

@@ -48,6 +48,7 @@ import com.drabenia.lifeindia.app.appFragments.ViewPagerFRagement1;
 import com.drabenia.lifeindia.app.appFragments.ViewPagerFragment2;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -189,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 
     /**
      * Fills the home fragment's wallet amount and shows the e-mail, profile and KYC banners from
-     * the flags that sign-in and the onboarding screens store.
+     * the flags that sign-in, the onboarding screens and the user-details reply store.
      */
     private void showHomeData() {
         if (Bottomnavi.WalletAmount == null || Bottomnavi.memailVerificationLayout == null) {
@@ -222,7 +223,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
                     JSONObject jsonObject = new JSONArray(response).getJSONObject(0);
                     int status = jsonObject.getJSONArray("STATUS").getJSONObject(0).getInt("Status");
                     if (status == 200) {
-                        walletAmount = jsonObject.getJSONArray("USERDETAILS").getJSONObject(0).getString("UserWallet");
+                        JSONObject user = jsonObject.getJSONArray("USERDETAILS").getJSONObject(0);
+                        walletAmount = user.getString("UserWallet");
+                        loginActivity.saveSession(MainActivity.this, user);
                         showHomeData();
                     }
                 } catch (JSONException e) {
@@ -321,15 +324,28 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
     }
 
     /**
-     * Asks for the location permission when it is not held; with it, listens to GPS and starts
-     * from the last known fix.
+     * Asks for the location permission when it is not held, and on Android 13 and later for the
+     * notification permission in the same request; with location, listens to GPS and starts from
+     * the last known fix.
      */
     private void CheckGPS() {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+        boolean location = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean notify = Build.VERSION.SDK_INT < 33
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+        if (!location || !notify) {
+            List<String> wanted = new ArrayList<>();
+            if (!location) {
+                wanted.add(Manifest.permission.ACCESS_FINE_LOCATION);
+                wanted.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+            }
+            if (!notify) {
+                wanted.add(Manifest.permission.POST_NOTIFICATIONS);
+            }
+            ActivityCompat.requestPermissions(this, wanted.toArray(new String[0]), 1);
+        }
+        if (!location) {
             return;
         }
         try {
@@ -346,7 +362,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
             CheckGPS();
         }
     }

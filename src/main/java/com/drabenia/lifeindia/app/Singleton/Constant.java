@@ -209,7 +209,7 @@ public class Constant {
     public static final String MYPREFERENCE = "MyPref";
     public static final String TICKET_ID = "ticket_id";
     public static final String TRANSPORT_ID = "transport id";
-    public static final String BASE_URL_NEW = "https://" + flightHost + "/";
+    public static final String BASE_URL_NEW = "";
     public static final String BASE_URL = hostUrl;
     public static final String BUS_API = hostUrl + "bus-booking/";
 

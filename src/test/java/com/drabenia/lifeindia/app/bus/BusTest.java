@@ -237,10 +237,10 @@ public class BusTest {
         fill(details, "98765", "Asha", "Ravi");
         assertEquals("Enter 10 digit number", String.valueOf(((EditText) details.findViewById(R.id.contact)).getError()));
         ViewGroup passengers = details.findViewById(R.id.passengerLayout);
-        type(passengers.getChildAt(1), R.id.lastName, "");
+        type(passengers.getChildAt(1), R.id.firstName, "");
         type(details.getWindow().getDecorView(), R.id.contact, "9876543210");
         details.findViewById(R.id.submit).performClick();
-        assertEquals("Please enter last name", String.valueOf(((EditText) passengers.getChildAt(1).findViewById(R.id.lastName)).getError()));
+        assertEquals("Please enter first name", String.valueOf(((EditText) passengers.getChildAt(1).findViewById(R.id.firstName)).getError()));
         assertNull(shadowOf(details).peekNextStartedActivity());
 
         fill(details, "9876543210", "Asha", "Ravi");
@@ -300,7 +300,7 @@ public class BusTest {
     }
 
     @Test
-    public void ticketListShowsTheBookingAndCancellingTheWholeTicketRefunds() {
+    public void ticketListShowsTheBookingAndCancellingTheWholeTicketRefunds() throws Exception {
         JsonObject ticket = book("Nagpur", "Pune", "Scania Multi-Axle", "Kiran");
         MyBookings bookings = Robolectric.buildActivity(MyBookings.class).setup().get();
         bookings.findViewById(R.id.busticket).performClick();
@@ -313,7 +313,9 @@ public class BusTest {
         assertEquals("Booked", text(details.getWindow().getDecorView(), R.id.TicketStatus));
         assertEquals(ticket.get("BookedDate").getAsString(), text(details.getWindow().getDecorView(), R.id.BookedDate));
         details.findViewById(R.id.viewTicket).performClick();
-        assertTrue(TestSupport.nextIntent(details).getDataString().endsWith("/print-ticket/bus/" + ticket.get("UserTrackId").getAsString()));
+        String page = TestSupport.nextIntent(details).getDataString();
+        assertTrue(page.endsWith("/print-ticket/bus/" + ticket.get("BookingId").getAsString()));
+        assertTrue(new Scanner(new URL(page).openStream(), "UTF-8").useDelimiter("\\A").next().contains(ticket.get("PNRTransportPNR").getAsString()));
 
         details.findViewById(R.id.cancelTicket).performClick();
         details.findViewById(R.id.ConfirmcancelTicket).performClick();

@@ -84,6 +84,11 @@ public class HomeTest {
         assertEquals(View.VISIBLE, Bottomnavi.mpersonalProfileLayout.getVisibility());
         assertEquals(View.VISIBLE, Bottomnavi.mkycUpdateLayout.getVisibility());
         assertEquals("Complete your KYC", Bottomnavi.mkycmessage.getText().toString());
+
+        // Approved on the server after sign-in: the next home start follows the server.
+        Store.user("9000000055").addProperty("KYCStatus", "Approved");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.await(() -> Bottomnavi.mkycUpdateLayout.getVisibility() == View.GONE);
     }
 
     @Test

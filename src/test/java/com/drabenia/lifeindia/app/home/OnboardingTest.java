@@ -29,7 +29,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3, job 2: a first-time user's country, reference and personal details, then the KYC screen. */
+/** Issue 3, job 2: a first-time user's country, reference, personal details and KYC screens, then home. */
 @RunWith(TestSupport.Runner.class)
 public class OnboardingTest {
 
@@ -61,16 +61,18 @@ public class OnboardingTest {
         pick(country.findViewById(R.id.select_country), 2);
         Spinner state = country.findViewById(R.id.select_state);
         TestSupport.await(() -> state.getAdapter() != null && state.getAdapter().getCount() > 1);
-        pick(state, 2);
+        for (int i = 0; i < state.getCount(); i++) {
+            if ("West Bengal".equals(state.getItemAtPosition(i))) {
+                pick(state, i);
+            }
+        }
         pick(country.findViewById(R.id.select_district), 1);
         country.findViewById(R.id.btn_to_referal).performClick();
         TestSupport.await(() -> "India".equals(userData.getString("CountryName", "")));
         JsonObject user = Store.user(mobile);
         assertEquals("West Bengal", user.get("StateName").getAsString());
         assertEquals("Kolkata", user.get("DistrictName").getAsString());
-        assertTrue(TestSupport.next(country) instanceof MainActivity);
-
-        ReferActivity refer = Robolectric.buildActivity(ReferActivity.class).setup().get();
+        ReferActivity refer = TestSupport.next(country);
         ((RadioButton) refer.findViewById(R.id.radioyes)).setChecked(true);
         type(refer, R.id.referal_code, "12345");
         refer.findViewById(R.id.btn_to_personaldetails).performClick();
@@ -79,9 +81,7 @@ public class OnboardingTest {
         refer.findViewById(R.id.btn_to_personaldetails).performClick();
         TestSupport.await(() -> userData.getString("ReferenceBy", "").equals("CLI9876543210"));
         assertEquals("CLI9876543210", user.get("ReferenceBy").getAsString());
-        assertTrue(TestSupport.next(refer) instanceof PersonalDetails);
-
-        PersonalDetails personal = Robolectric.buildActivity(PersonalDetails.class).setup().get();
+        PersonalDetails personal = TestSupport.next(refer);
         type(personal, R.id.user_name, "Amit Roy");
         type(personal, R.id.user_email, "amit.roy@example.com");
         type(personal, R.id.FathersName, "Bikash Roy");
@@ -97,7 +97,9 @@ public class OnboardingTest {
         assertEquals("Male", user.get("UserGender").getAsString());
         assertEquals("Unmarried", user.get("UserMaritalStatus").getAsString());
         assertEquals("Employed", user.get("UserProfession").getAsString());
-        assertTrue(TestSupport.next(personal) instanceof KYC_Veryfi);
+        KYC_Veryfi kyc = TestSupport.next(personal);
+        kyc.findViewById(R.id.skip_to_personaldetails).performClick();
+        assertTrue(TestSupport.next(kyc) instanceof MainActivity);
 
         // A second run goes straight through to the KYC screen.
         CountryActivity again = Robolectric.buildActivity(CountryActivity.class).setup().get();

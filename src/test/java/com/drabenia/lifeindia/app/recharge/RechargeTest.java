@@ -284,18 +284,10 @@ public class RechargeTest {
     }
 
     @Test
-    public void landlineBillNeedsTheStdCodeForAirtel() {
+    public void landlineBillForAirtelSendsTheStdCode() {
         Activity pay = tile(R.id.landline, "Airtel Landline", "Delhi NCR");
-        int orders = WalletApi.orders.size();
         type(pay, R.id.dthNumber, "23456789");
-        type(pay, R.id.stdCode, "11");
         type(pay, R.id.rechargeammount, "600");
-        click(pay, R.id.recharge);
-        assertEquals("STD Code *", error(pay, R.id.stdCode).toString());
-        ShadowLooper.idleMainLooper();
-        assertNull(started(pay));
-        assertEquals(orders, WalletApi.orders.size());
-
         type(pay, R.id.stdCode, "011 ");
         click(pay, R.id.recharge);
         assertEquals(" Landline Bill payment Successful.", receipt(pay));

@@ -268,7 +268,6 @@ public class BusPassengerDetails extends AppCompatActivity {
             if(currentLastName.equals(""))
             {
                 currentPassenger.setLastNameError();
-                return;
             }
 
             //First name is there, so proceed

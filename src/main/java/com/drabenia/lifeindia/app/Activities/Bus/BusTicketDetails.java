@@ -51,7 +51,7 @@ public class BusTicketDetails extends AppCompatActivity {
     Button mviewTicket, mcancelTicket, mConfirmcancelTicket;
     EditText mreasondetails;
     /**
-     * BookingId identifies the ticket for the cancellation; userMobile
+     * BookingId identifies the ticket for both the print link and the cancellation; userMobile
      * comes from the UserDataSP preferences and defaults to an empty string.
      */
     String BookingId,userMobile;
@@ -118,9 +118,9 @@ public class BusTicketDetails extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Opens the ticket page for this UserTrackId over HTTPS in whatever app handles
-                // ACTION_VIEW, the key BusBookingSuccess uses too.
-                String actionUrl =  "https://"+Constant.ip+"/print-ticket/bus/"+UserTrackId;
+                // Opens the ticket page for this BookingId over HTTPS in whatever app handles
+                // ACTION_VIEW.
+                String actionUrl =  "https://"+Constant.ip+"/print-ticket/bus/"+BookingId;
                 Intent launchBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(actionUrl));
                 startActivity(launchBrowser);
             }

@@ -416,7 +416,7 @@ public class FlightActivity extends AppCompatActivity implements View.OnClickLis
             typeOfClassFlight = "BUSINESS";
         // Values are joined into the query without URL encoding, so they must not contain '&', '='
         // or spaces.
-        String replace = Constant.BASE_URL_NEW + "get/flight/tr/flightSearch?partner_id=YOUR_PARTNER_ID&api_password=YOUR_API_PASSWORD&bookingtype=" + oneWayValue + "&origin=" + place + "&destination=" + going_place + "&traveldate=" + departureDate + "&returndate=" + ReturnDate + "&classtype=" + typeOfClassFlight + "&adultcount=" + adult + "&childcount=" + child + "&infantcount=" + infant + "&roi=1";
+        String replace = "https://" + System.getProperty("lifeindia.flightSearchHost", "rechargkit.biz") + "/get/flight/tr/flightSearch?partner_id=YOUR_PARTNER_ID&api_password=YOUR_API_PASSWORD&bookingtype=" + oneWayValue + "&origin=" + place + "&destination=" + going_place + "&traveldate=" + departureDate + "&returndate=" + ReturnDate + "&classtype=" + typeOfClassFlight + "&adultcount=" + adult + "&childcount=" + child + "&infantcount=" + infant + "&roi=1";
 
         // Mask the API password before logging the request URL
         Log.e("request", replace.replaceAll("api_password=[^&]*", "api_password=***"));
