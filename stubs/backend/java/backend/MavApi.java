@@ -55,6 +55,9 @@ public class MavApi {
         if (Store.user(mobile) == null) {
             return Reply.status(404, "Unknown user");
         }
+        if ("Block".equals(str(Store.user(mobile), "TransactionStatus"))) {
+            return Reply.status(403, "Transactions are blocked for this account");
+        }
         if (qty <= 0) {
             return Reply.status(400, "Invalid MAV quantity");
         }
@@ -100,6 +103,9 @@ public class MavApi {
         }
         if (source == null) {
             return Reply.status(404, "No such MAV purchase");
+        }
+        if ("Block".equals(str(Store.user(from), "TransactionStatus"))) {
+            return Reply.status(403, "Transactions are blocked for this account");
         }
         if (Store.user(to) == null || to.equals(from)) {
             return Reply.status(400, "Invalid user");

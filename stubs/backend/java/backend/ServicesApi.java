@@ -137,6 +137,9 @@ public class ServicesApi {
         if (Store.user(mobile) == null) {
             return Reply.status(404, "Unknown user");
         }
+        if ("Block".equals(str(Store.user(mobile), "TransactionStatus"))) {
+            return Reply.status(403, "Transactions are blocked for this account");
+        }
         double amount = charge(code) * count;
         if (!(Math.abs(num(str(r, "OrderAmount")) - amount) < 0.005)) {
             return Reply.status(409, "The charge of this service is Rs " + amount);

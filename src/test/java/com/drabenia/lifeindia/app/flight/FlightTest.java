@@ -138,7 +138,7 @@ public class FlightTest {
         card.findViewById(R.id.btnaddpass).performClick();
     }
 
-    static JSONArray post(String path, String... params) throws Exception {
+    public static JSONArray post(String path, String... params) throws Exception {
         HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + System.getProperty("lifeindia.host") + "/api/" + path).openConnection();
         c.setDoOutput(true);
         StringBuilder body = new StringBuilder();

@@ -26,9 +26,12 @@ import com.drabenia.lifeindia.app.Activities.RazorPay.Payment;
 import com.drabenia.lifeindia.app.Activities.TransferWalletAmountActivity;
 import com.drabenia.lifeindia.app.Activities.WalletActivity;
 import com.drabenia.lifeindia.app.Activities.WalletTransationActivity;
+import com.drabenia.lifeindia.app.Activities.CliServices.PTaxRegistrationActivity;
+import com.drabenia.lifeindia.app.Activities.MAV.MavCreditActivity;
 import com.drabenia.lifeindia.app.Activities.loginActivity;
 import com.drabenia.lifeindia.app.R;
 import com.drabenia.lifeindia.app.TestSupport;
+import com.drabenia.lifeindia.app.flight.FlightTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.MavApi;
 import backend.Store;
 import backend.WalletApi;
 
@@ -332,7 +336,7 @@ public class WalletTest {
     }
 
     @Test
-    public void blockedUserIsSignedOutAndTransactionBlockedUserIsRefused() {
+    public void blockedUserIsSignedOutAndTransactionBlockedUserIsRefused() throws Exception {
         com.google.gson.JsonObject user = Store.user(PRIYA);
         try {
             signIn(PRIYA);
@@ -341,6 +345,28 @@ public class WalletTest {
             TestSupport.await(() -> shown(wallet, R.id.wallet_amount));
             wallet.findViewById(R.id.transfer_to_bank).performClick();
             assertEquals("You are not eligible to transfer wallet amount to your bank account now", dialog());
+
+            // MAV units and the service forms are refused on the screen and by the replacement.
+            MavCreditActivity credit = open(MavCreditActivity.class);
+            TestSupport.await(() -> "You are not eligible to buy MAV".equals(dialog()));
+            assertFalse(shown(credit, R.id.buymav));
+            open(PTaxRegistrationActivity.class);
+            TestSupport.await(() -> "You can not apply for PROFESSIONAL TAX now. Your transaction status is not active".equals(dialog()));
+            Store.credit(PRIYA, 12.5, "test top-up");
+            double before = Store.balance(PRIYA);
+            String mav = FlightTest.post("mav/get-current-value").getJSONObject(0).getJSONArray("MAVDETAILS").getJSONObject(0).toString();
+            String purchase = mav.replace("{", "[{\"UserMobile\":\"" + PRIYA + "\",\"PurchaseQuantity\":\"1\",").replace("MavValue", "PurchaseRate") + "]";
+            assertEquals(403, FlightTest.post("mav/purchase", "jsonValueData", purchase).getJSONObject(0).getInt("Status"));
+            assertEquals(403, FlightTest.post("service/professional-tax-application-submit", "jsonValueData",
+                    "[{\"UserMobile\":\"" + PRIYA + "\",\"OrderAmount\":\"1500\"}]").getJSONObject(0).getInt("Status"));
+            user.addProperty("TransactionStatus", "Active");
+            assertEquals(200, FlightTest.post("mav/purchase", "jsonValueData", purchase).getJSONObject(0).getInt("Status"));
+            user.addProperty("TransactionStatus", "Block");
+            String transfer = "[{\"TransferFrom\":\"" + PRIYA + "\",\"TransferTo\":\"" + RAHUL + "\",\"TransferQuantity\":\"1\",\"MavPurchaseId\":\""
+                    + MavApi.purchases.get(MavApi.purchases.size() - 1).get("Id").getAsString() + "\"}]";
+            assertEquals(403, FlightTest.post("mav/transfer", "jsonValueData", transfer).getJSONObject(0).getInt("Status"));
+            assertEquals(0, MavApi.purchases.get(MavApi.purchases.size() - 1).get("UsesQuantity").getAsInt());
+            assertEquals(before - MavApi.purchases.get(MavApi.purchases.size() - 1).get("PurchaseAmount").getAsDouble(), Store.balance(PRIYA), 0.001);
 
             user.addProperty("UserStatus", "Block");
             WalletActivity again = open(WalletActivity.class);

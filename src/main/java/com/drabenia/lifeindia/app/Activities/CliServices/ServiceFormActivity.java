@@ -336,6 +336,14 @@ public abstract class ServiceFormActivity extends AppCompatActivity {
                                     startActivity(i);
                                     finish();
                                 }
+                                if (details.getString("TransactionStatus").equals("Block")) {
+                                    HelperFunction.showInformationDialog(ServiceFormActivity.this, "Sorry !", "You can not apply for " + title + " now. Your transaction status is not active", new HelperFunction.DismissListener() {
+                                        @Override
+                                        public void onDismiss() {
+                                            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                                        }
+                                    });
+                                }
                             } else {
                                 HelperFunction.showInformationDialog(ServiceFormActivity.this, "Parsing Error", "Error to show wallet balance. Error Code-" + Status, new HelperFunction.DismissListener() {
                                     @Override

@@ -275,8 +275,13 @@ public class MavCreditActivity extends AppCompatActivity {
                             JSONObject object = new JSONArray(response).getJSONObject(0);
                             int status = object.getJSONArray("STATUS").getJSONObject(0).getInt("Status");
                             if (status == 200) {
-                                walletBalance = Double.parseDouble(object.getJSONArray("USERDETAILS").getJSONObject(0).getString("UserWallet"));
+                                JSONObject user = object.getJSONArray("USERDETAILS").getJSONObject(0);
+                                walletBalance = Double.parseDouble(user.getString("UserWallet"));
                                 mwalletamount.setText("" + walletBalance);
+                                if (user.getString("TransactionStatus").equals("Block")) {
+                                    mbuymav.setVisibility(View.GONE);
+                                    HelperFunction.showErrorDialog(MavCreditActivity.this, "Sorry !..", "You are not eligible to buy MAV");
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
