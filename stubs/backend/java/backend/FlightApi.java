@@ -435,7 +435,10 @@ public class FlightApi {
         return e;
     }
 
-    /** The older flow's booking: re-prices the onward itinerary as its search quoted it, then debits fare and convenience charge. */
+    /**
+     * The older flow's booking: re-prices the onward itinerary, and on a round trip the return one, as its search quoted
+     * them, then debits fare and convenience charge and tickets each leg.
+     */
     static synchronized Reply oldBooking(Req req) {
         JsonObject in = req.jsonParam("jsonValueData");
         String mobile = req.jsonParam("JsonData").get("UserMobile").getAsString();
@@ -451,25 +454,37 @@ public class FlightApi {
         }
         JsonObject c = fareClass(in.get("classcode").getAsString());
         double gross = in.get("grossamount").getAsDouble(), charge = in.get("conveniencecharge").getAsDouble();
+        List<Leg> back = null;
+        if (!in.get("bookingtype").getAsString().equals("O")) {
+            for (List<Leg> it : itineraries(in.get("destination").getAsString(), in.get("origin").getAsString(), day(in.get("returndate").getAsString()))) {
+                back = it.get(0).id.equals(in.get("returnflightid").getAsString()) ? it : back;
+            }
+            if (back == null) {
+                return Reply.json(Reply.obj("status", 0, "msg", "No such return flight"));
+            }
+        }
         for (List<Leg> it : itineraries(in.get("origin").getAsString(), in.get("destination").getAsString(), day(in.get("departuredate").getAsString()))) {
             if (c == null || !it.get(0).id.equals(in.get("flightid").getAsString())) {
                 continue;
             }
             JsonObject fare = fare(c, it, child > 0, infant > 0);
-            boolean oneWay = in.get("bookingtype").getAsString().equals("O");
+            double backGross = back == null ? 0 : sum(fare(c, back, child > 0, infant > 0), "GrossAmount");
             if (Math.abs(sum(fare, "BasicAmount") - in.get("totalamount").getAsDouble()) > 0.01
-                    || (oneWay && Math.abs(sum(fare, "GrossAmount") - gross) > 0.01)
+                    || Math.abs(sum(fare, "GrossAmount") + backGross - gross) > 0.01
                     || Math.abs(charge - DATA.get("ConvenienceCharge").getAsDouble()) > 0.01) {
                 return Reply.json(Reply.obj("status", 0, "msg", "The fare has changed, please search again"));
             }
-            if (freeSeats(it) < adult + child) {
+            if (freeSeats(it) < adult + child || (back != null && freeSeats(back) < adult + child)) {
                 return Reply.json(Reply.obj("status", 0, "msg", "Seats are no longer available"));
             }
             String txn = Store.debit(mobile, gross + charge, "Flight Ticket Booking");
             if (txn == null) {
                 return Reply.json(Reply.obj("status", 0, "msg", "Insufficient wallet balance"));
             }
-            ticket(mobile, it, c, adult + child, gross + charge, txn);
+            ticket(mobile, it, c, adult + child, gross - backGross + charge, txn);
+            if (back != null) {
+                ticket(mobile, back, c, adult + child, backGross, txn);
+            }
             return Reply.json(Reply.obj("status", 1, "msg", "success", "id", txn));
         }
         return Reply.json(Reply.obj("status", 0, "msg", "No such flight"));

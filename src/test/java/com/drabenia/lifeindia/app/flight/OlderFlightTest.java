@@ -48,8 +48,8 @@ public class OlderFlightTest {
         view.getOnItemClickListener().onItemClick(null, view, 0, 0);
     }
 
-    @Test
-    public void searchPickPassengersPayBooked() {
+    /** From the home grid, Delhi -> Mumbai (and back the same day on a round trip), to the payment screen; price is the fare shown. */
+    static Activity toPayment(boolean roundTrip, String[] price) {
         FlightTest.signIn(MOBILE);
         Store.credit(MOBILE, 6000, "Flight test funds");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -62,6 +62,11 @@ public class OlderFlightTest {
         pickCode(search, R.id.where_to_go, "Mumbai (BOM)");
         click(search, R.id.departure_date);
         ok(ShadowDialog.getLatestDialog());
+        if (roundTrip) {
+            click(search, R.id.roundtrip);
+            click(search, R.id.return_date);
+            ok(ShadowDialog.getLatestDialog());
+        }
         click(search, R.id.seach_flights);
         TestSupport.await(() -> shadowOf(search).peekNextStartedActivity() != null);
 
@@ -73,7 +78,7 @@ public class OlderFlightTest {
         tapRow(rows, 0);
         Activity details = TestSupport.next(results);
         TestSupport.await(() -> text(details, R.id.conveienceCharge).equals("150.0"));
-        assertEquals("4850", text(details, R.id.flight_price));
+        price[0] = text(details, R.id.flight_price);
         click(details, R.id.flight_proceed);
 
         Activity passengers = TestSupport.next(details);
@@ -94,6 +99,14 @@ public class OlderFlightTest {
 
         Activity pay = TestSupport.next(passengers);
         TestSupport.await(() -> !text(pay, R.id.wallet_availablr_bal).equals("0"));
+        return pay;
+    }
+
+    @Test
+    public void searchPickPassengersPayBooked() {
+        String[] price = new String[1];
+        Activity pay = toPayment(false, price);
+        assertEquals("4850", price[0]);
         assertEquals("5000.0", text(pay, R.id.pay_amunt));
         double before = Store.balance(MOBILE);
         int tickets = FlightApi.tickets.size();
@@ -101,6 +114,24 @@ public class OlderFlightTest {
         TestSupport.await(() -> dialogTitle().equals("Booked"));
         assertEquals(before - 5000, Store.balance(MOBILE), 0.001);
         assertEquals("6E", FlightApi.tickets.get(tickets).get("AirlineCode").getAsString());
+    }
+
+    @Test
+    public void roundTripDebitsBothLegsAndBooksBoth() {
+        String[] price = new String[1];
+        Store.credit(MOBILE, 6000, "Flight test funds");
+        Activity pay = toPayment(true, price);
+        double gross = Double.parseDouble(price[0]);
+        assertEquals(gross + 150, Double.parseDouble(text(pay, R.id.pay_amunt)), 0.001);
+        double before = Store.balance(MOBILE);
+        int tickets = FlightApi.tickets.size();
+        click(pay, R.id.payment_button);
+        TestSupport.await(() -> dialogTitle().equals("Booked"));
+        assertEquals(before - gross - 150, Store.balance(MOBILE), 0.001);
+        assertEquals(tickets + 2, FlightApi.tickets.size());
+        assertEquals("DEL", FlightApi.tickets.get(tickets).get("Origin").getAsString());
+        assertEquals("BOM", FlightApi.tickets.get(tickets + 1).get("Origin").getAsString());
+        assertEquals(gross + 150, FlightApi.tickets.get(tickets).get("Amount").getAsDouble() + FlightApi.tickets.get(tickets + 1).get("Amount").getAsDouble(), 0.001);
     }
 
     @Test

@@ -119,6 +119,8 @@ public class FlightDetailsActivity extends AppCompatActivity implements Conectiv
      * keeps whatever it held before.
      */
     public static String FlightCode=""  ,classCode="",airlinecode="",ongoing_airlinecode="",return_airlinecode="",flightnumber="",departuredate="",origin="",destination="" ,frequentflyernumber="";
+    /** The return leg of a round trip: its first segment's flight id and its MM/dd/yyyy departure date. */
+    public static String returnFlightCode="", returndeparturedate="";
     /**
      * Request fragments kept as JSON arrays: default baggage and meal choices, one tax entry and
      * one booking segment.
@@ -407,6 +409,12 @@ public class FlightDetailsActivity extends AppCompatActivity implements Conectiv
 
             mRFFlightCode.setText(returnFlight.getAVAILSEGMENTS().get(0).getFLIGHTID());
             mRFFlightNumber.setText(returnFlight.getAVAILSEGMENTS().get(0).getFLIGHTNUMBER());
+            returnFlightCode = returnFlight.getAVAILSEGMENTS().get(0).getFLIGHTID();
+            try {
+                returndeparturedate = convertStringToData(returnFlight.getAVAILSEGMENTS().get(0).getDEPARTUREDATETIME());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
 
             int interchanges1 = returnFlight.getAVAILSEGMENTS().size()-1;
             if (interchanges1>0)

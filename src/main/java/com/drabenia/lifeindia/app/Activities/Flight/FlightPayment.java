@@ -23,7 +23,8 @@ import org.json.JSONObject;
 /**
  * Payment of the older flight flow. It pays like FLightPaymentDetails, for the total that
  * FlightDetailsActivity saved as "gross" plus its convenience charge, and books the flight and
- * passengers that FlightDetailsActivity and PassengerDetails left in their static fields.
+ * passengers that FlightDetailsActivity and PassengerDetails left in their static fields (on a
+ * round trip, the return leg too).
  */
 public class FlightPayment extends FLightPaymentDetails {
 
@@ -46,6 +47,8 @@ public class FlightPayment extends FLightPaymentDetails {
             booking.put("origin", FlightDetailsActivity.origin);
             booking.put("destination", FlightDetailsActivity.destination);
             booking.put("departuredate", FlightDetailsActivity.departuredate);
+            booking.put("returnflightid", FlightDetailsActivity.returnFlightCode);
+            booking.put("returndate", FlightDetailsActivity.returndeparturedate);
             booking.put("adultcount", PassengerDetails.adult);
             booking.put("childcount", PassengerDetails.child);
             booking.put("infantcount", PassengerDetails.infant);
