@@ -274,6 +274,7 @@ public class BusApi {
                 "BookedDate", new SimpleDateFormat("MM/dd/yyyy").format(new Date()), "TicketStatus", "Booked",
                 "Passengers", pax);
         tickets.add(ticket);
+        ServicesApi.cashback(mobile, ServicesApi.str(order, "Coupon"), ServicesApi.str(order, "ServiceCode"), fares + fee);
         return Reply.array0(Reply.obj("ResponseStatus", 200, "UserTrackId", track));
     }
 

@@ -298,6 +298,7 @@ public class FlightApi {
                         return status(402, "Insufficient wallet balance");
                     }
                     JsonObject ticket = ticket(mobile, it, c, adult + child, amount, txn);
+                    ServicesApi.cashback(mobile, ServicesApi.str(req.jsonParam("JsonData"), "Coupon"), ServicesApi.str(req.jsonParam("JsonData"), "ServiceCode"), amount);
                     return Reply.array0(Reply.obj("ResponseStatus", 200, "Message", "Ticket booked", "TransactionId", txn,
                             "BookingId", ticket.get("BookingId")));
                 }
@@ -485,6 +486,7 @@ public class FlightApi {
             if (back != null) {
                 ticket(mobile, back, c, adult + child, backGross, txn);
             }
+            ServicesApi.cashback(mobile, ServicesApi.str(req.jsonParam("JsonData"), "Coupon"), ServicesApi.str(req.jsonParam("JsonData"), "ServiceCode"), gross + charge);
             return Reply.json(Reply.obj("status", 1, "msg", "success", "id", txn));
         }
         return Reply.json(Reply.obj("status", 0, "msg", "No such flight"));

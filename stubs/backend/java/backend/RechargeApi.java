@@ -168,9 +168,30 @@ public class RechargeApi {
         rec.addProperty("Other", str(o, "Other"));
         if (delayed) {
             confirmAt.put(txn, System.currentTimeMillis() + confirmMillis);
+        } else {
+            cashback(rec);
         }
         return Reply.array0(Reply.obj("Status", delayed ? 300 : 200, "Message", delayed ? "Recharge pending" : "Recharge successful",
                 "TransactionId", txn, "OperatorRefferenceId", str(rec, "OperatorRefId")));
+    }
+
+    /** The coupon service code that the app's screens check a code against, by operator service type. */
+    static final Map<String, String> COUPON_SERVICES = new HashMap<>();
+    static {
+        for (String type : new String[]{"Prepaid-Mobile", "Landline", "Broadband"}) {
+            COUPON_SERVICES.put(type, "PMOB10");
+        }
+        COUPON_SERVICES.put("Postpaid-Mobile", "POMOB10");
+        COUPON_SERVICES.put("DTH", "DTHRC10");
+        COUPON_SERVICES.put("Electricity", "ELEC10");
+        COUPON_SERVICES.put("GAS", "GAS10");
+        COUPON_SERVICES.put("Water", "WATER10");
+    }
+
+    /** The coupon's cashback for a recharge or bill order that has succeeded. */
+    static void cashback(JsonObject rec) {
+        ServicesApi.cashback(str(rec, "UserMobile"), str(rec, "Coupon"),
+                COUPON_SERVICES.get(str(operator(str(rec, "OperatorCode")), "ServiceType")), Double.parseDouble(str(rec, "OrderAmount")));
     }
 
     /** The state of an order; a pending one is confirmed once its operator's delay has passed. */
@@ -181,6 +202,7 @@ public class RechargeApi {
                 if (str(rec, "OrderStatus").equals("Pending") && System.currentTimeMillis() >= confirmAt.get(str(rec, "OperatorTransId"))) {
                     rec.addProperty("OrderStatus", "Success");
                     rec.addProperty("OperatorRefId", Store.nextId("OPR"));
+                    cashback(rec);
                 }
                 String state = str(rec, "OrderStatus");
                 return Reply.array0(Reply.obj("Status", state.equals("Success") ? 200 : state.equals("Pending") ? 300 : 458,

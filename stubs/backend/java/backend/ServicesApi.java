@@ -76,16 +76,39 @@ public class ServicesApi {
 
     /** A coupon is valid for the service codes it lists, until its expiry date. */
     static Reply validateCoupon(Req req) {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JsonObject c = coupon(req.p("CouponCode"), req.p("ServiceCode"));
+        if (c == null) {
+            return Reply.status(400, "Invalid coupon code");
+        }
+        return expired(c) ? Reply.status(410, "Coupon expired") : Reply.status(200, "Coupon applied");
+    }
+
+    /** The coupon of that code which lists the service code, or null. */
+    static JsonObject coupon(String code, String serviceCode) {
         for (JsonElement e : data().getAsJsonArray("Coupons")) {
             JsonObject c = e.getAsJsonObject();
-            if (str(c, "CouponCode").equalsIgnoreCase(req.p("CouponCode").trim())
-                    && c.getAsJsonArray("ServiceCodes").contains(Reply.tree(req.p("ServiceCode")))) {
-                return str(c, "ExpiryDate").compareTo(today) < 0 ? Reply.status(410, "Coupon expired")
-                        : Reply.status(200, "Coupon applied");
+            if (str(c, "CouponCode").equalsIgnoreCase(code.trim()) && c.getAsJsonArray("ServiceCodes").contains(Reply.tree(serviceCode))) {
+                return c;
             }
         }
-        return Reply.status(400, "Invalid coupon code");
+        return null;
+    }
+
+    static boolean expired(JsonObject c) {
+        return str(c, "ExpiryDate").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0;
+    }
+
+    /**
+     * Called by each order handler once an order has succeeded: a coupon valid for the order's service gives its worth
+     * (a flat amount, at most what was paid, or a percentage of it) back to the wallet as a cashback row.
+     */
+    public static void cashback(String mobile, String code, String serviceCode, double paid) {
+        JsonObject c = coupon(code, serviceCode);
+        if (c == null || expired(c)) {
+            return;
+        }
+        double worth = c.has("Percent") ? paid * c.get("Percent").getAsDouble() / 100 : Math.min(c.get("Flat").getAsDouble(), paid);
+        Store.credit(mobile, Math.round(worth * 100) / 100.0, "Cashback (" + str(c, "CouponCode") + ")");
     }
 
     static Reply pancard(Req req) {
@@ -150,6 +173,7 @@ public class ServicesApi {
             return Reply.status(402, "Insufficient wallet balance");
         }
         JsonObject a = record(r, code, amount, txn, "Submitted");
+        cashback(mobile, str(r, "Coupon"), code, amount);
         return Reply.array0(Reply.obj("Status", 200, "ApplicationNumber", str(a, "ApplicationNumber"),
                 "TransactionId", txn, "Message", "Application submitted"));
     }

@@ -214,17 +214,22 @@ public class RechargeTest {
     }
 
     @Test
-    public void dthRechargeWithAValidCouponSendsTheCoupon() {
+    public void dthRechargeWithAValidCouponSendsTheCouponAndGetsItsCashback() {
         Activity pay = tile(R.id.dth, "Tata Play", "Chennai");
         type(pay, R.id.coupon_code, "dth50");
         click(pay, R.id.applynow);
         await(() -> text(pay, R.id.coupon_text).equals("Coupon code applied (DTH50)"));
         type(pay, R.id.dthNumber, "1122334455");
         type(pay, R.id.rechargeammount, "300");
+        double before = Store.balance(MOBILE);
         click(pay, R.id.recharge);
         assertEquals(" DTH Recharge Successful.", receipt(pay));
         assertEquals("DTH RECHARGE", order("OrderPurpose"));
         assertEquals("DTH50", order("Coupon"));
+        com.google.gson.JsonObject cashback = Store.transactionsOf(MOBILE).get(0).getAsJsonObject();
+        assertEquals("Cashback (DTH50)", cashback.get("TransactionPurpose").getAsString());
+        assertEquals(50, cashback.get("TransactionAmount").getAsDouble(), 0.001);
+        assertEquals(before - 300 + 50, Store.balance(MOBILE), 0.001);
     }
 
     @Test

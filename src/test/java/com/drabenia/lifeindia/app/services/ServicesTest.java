@@ -200,7 +200,7 @@ public class ServicesTest {
         assertTrue(success instanceof PanCardSuccess);
         assertEquals(last().get("ApplicationNumber").getAsString(), text(success, R.id.operatorrefid));
         assertEquals("LIFE10", detail("Coupon"));
-        assertEquals(19893, Store.balance(RAHUL), 0.001);
+        assertEquals(19893 + 10.7, Store.balance(RAHUL), 0.001);
     }
 
     @Test
