@@ -38,7 +38,8 @@ public class BusApi {
     public static void register(Backend b) {
         b.on("print-ticket/bus/", req -> {
             String id = req.path.substring("print-ticket/bus/".length());
-            JsonObject ticket = ticketOf("UserTrackId", id) != null ? ticketOf("UserTrackId", id) : ticketOf("BookingId", id);
+            JsonObject ticket = ticketOf("UserTrackId", id);
+            ticket = ticket != null ? ticket : ticketOf("BookingId", id);
             return ticket == null ? new Reply(404, "text/plain; charset=utf-8", "no such ticket") : printTicket(ticket);
         });
         b.api("bus-booking/get-origin-request", req -> origins());

@@ -271,8 +271,8 @@ public class FlightApi {
     }
 
     static synchronized Reply book(Req req) {
-        JsonObject request = req.jsonParam("jsonValueData");
-        String mobile = req.jsonParam("JsonData").get("UserMobile").getAsString();
+        JsonObject request = req.jsonParam("jsonValueData"), order = req.jsonParam("JsonData");
+        String mobile = order.get("UserMobile").getAsString();
         JsonObject search = searches.get(request.get("UserTrackId").getAsString());
         JsonObject in = request.getAsJsonObject("BookInput");
         int adult = in.get("AdultCount").getAsInt(), child = in.get("ChildCount").getAsInt(), infant = in.get("InfantCount").getAsInt();
@@ -298,7 +298,7 @@ public class FlightApi {
                         return status(402, "Insufficient wallet balance");
                     }
                     JsonObject ticket = ticket(mobile, it, c, adult + child, amount, txn);
-                    ServicesApi.cashback(mobile, ServicesApi.str(req.jsonParam("JsonData"), "Coupon"), ServicesApi.str(req.jsonParam("JsonData"), "ServiceCode"), amount);
+                    ServicesApi.cashback(mobile, ServicesApi.str(order, "Coupon"), ServicesApi.str(order, "ServiceCode"), amount);
                     return Reply.array0(Reply.obj("ResponseStatus", 200, "Message", "Ticket booked", "TransactionId", txn,
                             "BookingId", ticket.get("BookingId")));
                 }
@@ -441,8 +441,8 @@ public class FlightApi {
      * them, then debits fare and convenience charge and tickets each leg.
      */
     static synchronized Reply oldBooking(Req req) {
-        JsonObject in = req.jsonParam("jsonValueData");
-        String mobile = req.jsonParam("JsonData").get("UserMobile").getAsString();
+        JsonObject in = req.jsonParam("jsonValueData"), order = req.jsonParam("JsonData");
+        String mobile = order.get("UserMobile").getAsString();
         int adult = in.get("adultcount").getAsInt(), child = in.get("childcount").getAsInt(), infant = in.get("infantcount").getAsInt();
         if (!party(in.getAsJsonArray("passengerdetails"), "passengertype", adult, child, infant)) {
             return Reply.json(Reply.obj("status", 0, "msg", "Passenger details do not match the passenger counts"));
@@ -486,7 +486,7 @@ public class FlightApi {
             if (back != null) {
                 ticket(mobile, back, c, adult + child, backGross, txn);
             }
-            ServicesApi.cashback(mobile, ServicesApi.str(req.jsonParam("JsonData"), "Coupon"), ServicesApi.str(req.jsonParam("JsonData"), "ServiceCode"), gross + charge);
+            ServicesApi.cashback(mobile, ServicesApi.str(order, "Coupon"), ServicesApi.str(order, "ServiceCode"), gross + charge);
             return Reply.json(Reply.obj("status", 1, "msg", "success", "id", txn));
         }
         return Reply.json(Reply.obj("status", 0, "msg", "No such flight"));

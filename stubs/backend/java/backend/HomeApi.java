@@ -58,7 +58,7 @@ public class HomeApi {
         b.api("notification/get-all", req -> Reply.envelope(200, "Success", "NOTIFICATION", withHost("Notifications", "NotificationImage")));
         b.api("coupon/get-all", req -> Reply.envelope(200, "Success", "COUPONDETAILS", data().get("Coupons")));
         b.api("attandance/create", HomeApi::attendance);
-        // The public IP of the caller: every caller of this loopback server is on 127.0.0.1.
+        // The public IP of the caller: its address as the request arrived.
         b.on("checkip", req -> new Reply(200, "text/plain; charset=utf-8", req.remote + "\n"));
         b.on("webapps/slider/", HomeApi::image);
         b.on("webapps/notification/", HomeApi::image);

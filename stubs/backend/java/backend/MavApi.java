@@ -55,7 +55,7 @@ public class MavApi {
         if (Store.user(mobile) == null) {
             return Reply.status(404, "Unknown user");
         }
-        if ("Block".equals(str(Store.user(mobile), "TransactionStatus"))) {
+        if (Store.blocked(Store.user(mobile), "TransactionStatus")) {
             return Reply.status(403, "Transactions are blocked for this account");
         }
         if (qty <= 0) {
@@ -104,7 +104,7 @@ public class MavApi {
         if (source == null) {
             return Reply.status(404, "No such MAV purchase");
         }
-        if ("Block".equals(str(Store.user(from), "TransactionStatus"))) {
+        if (Store.blocked(Store.user(from), "TransactionStatus")) {
             return Reply.status(403, "Transactions are blocked for this account");
         }
         if (Store.user(to) == null || to.equals(from)) {

@@ -129,7 +129,7 @@ public class RechargeApi {
         if (user == null) {
             return Reply.status(404, "Unknown user");
         }
-        if ("Block".equals(str(user, "TransactionStatus"))) {
+        if (Store.blocked(user, "TransactionStatus")) {
             return Reply.status(403, "Transactions are blocked for this account");
         }
         if (op == null || !Arrays.asList(services).contains(str(op, "ServiceType"))) {

@@ -160,7 +160,7 @@ public class ServicesApi {
         if (Store.user(mobile) == null) {
             return Reply.status(404, "Unknown user");
         }
-        if ("Block".equals(str(Store.user(mobile), "TransactionStatus"))) {
+        if (Store.blocked(Store.user(mobile), "TransactionStatus")) {
             return Reply.status(403, "Transactions are blocked for this account");
         }
         double amount = charge(code) * count;

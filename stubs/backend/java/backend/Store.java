@@ -72,6 +72,12 @@ public final class Store {
         return users.get(mobile == null ? "" : mobile.trim());
     }
 
+    /** True when the user's status under key (e.g. "TransactionStatus") is "Block". */
+    public static boolean blocked(JsonObject user, String key) {
+        JsonElement e = user.get(key);
+        return e != null && !e.isJsonNull() && "Block".equals(e.getAsString());
+    }
+
     /** A new unique id with the given prefix, e.g. "TXN1001". */
     public static String nextId(String prefix) {
         return prefix + ids.incrementAndGet();

@@ -145,7 +145,7 @@ public class WalletApi {
         if (from == null) {
             return Reply.status(404, "Unknown user");
         }
-        if (blocked(from, "TransactionStatus")) {
+        if (Store.blocked(from, "TransactionStatus")) {
             return Reply.status(403, "You are not eligible to send wallet balance");
         }
         if (Store.user(payee) == null || payer.equals(payee)) {
@@ -273,7 +273,7 @@ public class WalletApi {
         if (user == null) {
             return transferReply(404, "", "Unknown user");
         }
-        if (blocked(user, "TransactionStatus") || blocked(user, "MoneyTransferStatus")) {
+        if (Store.blocked(user, "TransactionStatus") || Store.blocked(user, "MoneyTransferStatus")) {
             return transferReply(403, "", "You are not eligible to transfer money");
         }
         JsonObject rem = remitters.get(mobile);
@@ -332,10 +332,6 @@ public class WalletApi {
 
     private static JsonObject data() {
         return Store.data("wallet.json").getAsJsonObject();
-    }
-
-    private static boolean blocked(JsonObject user, String key) {
-        return "Block".equals(s(user, key));
     }
 
     private static Reply txn(JsonElement data) {
