@@ -13,6 +13,7 @@ import com.razorpay.Checkout;
 import com.razorpay.PaymentData;
 import com.razorpay.PaymentResultWithDataListener;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -23,7 +24,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import backend.Backend;
 import backend.Store;
@@ -55,6 +61,18 @@ public final class TestSupport {
     /** Starts the backend replacement once for the whole test run. */
     public static void startBackend() throws Exception {
         Backend.startDefault();
+    }
+
+    /** Posts the form parameters (name, value, ...) to the replacement's api/ path and returns the JSON array it answers. */
+    public static JSONArray post(String path, String... params) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + System.getProperty("lifeindia.host") + "/api/" + path).openConnection();
+        c.setDoOutput(true);
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        return new JSONArray(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
     }
 
     /** Runs the main looper until cond holds (a Volley reply arrives on it), or fails after 15 s. */

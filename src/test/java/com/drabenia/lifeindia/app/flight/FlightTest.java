@@ -33,13 +33,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Scanner;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import backend.FlightApi;
 import backend.Store;
@@ -138,22 +134,11 @@ public class FlightTest {
         card.findViewById(R.id.btnaddpass).performClick();
     }
 
-    public static JSONArray post(String path, String... params) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + System.getProperty("lifeindia.host") + "/api/" + path).openConnection();
-        c.setDoOutput(true);
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        return new JSONArray(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-    }
-
     /** The booking request for the adults on the first direct flight from origin to destination a week ahead; its fare is in TotalAmount. */
     static JSONObject bookingRequest(String from, String to, int adults) throws Exception {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, 7);
-        JSONObject found = post("domestic-flight-booking/get-availability-request", "jsonValueData",
+        JSONObject found = TestSupport.post("domestic-flight-booking/get-availability-request", "jsonValueData",
                 "{\"AvailabilityInput\":{\"BookingType\":\"O\",\"ClassType\":\"ECONOMY\",\"AirlineCode\":\"\",\"AdultCount\":" + adults
                         + ",\"ChildCount\":0,\"InfantCount\":0,\"JourneyDetails\":[{\"Origin\":\"" + from + "\",\"Destination\":\"" + to
                         + "\",\"TravelDate\":\"" + new SimpleDateFormat("MM/dd/yyyy").format(c.getTime()) + "\"}]}}").getJSONObject(0);
@@ -243,7 +228,7 @@ public class FlightTest {
     public void cancelConfirmedTicketRefundsOnce() throws Exception {
         signIn(MOBILE);
         Store.credit(MOBILE, 5000, "Flight test funds");
-        JSONObject booked = post("domestic-flight-booking/get-book-request", "jsonValueData", bookingRequest("BOM", "GOI", 1).toString(),
+        JSONObject booked = TestSupport.post("domestic-flight-booking/get-book-request", "jsonValueData", bookingRequest("BOM", "GOI", 1).toString(),
                 "JsonData", "[{\"UserMobile\":\"" + MOBILE + "\"}]").getJSONObject(0);
         double before = Store.balance(MOBILE);
 

@@ -31,8 +31,9 @@ import com.drabenia.lifeindia.app.Activities.MAV.MavCreditActivity;
 import com.drabenia.lifeindia.app.Activities.loginActivity;
 import com.drabenia.lifeindia.app.R;
 import com.drabenia.lifeindia.app.TestSupport;
-import com.drabenia.lifeindia.app.flight.FlightTest;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -354,19 +355,21 @@ public class WalletTest {
             TestSupport.await(() -> "You can not apply for PROFESSIONAL TAX now. Your transaction status is not active".equals(dialog()));
             Store.credit(PRIYA, 12.5, "test top-up");
             double before = Store.balance(PRIYA);
-            String mav = FlightTest.post("mav/get-current-value").getJSONObject(0).getJSONArray("MAVDETAILS").getJSONObject(0).toString();
-            String purchase = mav.replace("{", "[{\"UserMobile\":\"" + PRIYA + "\",\"PurchaseQuantity\":\"1\",").replace("MavValue", "PurchaseRate") + "]";
-            assertEquals(403, FlightTest.post("mav/purchase", "jsonValueData", purchase).getJSONObject(0).getInt("Status"));
-            assertEquals(403, FlightTest.post("service/professional-tax-application-submit", "jsonValueData",
-                    "[{\"UserMobile\":\"" + PRIYA + "\",\"OrderAmount\":\"1500\"}]").getJSONObject(0).getInt("Status"));
+            JSONObject mav = TestSupport.post("mav/get-current-value").getJSONObject(0).getJSONArray("MAVDETAILS").getJSONObject(0);
+            String purchase = new JSONArray().put(new JSONObject().put("UserMobile", PRIYA).put("PurchaseQuantity", "1")
+                    .put("MavId", mav.getString("MavId")).put("PurchaseRate", mav.getString("MavValue"))).toString();
+            assertEquals(403, TestSupport.post("mav/purchase", "jsonValueData", purchase).getJSONObject(0).getInt("Status"));
+            String application = new JSONArray().put(new JSONObject().put("UserMobile", PRIYA).put("OrderAmount", "1500")).toString();
+            assertEquals(403, TestSupport.post("service/professional-tax-application-submit", "jsonValueData", application).getJSONObject(0).getInt("Status"));
             user.addProperty("TransactionStatus", "Active");
-            assertEquals(200, FlightTest.post("mav/purchase", "jsonValueData", purchase).getJSONObject(0).getInt("Status"));
+            assertEquals(200, TestSupport.post("mav/purchase", "jsonValueData", purchase).getJSONObject(0).getInt("Status"));
             user.addProperty("TransactionStatus", "Block");
-            String transfer = "[{\"TransferFrom\":\"" + PRIYA + "\",\"TransferTo\":\"" + RAHUL + "\",\"TransferQuantity\":\"1\",\"MavPurchaseId\":\""
-                    + MavApi.purchases.get(MavApi.purchases.size() - 1).get("Id").getAsString() + "\"}]";
-            assertEquals(403, FlightTest.post("mav/transfer", "jsonValueData", transfer).getJSONObject(0).getInt("Status"));
-            assertEquals(0, MavApi.purchases.get(MavApi.purchases.size() - 1).get("UsesQuantity").getAsInt());
-            assertEquals(before - MavApi.purchases.get(MavApi.purchases.size() - 1).get("PurchaseAmount").getAsDouble(), Store.balance(PRIYA), 0.001);
+            com.google.gson.JsonObject held = MavApi.purchases.get(MavApi.purchases.size() - 1);
+            String transfer = new JSONArray().put(new JSONObject().put("TransferFrom", PRIYA).put("TransferTo", RAHUL)
+                    .put("TransferQuantity", "1").put("MavPurchaseId", held.get("Id").getAsString())).toString();
+            assertEquals(403, TestSupport.post("mav/transfer", "jsonValueData", transfer).getJSONObject(0).getInt("Status"));
+            assertEquals(0, held.get("UsesQuantity").getAsInt());
+            assertEquals(before - held.get("PurchaseAmount").getAsDouble(), Store.balance(PRIYA), 0.001);
 
             user.addProperty("UserStatus", "Block");
             WalletActivity again = open(WalletActivity.class);
