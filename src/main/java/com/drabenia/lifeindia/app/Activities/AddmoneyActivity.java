@@ -60,6 +60,7 @@ public class AddmoneyActivity extends AppCompatActivity implements  View.OnClick
     String orderId;
     int value = 0;
     private ProgressDialog progressDialog;
+    private AlertDialog offlineDialog;
     private static final String TAG = "AddmoneyActivity";
     /**
      * Field names use the rupee sign, which Java accepts as an identifier character.
@@ -234,9 +235,10 @@ public class AddmoneyActivity extends AppCompatActivity implements  View.OnClick
 
     public void showSnack(boolean flag) {
 
-        // A new dialog is built on every call, so dismiss in the connected branch only affects
-        // this fresh instance, not one shown earlier.
+        // Any dialog shown earlier is dismissed before a new one is built on this call.
+        if (offlineDialog != null) offlineDialog.dismiss();
         final AlertDialog alertDialog = new AlertDialog.Builder(AddmoneyActivity.this).create();
+        offlineDialog = alertDialog;
 
         if (flag) {
             alertDialog.dismiss();
@@ -274,6 +276,12 @@ public class AddmoneyActivity extends AppCompatActivity implements  View.OnClick
         // Listener is registered on every resume so connectivity changes reach this screen while
         // it is in front.
         MyApplication.getInstance().setConnectivityListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MyApplication.getInstance().setConnectivityListener(null);
     }
 
     @Override
@@ -362,6 +370,7 @@ public class AddmoneyActivity extends AppCompatActivity implements  View.OnClick
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
+                        HelperFunction.showErrorDialog(AddmoneyActivity.this, "Error", "Failed to update payment.");
                     }
                 }) {
             @Override
