@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -130,6 +131,7 @@ public class AttendanceActivity extends AppCompatActivity{
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AttendanceActivity.this, "Check in could not be confirmed, please try again", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -138,6 +140,7 @@ public class AttendanceActivity extends AppCompatActivity{
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("error", Log.getStackTraceString(error));
+                        Toast.makeText(AttendanceActivity.this, "Check in was not recorded, please try again", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -210,6 +213,7 @@ public class AttendanceActivity extends AppCompatActivity{
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AttendanceActivity.this, "Check out could not be confirmed, please try again", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -218,6 +222,7 @@ public class AttendanceActivity extends AppCompatActivity{
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("error", Log.getStackTraceString(error));
+                        Toast.makeText(AttendanceActivity.this, "Check out was not recorded, please try again", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
