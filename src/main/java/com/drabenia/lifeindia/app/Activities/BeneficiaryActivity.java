@@ -48,8 +48,8 @@ import org.json.JSONObject;
 
 public class BeneficiaryActivity extends AppCompatActivity implements Conectivitybrodcst.ConnectivityReceiverListener {
     /**
-     * Replaced by a new Volley queue on every call to AccountCheck or AddBeneficiary, and each
-     * request is added to the queue built just before it.
+     * Built on the first call to AccountCheck or AddBeneficiary and reused by later calls, and
+     * stopped in onDestroy.
      */
     RequestQueue requestQueue;
     JSONObject jo;
@@ -177,6 +177,7 @@ public class BeneficiaryActivity extends AppCompatActivity implements Conectivit
                     mtextinputlayoutB_Conform_Account_Number.setError("Enter Conform Account Number");
 
                 } else if (acNo.equals(cacNo)) {
+                    mtextinputlayoutBankName.setError("");
                     mtextinputlayoutB_Account_Number.setError("");
                     mtextinputlayoutB_Conform_Account_Number.setError("");
 
@@ -233,7 +234,9 @@ public class BeneficiaryActivity extends AppCompatActivity implements Conectivit
     }
 
     private void AccountCheck() {
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.GetSenderInfo, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -241,7 +244,7 @@ public class BeneficiaryActivity extends AppCompatActivity implements Conectivit
                     JSONArray jsonArray = new JSONArray(response);
 
                     // Only the first element is read. An empty array or a missing key throws
-                    // JSONException, which is printed and leaves the form hidden.
+                    // JSONException, which is printed and reported in a dialog.
                     JSONObject senderObj = jsonArray.getJSONObject(0);
                     String messagess = senderObj.getString("statuscode");
 
@@ -264,6 +267,11 @@ public class BeneficiaryActivity extends AppCompatActivity implements Conectivit
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    HelperFunction.showInformationDialog(BeneficiaryActivity.this, "Failed !", "Failed to load beneficiary list.", new HelperFunction.DismissListener() {
+                        @Override
+                        public void onDismiss() {
+                        }
+                    });
                 }
             }
 
@@ -312,7 +320,7 @@ public class BeneficiaryActivity extends AppCompatActivity implements Conectivit
     }
 
     /**
-     * Sends the validated form. A progress dialog covers the screen until a success reply arrives.
+     * Sends the validated form. A progress dialog covers the screen until a reply or an error arrives.
      */
     private void AddBeneficiary() {
         String url = Constant.CreateBeneficiary;
@@ -321,7 +329,9 @@ public class BeneficiaryActivity extends AppCompatActivity implements Conectivit
         progressBar.setMessage("Please Wait......");
         progressBar.show();
 
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -355,6 +365,7 @@ public class BeneficiaryActivity extends AppCompatActivity implements Conectivit
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.dismiss();
                 Toast.makeText(BeneficiaryActivity.this, "Parsing  Failed..", Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -393,6 +404,20 @@ public class BeneficiaryActivity extends AppCompatActivity implements Conectivit
         // Registers this activity on the application instance so connectivity changes are reported
         // to it.
         MyApplication.getInstance().setConnectivityListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MyApplication.getInstance().setConnectivityListener(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
