@@ -133,10 +133,12 @@ public class BeneficiaryDetailsActicity extends AppCompatActivity {
                 // example, "12345" is rejected, while "123456" and longer entries are sent.
                 if (mxotp.isEmpty()) {
                     mtextinputlayoutotp.setError("Invalid otp");
+                    mben_loading_gif.setVisibility(View.GONE);
                 } else {
                     int otplen = mxotp.length();
                     if (otplen < 6) {
                         mtextinputlayoutotp.setError("Invalid otp");
+                        mben_loading_gif.setVisibility(View.GONE);
                     } else {
                         DeleteOTPValidate();
                     }
@@ -150,7 +152,9 @@ public class BeneficiaryDetailsActicity extends AppCompatActivity {
      * reveals the OTP field.
      */
     private void DeleteBeneficiaryValidate() {
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.DeleteBeneficery, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -158,22 +162,29 @@ public class BeneficiaryDetailsActicity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(response);
                     JSONObject senderObj = jsonArray.getJSONObject(0);
                     // statuscode is read as an int, so a non-numeric or missing value throws
-                    // JSONException and is only printed.
+                    // JSONException and the delete button is shown again.
                     int code = senderObj.getInt("statuscode");
 
                     if (code == 200) {
                         motpLayout.setVisibility(View.VISIBLE);
                         mben_loading_gif.setVisibility(View.GONE);
                     } else {
+                        mben_loading_gif.setVisibility(View.GONE);
+                        mdelete.setVisibility(View.VISIBLE);
                         HelperFunction.showErrorDialog(context, "Sorry !.", "Failed to send OTP. Please try after some time (" + code + ")");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mben_loading_gif.setVisibility(View.GONE);
+                    mdelete.setVisibility(View.VISIBLE);
+                    Toast.makeText(BeneficiaryDetailsActicity.this, "Some technical issue occurred... Please try after some time", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mben_loading_gif.setVisibility(View.GONE);
+                mdelete.setVisibility(View.VISIBLE);
                 Toast.makeText(BeneficiaryDetailsActicity.this, "Some technical issue occurred... Please try after some time", Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -202,7 +213,9 @@ public class BeneficiaryDetailsActicity extends AppCompatActivity {
      * the deletion.
      */
     private void DeleteOTPValidate() {
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.DeleteBeneficeryOTPValidate, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -230,11 +243,14 @@ public class BeneficiaryDetailsActicity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mben_loading_gif.setVisibility(View.GONE);
+                    Toast.makeText(BeneficiaryDetailsActicity.this, "Some technical issue occurred... Please try after some time", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mben_loading_gif.setVisibility(View.GONE);
                 Toast.makeText(BeneficiaryDetailsActicity.this, "Some technical issue occurred... Please try after some time", Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -260,6 +276,14 @@ public class BeneficiaryDetailsActicity extends AppCompatActivity {
             }
         };
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 }
