@@ -106,7 +106,7 @@ public class BeneficiaryListActivity extends AppCompatActivity {
                 try {
                     JSONArray jsnArrayRemitter = new JSONArray(response);
                     // Only the first element of the response array is read; an empty array throws
-                    // JSONException, which is caught below and leaves the loading image showing.
+                    // JSONException, which is caught below, hides the loading image and shows a message.
                     String status = jsnArrayRemitter.getJSONObject(0).getString("statuscode");
                     if (status.equals("TXN")) {
                         JSONObject datadao=jsnArrayRemitter.getJSONObject(0).getJSONObject("data");
@@ -166,8 +166,10 @@ public class BeneficiaryListActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     // Any missing key or wrong type in the response ends up here, leaving the list
-                    // as built so far unshown and the loading image visible.
+                    // as built so far unshown; the loading image is hidden and a message shown.
                     e.printStackTrace();
+                    mloadingGif.setVisibility(View.GONE);
+                    Toast.makeText(BeneficiaryListActivity.this, "Failed to load beneficiary list.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -231,6 +233,14 @@ public class BeneficiaryListActivity extends AppCompatActivity {
             alertDialog.show();
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
