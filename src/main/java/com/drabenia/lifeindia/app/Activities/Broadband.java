@@ -31,8 +31,10 @@ import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -136,11 +138,12 @@ String otherValue= "";
         SharedPreferences mywalletshare = getSharedPreferences("UserDataSP", Context.MODE_PRIVATE);
         userMobile = mywalletshare.getString("UserMobile", "");
 
-        // The wallet text starts at "0.00" so that parsing it as a double works even before the
-        // balance request returns.
+        // The wallet text starts at "0.00" so that parsing it as a double works; the recharge
+        // button stays disabled until the balance request returns.
         mwalletamount.setText("0.00");
         mwallet_loading_gif.setVisibility(View.VISIBLE);
         Glide.with(this).load(R.drawable.loadingif).into(mwallet_loading_gif);
+        btn_recharge.setEnabled(false);
         get_Wallet_money();
 ///-------submit card------
         btn_recharge.setOnClickListener(new View.OnClickListener() {
@@ -174,21 +177,21 @@ String otherValue= "";
                                 double myamount = Double.parseDouble(mwalletamount.getText().toString());
                                 // "##.##" keeps at most two decimals, e.g. 123.456 becomes
                                 // "123.46" and is parsed back as 123.46.
-                                DecimalFormat df = new DecimalFormat("##.##");
+                                DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                                 double myfinalamount = Double.parseDouble(df.format(myamount));
+                                checkConnection();
+                                if (!networkFlag) return;
                                 // Shortfall example: amount 500 with balance 320.5 gives 179.5,
                                 // and only that part is sent to the payment screen.
                                 if (myrecammount> myfinalamount) {
                                     value = Double.parseDouble(mrechargeammount.getText().toString().trim()) - myfinalamount;
                                     maddmoney.setVisibility(View.VISIBLE);
                                     btn_recharge.setVisibility(View.GONE);
-                                    checkConnection();
                                     addmoney();
 
                                 } else {
                                     //Submit button process--
 
-                                    checkConnection();
                                     RechargeProcess();
 
                                 }
@@ -218,9 +221,13 @@ String otherValue= "";
         maddmoney.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mrechargeammount.getText().toString().trim().equals("")) {
+                    mrechargeammount.setError("Enter Amount");
+                    return;
+                }
                 int myrecammount = Integer.parseInt(mrechargeammount.getText().toString().trim());
                 double myamount = Double.parseDouble(mwalletamount.getText().toString());
-                DecimalFormat df = new DecimalFormat("##.##");
+                DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                 double myfinalamount = Double.parseDouble(df.format(myamount));
                 if (myrecammount> myfinalamount) {
                     value = myrecammount - myfinalamount;
@@ -259,11 +266,12 @@ String otherValue= "";
                                 userEmail = mdata.getJSONObject(0).getString("UserEmailId");
                                 String mwallet = mdata.getJSONObject(0).getString("UserWallet");
                                 double mprice = Double.parseDouble(mwallet);
-                                DecimalFormat df = new DecimalFormat("##.##");
+                                DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                                 double dblFormat = Double.parseDouble(df.format(mprice));
                                 mwalletamount.setText(String.valueOf(dblFormat));
                                 mwallet_loading_gif.setVisibility(View.GONE);
                                 mwalletamount.setVisibility(View.VISIBLE);
+                                btn_recharge.setEnabled(true);
 
 
                                 // A blocked user has both preference files cleared, and the task
@@ -283,13 +291,12 @@ String otherValue= "";
                                             | Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(mint);
                                     finish();
+                                    return;
                                 }
 
 
 
                                 TransactionStatus = mdata.getJSONObject(0).getString("TransactionStatus");
-                            // This check still runs after the block redirect above, so it can show
-                            // a dialog on a screen that is already finishing.
                             if(TransactionStatus.equals("Block")){
                                 HelperFunction.showInformationDialog(Broadband.this, "Sorry !",
                                         "You are not eligible for Broadband", new HelperFunction.DismissListener() {
@@ -311,6 +318,9 @@ String otherValue= "";
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mwallet_loading_gif.setVisibility(View.GONE);
+                            HelperFunction.showErrorDialog(Broadband.this, "Parsing Error",
+                                    "Error to show wallet balance.");
                         }
 
                     }
@@ -318,8 +328,14 @@ String otherValue= "";
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-
+                        mwallet_loading_gif.setVisibility(View.GONE);
+                        HelperFunction.showInformationDialog(Broadband.this, "Error",
+                                "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                                    @Override
+                                    public void onDismiss() {
+                                        finish();
+                                    }
+                                });
                     }
                 }
         )
@@ -333,9 +349,8 @@ String otherValue= "";
                 return parmas;
             }
         };
-        // Each call creates a new request queue, unlike the payment calls, which use the shared
-        // RequestHandler.
-        Volley.newRequestQueue(this).add(stringRequest);
+        // Uses the shared RequestHandler queue, like the payment calls.
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
 
@@ -347,6 +362,7 @@ String otherValue= "";
         // The button label works as a busy indicator and is set back to "Recharge Now" on every
         // outcome.
         btn_recharge.setText("Please Wait..");
+        btn_recharge.setEnabled(false);
 
         JSONObject postData = new JSONObject();
         try {
@@ -394,6 +410,7 @@ String otherValue= "";
                             if (status ==  200) {
 
                                 btn_recharge.setText("Recharge Now");
+                                btn_recharge.setEnabled(true);
                                 TransactionId = jsonObject.getJSONObject(0).getString("TransactionId");
                                 String operatorRef = jsonObject.getJSONObject(0).getString("OperatorRefferenceId");
                                     Intent intnet = new Intent(Broadband.this, SucessfullActivity.class);
@@ -406,6 +423,7 @@ String otherValue= "";
 
                             } else if(status == 300){
                                 btn_recharge.setText("Recharge Now");
+                                btn_recharge.setEnabled(true);
                                 TransactionId = jsonObject.getJSONObject(0).getString("TransactionId");
                                 String operatorRef = jsonObject.getJSONObject(0).getString("OperatorRefferenceId");
                                 Intent intnet = new Intent(Broadband.this, SucessfullActivity.class);
@@ -418,12 +436,14 @@ String otherValue= "";
                                 HelperFunction.showErrorDialog(Broadband.this, "Failed",
                                         "Broadband bill payment Failed ("+status+")" );
                                 btn_recharge.setText("Recharge Now");
+                                btn_recharge.setEnabled(true);
                                 get_Wallet_money();
                             }
                         } catch (JSONException e) {
                             HelperFunction.showErrorDialog(Broadband.this, "Exception",
                                     "Failed to pay Broadband bill payment.");
                             btn_recharge.setText("Recharge Now");
+                            btn_recharge.setEnabled(true);
                         }
 
                     }
@@ -432,6 +452,7 @@ String otherValue= "";
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         btn_recharge.setText("Recharge Now");
+                        btn_recharge.setEnabled(true);
 
                     }
                 }
@@ -502,7 +523,7 @@ String otherValue= "";
                             JSONArray jsonObject = new JSONArray(response);
                             int status = jsonObject.getJSONObject(0).getInt("Status");
                             if (status ==  200) {
-                                validCoupon= mcoupon_code.getText().toString().trim().toUpperCase();
+                                validCoupon= couponcode;
                                 mcoupon_text.setText("Coupon code applied ("+couponcode+")");
 
                             } else{
@@ -533,7 +554,7 @@ String otherValue= "";
                 return parmas;
             }
         };
-        Volley.newRequestQueue(Broadband.this).add(stringRequest);
+        RequestHandler.getInstance(Broadband.this).addToRequestQueue(stringRequest);
     }
 
     /**
@@ -622,7 +643,9 @@ String otherValue= "";
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.e("Error", this.toString());
+                        Log.e("Error", error.toString());
+                        HelperFunction.showErrorDialog(Broadband.this, "Error",
+                                "Failed to update payment." );
                     }
                 }
         )
