@@ -562,6 +562,7 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
+                HelperFunction.showErrorDialog(mContext, "Error", "Internal server error" );
             }
         }){
             @Override
