@@ -239,7 +239,7 @@ public class BusPassengerDetails extends AppCompatActivity {
         //Finally get passenger details
         passengerModels.clear();
         // passengerModels was cleared just above so repeated taps rebuild the list instead of
-        // appending. A passenger with no first name stops the loop, leaving the list partial and
+        // appending. A passenger with no first or last name stops the loop, leaving the list partial and
         // formatRequest not called.
         for(int pos=0; pos<allPassengerView.size(); pos++)
         {
@@ -268,6 +268,7 @@ public class BusPassengerDetails extends AppCompatActivity {
             if(currentLastName.equals(""))
             {
                 currentPassenger.setLastNameError();
+                return;
             }
 
             //First name is there, so proceed
@@ -433,9 +434,10 @@ public class BusPassengerDetails extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network failure only closes the progress dialog, with no message, and the user
-                // can tap submit again.
+                // A network failure closes the progress dialog and shows an error message, and the
+                // user can tap submit again.
                 dialog.dismiss();
+                HelperFunction.showErrorDialog(BusPassengerDetails.this,"Error", "Unable to process request. Please try after sometime");
             }
         })
         {
