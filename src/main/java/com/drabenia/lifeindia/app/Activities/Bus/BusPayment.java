@@ -33,8 +33,10 @@ import com.drabenia.lifeindia.app.Utils.HelperFunction;
 import com.drabenia.lifeindia.app.Utils.Session;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -179,7 +181,7 @@ public class BusPayment extends AppCompatActivity {
                             JSONObject response1 = jsonArray.getJSONObject(0);
                             int status = response1.getInt("Status");
                             if (status == 200) {
-                                validCoupon = mcoupon_code.getText().toString().trim().toUpperCase();
+                                validCoupon = couponcode;
                                 mcoupon_text.setText("Coupon code applied ("+couponcode+")");
 
                             } else {
@@ -195,7 +197,7 @@ public class BusPayment extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        HelperFunction.showErrorDialog(BusPayment.this,"Error","Unable to validate coupon code. Please try again.");
                     }
                 }) {
             @Override
@@ -208,7 +210,7 @@ public class BusPayment extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void payFromGateway() {
@@ -236,7 +238,7 @@ public class BusPayment extends AppCompatActivity {
                                 JSONObject object2 = jsonArray2.getJSONObject(0);
                                 String wallet = object2.getString("UserWallet");
                                 Double wallet_val = Double.parseDouble(wallet);
-                                DecimalFormat format = new DecimalFormat("##.##");
+                                DecimalFormat format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                                 String num_string = format.format(wallet_val);
                                 double wallet_val_rounded = Double.parseDouble(num_string);
                                 wallet_availablr_bal.setText(String.valueOf(wallet_val_rounded));
@@ -291,6 +293,15 @@ public class BusPayment extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mwallet_loading_gif.setVisibility(View.GONE);
+                        HelperFunction.showInformationDialog(context,"Error",
+                                "Error to show wallet balance.",
+                                new HelperFunction.DismissListener() {
+                            @Override
+                            public void onDismiss() {
+                                finish();
+                            }
+                        });
                     }
                 }) {
             @Override
@@ -302,7 +313,7 @@ public class BusPayment extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
 
@@ -333,6 +344,7 @@ public class BusPayment extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            HelperFunction.showErrorDialog(BusPayment.this,"Failed","Ticket booking failed. Please try after some time");
                         }
                     }
                 },
@@ -340,6 +352,7 @@ public class BusPayment extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dialog.dismiss();
+                        HelperFunction.showErrorDialog(BusPayment.this,"Failed","Ticket booking failed. Please try after some time");
                     }
                 }) {
             @Override
@@ -504,7 +517,8 @@ public class BusPayment extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.e("Error", toString());
+                        Log.e("Error", error.toString());
+                        HelperFunction.showErrorDialog(BusPayment.this,"Error","Failed to update payment.");
                     }
                 }) {
             @Override
