@@ -202,6 +202,12 @@ public class BusSeatMap extends AppCompatActivity implements RecyclerViewClickLi
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dialog.dismiss();
+                        HelperFunction.showInformationDialog(mContext, "Error", "Unable to fetch seat details", new HelperFunction.DismissListener() {
+                            @Override
+                            public void onDismiss() {
+                                finish();
+                            }
+                        });
                     }
                 }
         ) {
