@@ -279,6 +279,7 @@ public class BusTicketDetails extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(BusTicketDetails.this, "Ticket Cancellation failed..", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -287,7 +288,9 @@ public class BusTicketDetails extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.e("Error", this.toString());
+                        progressDialog.dismiss();
+                        Log.e("Error", error.toString());
+                        Toast.makeText(BusTicketDetails.this, "Ticket Cancellation failed..", Toast.LENGTH_SHORT).show();
 
 
                     }
