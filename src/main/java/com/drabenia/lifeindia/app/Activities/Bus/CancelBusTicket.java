@@ -181,9 +181,11 @@ public class CancelBusTicket extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network failure the error is logged and no passenger views are added.
+                // On a network failure the error is logged and shown, and no passenger views are added.
                 dialog.dismiss();
                 Log.e("error", Log.getStackTraceString(error));
+                mCancelTicket.setEnabled(false);
+                HelperFunction.showErrorDialog(CancelBusTicket.this,"Error","Unable to fetch cancellation details. Please try after some time");
             }
         }){
             @Override
@@ -302,6 +304,7 @@ public class CancelBusTicket extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
                 Log.e("error", Log.getStackTraceString(error));
+                HelperFunction.showErrorDialog(CancelBusTicket.this,"Error","Unable to cancel tickets. Please check your booking and try after some time");
             }
         }){
             @Override
