@@ -101,8 +101,10 @@ public class SeatMapFragment extends Fragment implements RecyclerViewClickListen
             }
             if (o1.getIndex()>o2.getIndex()){
                 return 1;
+            }else if (o1.getIndex() < o2.getIndex()){
+                return -1;
             }
-            return -1;
+            return 0;
         }
     }
 
