@@ -98,7 +98,9 @@ public class CashlessMembership extends AppCompatActivity {
                 super.onPageFinished(view, url);
                 mprogressBar2.setVisibility(View.GONE);
                 setTitle(view.getTitle());
-                submit.setVisibility(View.VISIBLE);
+                if (mmywebview.getVisibility() == View.VISIBLE) {
+                    submit.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -111,9 +113,11 @@ public class CashlessMembership extends AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // On a load failure the WebView is hidden, and it stays hidden because loadUrl
-                // runs only from onCreate.
-                mmywebview.setVisibility(View.GONE);
+                // On a load failure of the page itself the WebView is hidden, and it stays hidden
+                // because loadUrl runs only from onCreate.
+                if (request.isForMainFrame()) {
+                    mmywebview.setVisibility(View.GONE);
+                }
 
             }
 
