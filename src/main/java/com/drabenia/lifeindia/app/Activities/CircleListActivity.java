@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -67,7 +68,7 @@ public class CircleListActivity extends AppCompatActivity {
         circle_list = findViewById(R.id.new_circle_list);
 
         ivcircle_waiting.setVisibility(View.VISIBLE);
-        // The animated spinner stays on screen until a response parses successfully.
+        // The animated spinner stays on screen until a response is handled or the request fails.
         Glide.with(this).load(R.drawable.spinner).into(ivcircle_waiting);
 
         getcircle();
@@ -95,12 +96,14 @@ public class CircleListActivity extends AppCompatActivity {
                                 circle_code_list_string.add(CircleArray.getJSONObject(i).getString("CircleCode"));
                             }
                             // Reached only after parsing fully succeeds. If a JSONException
-                            // occurs, the spinner keeps showing and no adapter is set.
+                            // occurs, no adapter is set and a message is shown.
                             ivcircle_waiting.setVisibility(View.GONE);
                             circle_list.setAdapter(new CustomListAdapter());
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ivcircle_waiting.setVisibility(View.GONE);
+                            Toast.makeText(CircleListActivity.this, "Unable to load circle list. Please try again.", Toast.LENGTH_LONG).show();
                         }
 
 
@@ -109,6 +112,8 @@ public class CircleListActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        ivcircle_waiting.setVisibility(View.GONE);
+                        Toast.makeText(CircleListActivity.this, "Unable to load circle list. Please try again.", Toast.LENGTH_LONG).show();
                     }
                 });
         RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
