@@ -37,10 +37,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -287,12 +289,14 @@ public class DigitalSignatureActivity extends AppCompatActivity {
                   }
               } catch (JSONException e) {
                   e.printStackTrace();
+                  HelperFunction.showErrorDialog(DigitalSignatureActivity.this, "Application Failed", "Could not read the application response.");
               }
           }
       }, new Response.ErrorListener() {
           @Override
           public void onErrorResponse(VolleyError error) {
               progressDialog.dismiss();
+              HelperFunction.showErrorDialog(DigitalSignatureActivity.this, "Application Failed", "Failed to submit application. Please try again.");
           }
       }) {
           @Override
@@ -303,8 +307,7 @@ public class DigitalSignatureActivity extends AppCompatActivity {
           }
       };
 
-      RequestQueue requestQueue1 = Volley.newRequestQueue(this);
-      requestQueue1.add(request);
+      RequestHandler.getInstance(this).addToRequestQueue(request);
   }
     private void addmoney() {
         Intent intent=new Intent(this, Payment.class);
@@ -383,7 +386,8 @@ public class DigitalSignatureActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("Error", toString());
+                Log.e("Error", error.toString());
+                HelperFunction.showErrorDialog(DigitalSignatureActivity.this, "Error", "Failed to update payment.");
             }
         }) {
             @Override
@@ -416,7 +420,7 @@ public class DigitalSignatureActivity extends AppCompatActivity {
                         JSONArray userDetailsArray = object.getJSONArray("USERDETAILS");
                         String mwalletAmounts = (userDetailsArray.getJSONObject(0).getString("UserWallet"));
                         double woalletAmount = Double.parseDouble(mwalletAmounts);
-                        DecimalFormat numberFormat = new DecimalFormat("##.##");
+                        DecimalFormat numberFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                         String show = numberFormat.format(woalletAmount);
                         Double myamount = Double.parseDouble(show);
 
@@ -460,6 +464,13 @@ public class DigitalSignatureActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 Log.d("wallet_error", error.toString());
+                mwallet_loading_gif.setVisibility(View.GONE);
+                HelperFunction.showInformationDialog(DigitalSignatureActivity.this, "Network Error", "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        DigitalSignatureActivity.this.finish();
+                    }
+                });
             }
         }) {
             @Override
@@ -472,7 +483,7 @@ public class DigitalSignatureActivity extends AppCompatActivity {
         };
 
 
-        Volley.newRequestQueue(DigitalSignatureActivity.this).add(request);
+        RequestHandler.getInstance(DigitalSignatureActivity.this).addToRequestQueue(request);
 
 
     }
