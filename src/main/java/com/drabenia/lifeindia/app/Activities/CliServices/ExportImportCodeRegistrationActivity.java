@@ -39,10 +39,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -340,6 +342,7 @@ public class ExportImportCodeRegistrationActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            HelperFunction.showErrorDialog(ExportImportCodeRegistrationActivity.this ,"Exception" , "Failed to submit application.");
                         }
 
 
@@ -351,6 +354,7 @@ public class ExportImportCodeRegistrationActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         //dismiss progressDialog
                         progressDialog.dismiss();
+                        HelperFunction.showErrorDialog(ExportImportCodeRegistrationActivity.this ,"Network error" , "Failed to submit application.");
                     }
                 }) {
 
@@ -365,11 +369,8 @@ public class ExportImportCodeRegistrationActivity extends AppCompatActivity {
                 return params;
             }
         };
-        //Creating a Request Queue for SubmitApplication
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        //Adding request to the queue
-        requestQueue.add(SubmitApplicationRequest);
+        //Adding request to the shared queue
+        RequestHandler.getInstance(this).addToRequestQueue(SubmitApplicationRequest);
     }
 
     private void addmoney() {
@@ -444,7 +445,8 @@ public class ExportImportCodeRegistrationActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
 
-                        Log.e("Error", this.toString());
+                        Log.e("Error", volleyError.toString());
+                        HelperFunction.showErrorDialog(ExportImportCodeRegistrationActivity.this ,"Network error" , "Failed to update payment.");
 
                     }
                 }) {
@@ -483,7 +485,7 @@ public class ExportImportCodeRegistrationActivity extends AppCompatActivity {
 
                                 final JSONArray jsonArray2 = jsonObject1.getJSONArray("USERDETAILS");
                                 double mWalletBalance = Double.parseDouble(jsonArray2.getJSONObject(0).getString("UserWallet"));
-                                double mbal = Double.parseDouble(new DecimalFormat("##.##").format(mWalletBalance));
+                                double mbal = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(mWalletBalance));
                                 mwalletAmount.setText(String.valueOf(mbal));
                                 mwallet_loading_gif.setVisibility(View.GONE);
                                 mwalletAmount.setVisibility(View.VISIBLE);
@@ -524,6 +526,13 @@ public class ExportImportCodeRegistrationActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.d("wallet_error", volleyError.toString());
+                        mwallet_loading_gif.setVisibility(View.GONE);
+                        HelperFunction.showInformationDialog(ExportImportCodeRegistrationActivity.this, "Network Error", "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                            @Override
+                            public void onDismiss() {
+                                ExportImportCodeRegistrationActivity.this.finish();
+                            }
+                        });
                     }
                 }) {
             @Override
@@ -534,11 +543,8 @@ public class ExportImportCodeRegistrationActivity extends AppCompatActivity {
             }
         };
 
-        //Creating a Request Queue for Fatch Wallet Ammount
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        //Adding request to the queue
-        requestQueue.add(jsonObjectRequest);
+        //Adding request to the shared queue for Fatch Wallet Ammount
+        RequestHandler.getInstance(this).addToRequestQueue(jsonObjectRequest);
     }
 
 
