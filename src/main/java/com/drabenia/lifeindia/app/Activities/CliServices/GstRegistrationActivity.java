@@ -39,11 +39,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -177,7 +179,7 @@ public class GstRegistrationActivity extends AppCompatActivity {
                                     textInputLayoutaddress.setError("Enter Applicant Address ");
                                 } else {
                                     textInputLayoutaddress.setError("");
-                                        if (spinner.getSelectedItem().toString().equals("Select State")) {
+                                        if (spinner.getSelectedItem() == null || spinner.getSelectedItem().toString().equals("Select State")) {
                                     Toast.makeText(GstRegistrationActivity.this, "Please select your state", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Float payable = Float.parseFloat(mpayableamount.getText().toString().trim());
@@ -212,7 +214,7 @@ public class GstRegistrationActivity extends AppCompatActivity {
                     JSONArray userDetail = json.getJSONArray("USERDETAILS");
                     JSONObject json3 = userDetail.getJSONObject(0);
                     double Wallet = Double.parseDouble(json3.getString("UserWallet"));
-                    double PerRoundWallet = Double.parseDouble(new DecimalFormat("##.##").format(Wallet));
+                    double PerRoundWallet = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Wallet));
                     mWalletAmount.setText(String.valueOf(PerRoundWallet));
                     mwallet_loading_gif.setVisibility(View.GONE);
                     mWalletAmount.setVisibility(View.VISIBLE);
@@ -229,6 +231,7 @@ public class GstRegistrationActivity extends AppCompatActivity {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         finish();
+                        return;
                     }
                     if (userDetail.getJSONObject(0).getString("TransactionStatus").equals("Block")) {
                         HelperFunction.showInformationDialog(context, "Sorry !", "You can not apply for GST now. Your transaction status is not active", new HelperFunction.DismissListener() {
@@ -251,7 +254,16 @@ public class GstRegistrationActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }, (Response.ErrorListener) error -> Log.d("wallet_error", error.toString())) {
+        }, (Response.ErrorListener) error -> {
+            Log.d("wallet_error", error.toString());
+            mwallet_loading_gif.setVisibility(View.GONE);
+            HelperFunction.showInformationDialog(context, "Network Error", "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                @Override
+                public void onDismiss() {
+                    finish();
+                }
+            });
+        }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -260,7 +272,7 @@ public class GstRegistrationActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     // # METHOD FOR GST APPLICATION DETAILS POST ON SERVER
@@ -328,6 +340,7 @@ public class GstRegistrationActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    HelperFunction.showErrorDialog(GstRegistrationActivity.this,"Application Failed","Application could not be submitted. Please try again.");
                 }
 
 
@@ -336,6 +349,7 @@ public class GstRegistrationActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                HelperFunction.showErrorDialog(GstRegistrationActivity.this,"Application Failed","Application could not be submitted. Please try again.");
             }
         }) {
             @Override
@@ -349,8 +363,7 @@ public class GstRegistrationActivity extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait.....");
         progressDialog.setCancelable(true);
@@ -504,7 +517,8 @@ public class GstRegistrationActivity extends AppCompatActivity {
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-            Log.e("Error",toString());
+            Log.e("Error",error.toString());
+            HelperFunction.showErrorDialog(GstRegistrationActivity.this,"Error","Failed to update payment.");
             }
         })
         {
