@@ -38,11 +38,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -340,12 +342,14 @@ public class PFESIRegistrationActivity extends AppCompatActivity {
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            HelperFunction.showErrorDialog(PFESIRegistrationActivity.this,"Application Failed","Unable to read the application response. Please try again.");
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                HelperFunction.showErrorDialog(PFESIRegistrationActivity.this,"Application Failed","Unable to submit the application. Please try again.");
             }
         }) {
             @Override
@@ -355,8 +359,7 @@ public class PFESIRegistrationActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue rQueue = Volley.newRequestQueue(PFESIRegistrationActivity.this);
-        rQueue.add(StrJson);
+        RequestHandler.getInstance(this).addToRequestQueue(StrJson);
     }
 
 
@@ -439,7 +442,8 @@ public class PFESIRegistrationActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.e("Error", this.toString());
+                        Log.e("Error", error.toString());
+                        HelperFunction.showErrorDialog(PFESIRegistrationActivity.this,"Error","Failed to update payment.");
                     }
                 }) {
             @Override
@@ -472,7 +476,7 @@ public class PFESIRegistrationActivity extends AppCompatActivity {
                                 JSONObject USERDETAILSinsideOBJECT = USERDETAILSarray.getJSONObject(0);
 
                                 double mymoney = Double.parseDouble(USERDETAILSinsideOBJECT.getString("UserWallet"));
-                                double res = Double.parseDouble(new DecimalFormat("##.##").format(mymoney));
+                                double res = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(mymoney));
                                 mwalletAmount.setText(String.valueOf(res));
                                 mwallet_loading_gif.setVisibility(View.GONE);
                                 mwalletAmount.setVisibility(View.VISIBLE);
@@ -513,6 +517,13 @@ public class PFESIRegistrationActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("wallet_error",error.toString());
+                        mwallet_loading_gif.setVisibility(View.GONE);
+                        HelperFunction.showInformationDialog(PFESIRegistrationActivity.this,"Network Error","Error to show wallet balance.", new HelperFunction.DismissListener() {
+                            @Override
+                            public void onDismiss() {
+                                finish();
+                            }
+                        });
                     }
                 }){
             @Override
@@ -523,8 +534,7 @@ public class PFESIRegistrationActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
 }
