@@ -43,10 +43,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -375,7 +377,7 @@ public class PanCardActivity extends AppCompatActivity {
                 }
 
 
-                emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+                emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
                 pan_name = name.getText().toString().trim();
                 pan_email = email.getText().toString().trim();
                 pan_phone = phone.getText().toString().trim();
@@ -398,7 +400,7 @@ public class PanCardActivity extends AppCompatActivity {
                 } else if (pan_email.matches(emailPattern)) {
                     textInputlayoutemail.setError(" ");
 
-                    textInputlayoutemail.setError("Verify Email Address");
+                    textInputlayoutemail.setError(null);
                     if (pan_phone.isEmpty()) {
                         textInputlayoutemail.setError(" ");
 
@@ -488,7 +490,7 @@ public class PanCardActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(sr);
+        RequestHandler.getInstance(this).addToRequestQueue(sr);
     }
 
     private void addmoney() {
@@ -558,7 +560,8 @@ public class PanCardActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("Error", toString());
+                Log.e("Error", error.toString());
+                HelperFunction.showErrorDialog(PanCardActivity.this, "Network Error", "Failed to update payment.");
             }
         }) {
             @Override
@@ -657,6 +660,7 @@ public class PanCardActivity extends AppCompatActivity {
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    HelperFunction.showErrorDialog(PanCardActivity.this, "Application Failed", "Application could not be submitted.");
                 }
 
 
@@ -668,7 +672,7 @@ public class PanCardActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-
+                HelperFunction.showErrorDialog(PanCardActivity.this, "Network Error", "Application could not be submitted.");
             }
         }) {
             @Override
@@ -679,7 +683,7 @@ public class PanCardActivity extends AppCompatActivity {
                 return parms;
             }
         };
-        Volley.newRequestQueue(this).add(sr);
+        RequestHandler.getInstance(this).addToRequestQueue(sr);
     }
 
 
@@ -703,7 +707,7 @@ public class PanCardActivity extends AppCompatActivity {
                     if (status_code == 200) {
                         JSONArray jsonArray1 = root.getJSONArray("USERDETAILS");
                         double userAmt = Double.parseDouble(jsonArray1.getJSONObject(0).getString("UserWallet"));
-                        double userAmt1 = Double.parseDouble(new DecimalFormat("##.##").format(userAmt));
+                        double userAmt1 = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(userAmt));
                         mWalletAmount.setText(String.valueOf(userAmt1));
                         mwallet_loading_gif.setVisibility(View.GONE);
                         mWalletAmount.setVisibility(View.VISIBLE);
@@ -723,7 +727,7 @@ public class PanCardActivity extends AppCompatActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             finish();
-
+                            return;
                         }
                         String Status = jsonArray1.getJSONObject(0).getString("TransactionStatus");
                         if (Status.equals("Block")) {
@@ -753,7 +757,13 @@ public class PanCardActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mwallet_loading_gif.setVisibility(View.GONE);
+                HelperFunction.showInformationDialog(context, "Network Error", "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        finish();
+                    }
+                });
             }
         }) {
             @Override
@@ -763,7 +773,7 @@ public class PanCardActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(sr);
+        RequestHandler.getInstance(this).addToRequestQueue(sr);
     }
 
     //    get the user preference
