@@ -27,7 +27,9 @@ import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -220,6 +222,7 @@ public abstract class ServiceFormActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            HelperFunction.showErrorDialog(ServiceFormActivity.this, "Exception", "Could not read the application status. Please check your wallet and applications before applying again.");
                         }
                     }
                 },
@@ -227,6 +230,7 @@ public abstract class ServiceFormActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("Error", String.valueOf(error));
+                        HelperFunction.showErrorDialog(ServiceFormActivity.this, "Network error", "Could not confirm the application. Please check your wallet and applications before applying again.");
                     }
                 }) {
             @Override
@@ -298,6 +302,7 @@ public abstract class ServiceFormActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("Error", String.valueOf(error));
+                        HelperFunction.showErrorDialog(ServiceFormActivity.this, "Error", "Failed to update payment.");
                     }
                 }) {
             @Override
@@ -321,7 +326,7 @@ public abstract class ServiceFormActivity extends AppCompatActivity {
                             if (Status == 200) {
                                 JSONObject details = mainOBJECT.getJSONArray("USERDETAILS").getJSONObject(0);
                                 double mymoney = Double.parseDouble(details.getString("UserWallet"));
-                                mwalletAmount.setText(String.valueOf(Double.parseDouble(new DecimalFormat("##.##").format(mymoney))));
+                                mwalletAmount.setText(String.valueOf(Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(mymoney))));
                                 mwallet_loading_gif.setVisibility(View.GONE);
                                 mwalletAmount.setVisibility(View.VISIBLE);
                                 if (details.getString("UserStatus").equals("Block")) {
@@ -335,6 +340,7 @@ public abstract class ServiceFormActivity extends AppCompatActivity {
                                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(i);
                                     finish();
+                                    return;
                                 }
                                 if (details.getString("TransactionStatus").equals("Block")) {
                                     HelperFunction.showInformationDialog(ServiceFormActivity.this, "Sorry !", "You can not apply for " + title + " now. Your transaction status is not active", new HelperFunction.DismissListener() {
@@ -361,6 +367,13 @@ public abstract class ServiceFormActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("wallet_error", String.valueOf(error));
+                        mwallet_loading_gif.setVisibility(View.GONE);
+                        HelperFunction.showInformationDialog(ServiceFormActivity.this, "Network Error", "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                            @Override
+                            public void onDismiss() {
+                                finish();
+                            }
+                        });
                     }
                 }) {
             @Override
