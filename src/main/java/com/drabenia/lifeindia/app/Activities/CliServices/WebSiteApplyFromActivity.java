@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -100,7 +101,7 @@ public class WebSiteApplyFromActivity extends AppCompatActivity {
                         mtextinputlayoutemail.setError("Enter Applicant Email");
                     } else {
                         mtextinputlayoutemail.setError("");
-                        if(mapplicantEmail.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+")){
+                        if(mapplicantEmail.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")){
                             // Only the length is tested, so any ten characters pass, digits or
                             // not.
                             if (mApplicantmoblile.getText().toString().trim().length() == 10) {
@@ -159,8 +160,8 @@ public class WebSiteApplyFromActivity extends AppCompatActivity {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     // The reply must be a JSON array whose first object holds an int "Status";
-                    // anything else lands in the catch, which leaves the user on the form with no
-                    // message.
+                    // anything else lands in the catch, which tells the user the reply could not
+                    // be read.
                     int status = jsonArray.getJSONObject(0).getInt("Status");
                     if (status == 200) {
                         String applicationNumber = jsonArray.getJSONObject(0).getString("ApplicationNumber");
@@ -182,14 +183,16 @@ public class WebSiteApplyFromActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(WebSiteApplyFromActivity.this, "Could not read the server reply. The application status is unknown.", Toast.LENGTH_LONG).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors only dismiss the dialog; nothing is shown to the user.
+                // Network errors dismiss the dialog and tell the user the submission failed.
                 progressDialog.dismiss();
+                Toast.makeText(WebSiteApplyFromActivity.this, "Submission failed. Please check your connection and try again.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -201,9 +204,19 @@ public class WebSiteApplyFromActivity extends AppCompatActivity {
                 return params;
             }
         };
-        // A new request queue is created on every submit.
-        RequestQueue requestQueue = Volley.newRequestQueue(WebSiteApplyFromActivity.this);
+        // The request queue is created on the first submit and reused afterwards.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(WebSiteApplyFromActivity.this);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
