@@ -73,9 +73,11 @@ public class WebsiteDesign extends AppCompatActivity {
                 super.onPageFinished(view, url);
                 mprogressBar2.setVisibility(View.GONE);
                 setTitle(view.getTitle());
-                // onPageFinished also fires after a failed load, so the button can appear beside a
-                // hidden WebView.
-                submit.setVisibility(View.VISIBLE);
+                // onPageFinished also fires after a failed load; the button stays hidden beside the
+                // WebView that onReceivedError hid.
+                if (mmywebview.getVisibility() == View.VISIBLE) {
+                    submit.setVisibility(View.VISIBLE);
+                }
 
             }
 
@@ -88,9 +90,11 @@ public class WebsiteDesign extends AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Hides the WebView on any resource error, including errors for subresources, not
-                // only for the main page.
-                mmywebview.setVisibility(View.GONE);
+                // Hides the WebView only when the main page fails to load; errors for subresources
+                // are ignored.
+                if (request.isForMainFrame()) {
+                    mmywebview.setVisibility(View.GONE);
+                }
             }
         });
     }
