@@ -69,6 +69,7 @@ public class Support extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         return true;
     }
