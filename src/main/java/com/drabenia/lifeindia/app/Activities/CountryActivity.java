@@ -44,8 +44,8 @@ public class CountryActivity extends AppCompatActivity {
     Spinner countryspin, statespin, districtspin;
     Button btn_to_referal;
     /**
-     * Each flag holds 0 or 1. onCreate sets them to 0, and after that they are only ever set to 1,
-     * when a non-prompt entry is picked at that level.
+     * Each flag holds 0 or 1. onCreate sets them to 0. A flag is set to 1 when a non-prompt entry
+     * is picked at that level, and back to 0 when that level or a level above it changes.
      */
     int bcountry, bstate, bdist;
     String userMobile;
@@ -83,6 +83,9 @@ public class CountryActivity extends AppCompatActivity {
 
                 // The prompt entry hides the state spinner. The district spinner is left as it is.
                 if (position == 0) {
+                    bcountry = 0;
+                    bstate = 0;
+                    bdist = 0;
                     statespin.setVisibility(View.INVISIBLE);
                 }
                 if (position != 0) {
@@ -119,6 +122,8 @@ public class CountryActivity extends AppCompatActivity {
     private void getstate(final int a) {
         // Set before the request is sent, so the country counts as chosen even if the fetch fails.
         bcountry = 1;
+        bstate = 0;
+        bdist = 0;
         // Converts spinner position to response index. For example, India at position 2 gives pos
         // 1.
         final int pos = a - 1;
@@ -156,7 +161,9 @@ public class CountryActivity extends AppCompatActivity {
                                     // Rebuilt on every state change, so districts never accumulate
                                     // across selections.
                                     districts.add("Select District");
+                                    bdist = 0;
                                     if (i == 0) {
+                                        bstate = 0;
                                         districtspin.setVisibility(View.INVISIBLE);
                                     }
                                     if (i != 0) {
@@ -208,18 +215,18 @@ public class CountryActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Failures are only logged, and the state spinner keeps whatever adapter
-                        // it had before.
-                        Log.e("Error", this.toString());
+                        // Failures are logged and reported, and the country goes back to its
+                        // prompt, so no stale state list can be picked; picking it again retries.
+                        Log.e("Error", error.toString());
+                        Toast.makeText(CountryActivity.this, "Failed to load states. Please try again", Toast.LENGTH_SHORT).show();
+                        countryspin.setSelection(0);
                     }
                 });
         RequestHandler.getInstance(CountryActivity.this).addToRequestQueue(stringRequest);
     }
 
     private void UpdateCountry() {
-        // Uses a newly created Volley queue for this call rather than the shared RequestHandler
-        // queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // Uses the shared RequestHandler queue for this call.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.udateCountry, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -267,6 +274,7 @@ public class CountryActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(CountryActivity.this, "Failed to update Country", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -282,7 +290,7 @@ public class CountryActivity extends AppCompatActivity {
             }
         };
 
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(CountryActivity.this).addToRequestQueue(stringRequest);
 
 
     }
