@@ -81,7 +81,8 @@ public class DownlineList extends AppCompatActivity {
                             Data data = new Data();
                             data.setName(jsonArray.getJSONObject(0).getJSONArray("USERDETAILS").getJSONObject(i).getString("UserFullName"));
                             // Show only the first six digits of the mobile number
-                            data.setNumber(jsonArray.getJSONObject(0).getJSONArray("USERDETAILS").getJSONObject(i).getString("UserMobile").substring(0, 6) + "XXXX");
+                            String mobile = jsonArray.getJSONObject(0).getJSONArray("USERDETAILS").getJSONObject(i).getString("UserMobile");
+                            data.setNumber(mobile.substring(0, Math.min(6, mobile.length())) + "XXXX");
                             data.setState(jsonArray.getJSONObject(0).getJSONArray("USERDETAILS").getJSONObject(i).getString("DistrictName"));
                             data.setImage(jsonArray.getJSONObject(0).getJSONArray("USERDETAILS").getJSONObject(i).getString("ProfileImageUrl"));
                             data.setReferCode(jsonArray.getJSONObject(0).getJSONArray("USERDETAILS").getJSONObject(i).getString("ReferCode"));
