@@ -32,9 +32,11 @@ import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -127,12 +129,13 @@ public class DthActivity extends AppCompatActivity {
         userMobile = sharedPref.getString("UserMobile","");
 
 
-        // The balance text starts at "0.00" so the parse in the click handlers succeeds before the
-        // wallet call returns. Until it returns, every recharge counts as a full shortfall.
+        // The balance text starts at "0.00" so the parse in the click handlers succeeds. Recharge
+        // stays disabled until the wallet call returns the real balance.
         mwalletamount.setText("0.00");
         mwallet_loading_gif.setVisibility(View.VISIBLE);
         Glide.with(this).load(R.drawable.loadingif).into(mwallet_loading_gif);
 
+        btn_recharge.setEnabled(false);
         get_Wallet_money();
 
         btn_recharge.setOnClickListener(new View.OnClickListener() {
@@ -152,19 +155,29 @@ public class DthActivity extends AppCompatActivity {
                     if(mrechargeammount .getText().toString().trim().equals("")){
                         mrechargeammount.setError("Enter Amount");
                     }else{
-                        // Throws NumberFormatException on decimals or non-digits such as "99.5",
+                        // Decimals or non-digits such as "99.5" are rejected with an error,
                         // because only whole rupees parse.
-                        int rechargeamount = Integer.parseInt(mrechargeammount.getText().toString().trim());
+                        int rechargeamount;
+                        try {
+                            rechargeamount = Integer.parseInt(mrechargeammount.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            mrechargeammount.setError("Enter a whole amount");
+                            return;
+                        }
                         if(rechargeamount < 10){
                             mrechargeammount.setError("Minimum Amount is ₹10");
                         }else{
 
                             double walletamount = Double.parseDouble(mwalletamount.getText().toString());
-                            DecimalFormat df = new DecimalFormat("##.##");
+                            DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                             // Re-parses the displayed balance after formatting with "##.##", so it
                             // is compared at two decimals at most, e.g. 120.456 becomes 120.46.
                             double RoundWalletamount = Double.parseDouble(df.format(walletamount));
 
+                            // When offline the connection check shows a dialog and nothing is
+                            // sent.
+                            checkConnection();
+                            if (!networkFlag) return;
                             // Shortfall path: hide Recharge and show Add Money, then open payment
                             // for the difference only. After a successful payment,
                             // onActivityResult runs the recharge.
@@ -172,12 +185,8 @@ public class DthActivity extends AppCompatActivity {
                                 value =  (Double.parseDouble(mrechargeammount.getText().toString().trim()) - RoundWalletamount);
                                 maddmoney.setVisibility(View.VISIBLE);
                                 btn_recharge.setVisibility(View.GONE);
-                                // The connection check only shows a dialog. The request is sent
-                                // whether or not the device is online.
-                                checkConnection();
                                 addmoney();
                             }else{
-                                checkConnection();
                                 RechargeProcess();
                             }
                         }
@@ -203,11 +212,17 @@ public class DthActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // This handler repeats the wallet comparison, because the balance may have changed
                 // (for example after a failed recharge refreshed it) since Add Money was shown. It
-                // also throws on a non-integer amount.
-                int rechargeamount = Integer.parseInt(mrechargeammount.getText().toString().trim());
+                // also rejects a non-integer amount.
+                int rechargeamount;
+                try {
+                    rechargeamount = Integer.parseInt(mrechargeammount.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    mrechargeammount.setError("Enter a whole amount");
+                    return;
+                }
 
                 double walletamount = Double.parseDouble(mwalletamount.getText().toString());
-                DecimalFormat df = new DecimalFormat("##.##");
+                DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                 double _walletamount = Double.parseDouble(df.format(walletamount));
                 if(rechargeamount > (_walletamount)){
                     value = rechargeamount - _walletamount;
@@ -234,7 +249,7 @@ public class DthActivity extends AppCompatActivity {
                     int status = jObject.getInt("Status");
 
                     if(status == 200){
-                        validCoupon = mcoupon_code.getText().toString().trim().toUpperCase();
+                        validCoupon = couponcode;
                         mcoupon_text.setText("Coupon code applied ("+couponcode+")");
 
                     }else{
@@ -260,8 +275,7 @@ public class DthActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(DthActivity.this);
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     /**
@@ -287,13 +301,14 @@ public class DthActivity extends AppCompatActivity {
 
                         JSONArray jsonUserdetails = jObject.getJSONArray("USERDETAILS");
                         double myamount = Double.parseDouble(jsonUserdetails.getJSONObject(0).getString("UserWallet"));
-                        DecimalFormat df = new DecimalFormat("##.##");
+                        DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                         // Same two-decimal rounding as the click handlers, so the displayed text
                         // is exactly what they parse back.
                         double roundamount = Double.parseDouble(df.format(myamount));
                         mwalletamount.setText(String.valueOf(roundamount));
                         mwallet_loading_gif.setVisibility(View.GONE);
                         mwalletamount.setVisibility(View.VISIBLE);
+                        btn_recharge.setEnabled(true);
 
                         String userStatus = jsonUserdetails.getJSONObject(0).getString("UserStatus");
                         if(userStatus.equals("Block")){
@@ -314,6 +329,7 @@ public class DthActivity extends AppCompatActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             finish();
+                            return;
                         }
 
                         TransactionStatus = jsonUserdetails.getJSONObject(0).getString("TransactionStatus");
@@ -338,12 +354,20 @@ public class DthActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mwallet_loading_gif.setVisibility(View.GONE);
+                    HelperFunction.showErrorDialog(DthActivity.this, "Parsing Error", "Error to show wallet balance.");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mwallet_loading_gif.setVisibility(View.GONE);
+                HelperFunction.showInformationDialog(DthActivity.this, "Network Error", "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        finish();
+                    }
+                });
             }
         }){
             @Override
@@ -353,8 +377,7 @@ public class DthActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(DthActivity.this);
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     /**
@@ -365,6 +388,7 @@ public class DthActivity extends AppCompatActivity {
      * data.
      */
     private void RechargeProcess(){
+        btn_recharge.setEnabled(false);
         btn_recharge.setText("Please Wait..");
         JSONObject objData = new JSONObject();
         try {
@@ -410,6 +434,7 @@ public class DthActivity extends AppCompatActivity {
                     int status = jObject.getInt("Status");
 
                     if(status == 200){
+                        btn_recharge.setEnabled(true);
                         btn_recharge.setText("Recharge Now");
                         TransactionId = jObject.getString("TransactionId");
                         String ORef = jObject.getString("OperatorRefferenceId");
@@ -421,6 +446,7 @@ public class DthActivity extends AppCompatActivity {
                         intent.putExtra("MyAmount",mrechargeammount.getText().toString().trim());
                         startActivity(intent);
                     }else if(status == 300){
+                        btn_recharge.setEnabled(true);
                         btn_recharge.setText("Recharge Now");
                         TransactionId = jObject.getString("TransactionId");
                         String ORef = jObject.getString("OperatorRefferenceId");
@@ -434,11 +460,13 @@ public class DthActivity extends AppCompatActivity {
                     }
                     else{
                         HelperFunction.showErrorDialog(DthActivity.this, "Failed", "Recharge Failed ("+status+")");
+                        btn_recharge.setEnabled(true);
                         btn_recharge.setText("Recharge Now");
                         get_Wallet_money();
                     }
                 } catch (JSONException e) {
                     HelperFunction.showErrorDialog(DthActivity.this, "Exception", "Failed to prepaid mobile recharge.");
+                    btn_recharge.setEnabled(true);
                     btn_recharge.setText("Recharge Now");
 
                 }
@@ -447,6 +475,7 @@ public class DthActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error",this.toString());
+                btn_recharge.setEnabled(true);
                 btn_recharge.setText("Recharge Now");
             }
         }){
@@ -582,7 +611,8 @@ public class DthActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("Error",this.toString());
+                Log.e("Error",error.toString());
+                HelperFunction.showErrorDialog(DthActivity.this, "Error", "Failed to update payment.");
             }
         }){
             @Override
