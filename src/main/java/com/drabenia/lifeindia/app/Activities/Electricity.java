@@ -31,7 +31,9 @@ import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -128,6 +130,7 @@ public class Electricity extends AppCompatActivity {
         mwalletamount.setText("0.00");
         mwallet_loading_gif.setVisibility(View.VISIBLE);
         Glide.with(this).load(R.drawable.loadingif).into(mwallet_loading_gif);
+        btn_recharge.setEnabled(false);
         get_Wallet_money();
 
         mfetchbill.setOnClickListener(new View.OnClickListener() {
@@ -155,13 +158,16 @@ public class Electricity extends AppCompatActivity {
                 } else if (mrechargeammount.getText().toString().trim().isEmpty()) {
                     mrechargeammount.setError("Enter Amount");
                 } else {
-                    int amount = Integer.parseInt(mrechargeammount.getText().toString().trim());
+                    double amount = Double.parseDouble(mrechargeammount.getText().toString().trim());
                     if (amount < 10) {
                         mrechargeammount.setError("Minimum Amount is ₹10");
                     } else {
                         double wallet = Double.parseDouble(mwalletamount.getText().toString());
-                        double wallet_cut = Double.parseDouble(new DecimalFormat("##.##").format(wallet));
-                        checkConnection();
+                        double wallet_cut = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(wallet));
+                        if (!Conectivitybrodcst.isConnected()) {
+                            checkConnection();
+                            return;
+                        }
                         if (amount > wallet_cut) {
                             value = amount - wallet_cut;
                             maddmoney.setVisibility(View.VISIBLE);
@@ -187,9 +193,14 @@ public class Electricity extends AppCompatActivity {
         maddmoney.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int amount = Integer.parseInt(mrechargeammount.getText().toString().trim());
+                String entered = mrechargeammount.getText().toString().trim();
+                if (entered.isEmpty()) {
+                    mrechargeammount.setError("Enter Amount");
+                    return;
+                }
+                double amount = Double.parseDouble(entered);
                 double wallet = Double.parseDouble(mwalletamount.getText().toString());
-                double wallet_cut = Double.parseDouble(new DecimalFormat("##.##").format(wallet));
+                double wallet_cut = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(wallet));
                 if (amount > wallet_cut) {
                     value = amount - wallet_cut;
                     addmoney();
@@ -288,10 +299,11 @@ public class Electricity extends AppCompatActivity {
                     if (Status == 200) {
                         JSONObject user = js.getJSONArray("USERDETAILS").getJSONObject(0);
                         double wallet = Double.parseDouble(user.getString("UserWallet"));
-                        double wallet_cut = Double.parseDouble(new DecimalFormat("##.##").format(wallet));
+                        double wallet_cut = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(wallet));
                         mwalletamount.setText(String.valueOf(wallet_cut));
                         mwallet_loading_gif.setVisibility(View.GONE);
                         mwalletamount.setVisibility(View.VISIBLE);
+                        btn_recharge.setEnabled(true);
 
                         if (user.getString("UserStatus").equals("Block")) {
                             getSharedPreferences("UserDataSP", MODE_PRIVATE).edit().clear().commit();
@@ -300,6 +312,7 @@ public class Electricity extends AppCompatActivity {
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);
                             finish();
+                            return;
                         }
 
                         TransactionStatus = user.getString("TransactionStatus");
@@ -321,11 +334,20 @@ public class Electricity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mwallet_loading_gif.setVisibility(View.GONE);
+                    HelperFunction.showErrorDialog(Electricity.this, "Parsing Error", "Error to show wallet balance.");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mwallet_loading_gif.setVisibility(View.GONE);
+                HelperFunction.showInformationDialog(Electricity.this, "Error", "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        finish();
+                    }
+                });
             }
         }) {
             @Override
@@ -343,6 +365,7 @@ public class Electricity extends AppCompatActivity {
      * any other status shows the failure and reloads the wallet.
      */
     private void RechargeProcess() {
+        btn_recharge.setEnabled(false);
         btn_recharge.setText("Please Wait..");
         JSONObject mainObject = new JSONObject();
         try {
@@ -377,6 +400,7 @@ public class Electricity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.BillPayment, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                btn_recharge.setEnabled(true);
                 btn_recharge.setText("Pay Now");
                 try {
                     JSONObject reply = new JSONArray(response).getJSONObject(0);
@@ -400,6 +424,7 @@ public class Electricity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                btn_recharge.setEnabled(true);
                 btn_recharge.setText("Pay Now");
             }
         }) {
@@ -498,6 +523,7 @@ public class Electricity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", "" + error);
+                HelperFunction.showErrorDialog(Electricity.this, "Error", "Failed to update payment.");
             }
         }) {
             @Override
