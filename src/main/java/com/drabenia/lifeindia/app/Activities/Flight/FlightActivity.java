@@ -376,11 +376,11 @@ public class FlightActivity extends AppCompatActivity implements View.OnClickLis
     private void searchFlight() {
         // Checks run in a fixed order: origin, destination, departure date, then return date for
         // round trips. Only the first failure is shown.
-        if (!fromIataSet) {
+        if (!fromIataSet || fromIata == null || !fromIata.getCodeTitle().equals(from_place.getText().toString().trim())) {
             HelperFunction.showErrorDialog(FlightActivity.this, "Error", "Please select starting location from the dropdown list");
             return;
         }
-        if (!toIataSet) {
+        if (!toIataSet || toIata == null || !toIata.getCodeTitle().equals(where_to_go.getText().toString().trim())) {
             HelperFunction.showErrorDialog(FlightActivity.this, "Error", "Please select destination location from the dropdown list");
             return;
         }
@@ -487,6 +487,7 @@ public class FlightActivity extends AppCompatActivity implements View.OnClickLis
             public void onErrorResponse(VolleyError error) {
                 //handle errors
                 progressDialog.dismiss();
+                HelperFunction.showErrorDialog(FlightActivity.this, "Error", "Unable to search flights. Please try again after some time");
                 Log.d("flightError", error.toString());
             }
         });
