@@ -127,6 +127,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements Conectiv
      */
     public static JSONArray baggagerequest, mealsrequest,tax_details,bookingsegments;
     private boolean networkFlag = false;
+    private AlertDialog offlineDialog;
 
     public static String descriptin;
     public static int textamount;
@@ -492,7 +493,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements Conectiv
                 mRCheckInBag.setText(""+baggageallowed1.getCHECKINBAGGAGE());
             }
 
-            mRCancellationFee.setText(onGoingFlight.getAVAILSEGMENTS().get(0).getAVAILPAXFAREDETAILS().get(0).getADULT().getFARETYPE());
+            mRCancellationFee.setText(returnFlight.getAVAILSEGMENTS().get(0).getAVAILPAXFAREDETAILS().get(0).getADULT().getFARETYPE());
 
             // descriptin and textamount take the first adult tax entry; they are set only when a
             // return flight exists, and an empty tax list would throw.
@@ -701,7 +702,9 @@ public class FlightDetailsActivity extends AppCompatActivity implements Conectiv
      * button runs checkConnection again, which shows another dialog if still offline.
      */
     public void showSnack(boolean isConnected) {
+        if (offlineDialog != null) offlineDialog.dismiss();
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        offlineDialog = alertDialog;
         if (isConnected) {
             alertDialog.dismiss();
         } else {
@@ -731,6 +734,12 @@ public class FlightDetailsActivity extends AppCompatActivity implements Conectiv
 
         // register connection status listener
         MyApplication.getInstance().setConnectivityListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MyApplication.getInstance().setConnectivityListener(null);
     }
     /**
      * Proceed opens PassengerDetails with only the three passenger counts; flight and fare data
