@@ -95,6 +95,7 @@ public class FlightPayment extends FLightPaymentDetails {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            HelperFunction.showErrorDialog(FlightPayment.this, "Failed", "Could not confirm the booking. Please contact support.");
                         }
                     }
                 },
@@ -102,6 +103,7 @@ public class FlightPayment extends FLightPaymentDetails {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dialog.dismiss();
+                        HelperFunction.showErrorDialog(FlightPayment.this, "Failed", "Could not confirm the booking. Please contact support.");
                     }
                 }) {
             @Override
