@@ -65,7 +65,8 @@ public class PassengerDetails extends AppCompatActivity implements View.OnClickL
     private ImageButton adultDob, childDob, infantsDob;
     /**
      * Flags that start at 0 and become 1 once any row of that type passes validation. The final
-     * branch of checkValidation compares them, and nothing in this class sets them back to 0.
+     * branch of checkValidation compares them, and checkValidation sets them back to 0 on every
+     * submit.
      */
     int ad = 0, ch = 0, in = 0;
     /**
@@ -276,6 +277,9 @@ public class PassengerDetails extends AppCompatActivity implements View.OnClickL
         return_passengerdetails = new JSONArray();
         json_adult = new JSONArray();
         bookingsegments = new JSONArray();
+        ad = 0;
+        ch = 0;
+        in = 0;
 
         try {
             // One segment is built from the flight and class chosen on the previous screen. The
