@@ -26,6 +26,7 @@ public class FoodLicense extends AppCompatActivity {
     WebView mmywebview;
     Button submit;
     public ProgressBar mprogressBar2;
+    boolean loadFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +78,7 @@ public class FoodLicense extends AppCompatActivity {
                 setTitle("It's Loading..");
                 // Submit is hidden again on every new navigation, so it appears only for a page
                 // that has finished loading.
+                loadFailed = false;
                 submit.setVisibility(View.GONE);
             }
 
@@ -86,7 +88,9 @@ public class FoodLicense extends AppCompatActivity {
                 // show the submit button once the page has loaded
                 mprogressBar2.setVisibility(View.GONE);
                 setTitle(view.getTitle());
-                submit.setVisibility(View.VISIBLE);
+                if (!loadFailed) {
+                    submit.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -94,11 +98,13 @@ public class FoodLicense extends AppCompatActivity {
                 super.onReceivedHttpError(view, request, errorResponse);
             }
 
-            // Load errors are ignored, and onPageFinished still runs, so Submit can appear over an
-            // error page.
+            // A main-frame load error is recorded so that onPageFinished keeps Submit hidden over
+            // the error page.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-
+                if (request.isForMainFrame()) {
+                    loadFailed = true;
+                }
             }
         });
     }
