@@ -91,7 +91,7 @@ public class FranchiseActivity extends AppCompatActivity {
                 // The screen title becomes the loaded page's title, replacing the loading text set
                 // in onPageStarted.
                 setTitle(view.getTitle());
-                submit.setVisibility(View.VISIBLE);
+                submit.setVisibility(mmywebview.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -101,9 +101,11 @@ public class FranchiseActivity extends AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // On a load error only the WebView is hidden; onPageFinished may still fire
-                // afterwards and show the submit button.
-                mmywebview.setVisibility(View.GONE);
+                // When the main page fails to load the WebView is hidden, and onPageFinished then
+                // keeps the submit button hidden.
+                if (request.isForMainFrame()) {
+                    mmywebview.setVisibility(View.GONE);
+                }
 
             }
         });
