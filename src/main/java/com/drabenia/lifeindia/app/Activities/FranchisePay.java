@@ -32,9 +32,11 @@ import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -192,7 +194,8 @@ public class FranchisePay extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("Error", this.toString());
+                Log.e("Error", error.toString());
+                HelperFunction.showErrorDialog(FranchisePay.this, "Error", "Failed to update payment.");
             }
         }) {
 
@@ -213,9 +216,9 @@ public class FranchisePay extends AppCompatActivity {
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
-        // Opens MainActivity after finishing the back navigation, so Up always leads to the main
-        // screen.
-        startActivity(new Intent(getApplicationContext(),MainActivity.class));
+        // Returns to the MainActivity beneath after finishing the back navigation, or starts one if
+        // none is there, so Up always leads to the main screen.
+        startActivity(new Intent(getApplicationContext(),MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         return true;
     }
     private void checkConnection()
@@ -262,8 +265,7 @@ public class FranchisePay extends AppCompatActivity {
     private void FranchisePayNow() {
         progressDialog = new ProgressDialog(FranchisePay.this);
         progressDialog.setMessage("Please Wait.....");
-        // The dialog is cancelable and is not dismissed on success or on a network error, so back
-        // or a tap outside is how the user closes it.
+        // The dialog is cancelable and is dismissed when the server responds or the request fails.
         progressDialog.setCancelable(true);
         progressDialog.show();
 
@@ -294,6 +296,7 @@ public class FranchisePay extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        progressDialog.dismiss();
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -318,12 +321,14 @@ public class FranchisePay extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            HelperFunction.showErrorDialog(FranchisePay.this, "Application Failed", "Application Failed due to invalid response");
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                HelperFunction.showErrorDialog(FranchisePay.this, "Error", "Application Failed. Please try again.");
             }
         }
         ) {
@@ -334,9 +339,8 @@ public class FranchisePay extends AppCompatActivity {
                 return params;
             }
         };
-        // Each call creates its own Volley queue instead of using the shared RequestHandler queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(FranchisePay.this);
-        requestQueue.add(stringRequest);
+        // Each call uses the shared RequestHandler queue.
+        RequestHandler.getInstance(FranchisePay.this).addToRequestQueue(stringRequest);
 
 
     }
@@ -402,12 +406,14 @@ public class FranchisePay extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            HelperFunction.showErrorDialog(FranchisePay.this, "Application Failed", "Application Failed due to invalid response");
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                HelperFunction.showErrorDialog(FranchisePay.this, "Error", "Application Failed. Please try again.");
             }
         }
         ) {
@@ -418,8 +424,7 @@ public class FranchisePay extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(FranchisePay.this);
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(FranchisePay.this).addToRequestQueue(stringRequest);
 
 
     }
@@ -444,9 +449,9 @@ public class FranchisePay extends AppCompatActivity {
                                 String walletvalue = jsonArray2.getJSONObject(0).getString("UserWallet");
                                 double wallet = Double.parseDouble(walletvalue);
                                 // Rounds to at most two decimals, for example 123.456 becomes
-                                // 123.46. DecimalFormat follows the default locale, so a comma
-                                // decimal separator would make parseDouble fail.
-                                double walletbalure = Double.parseDouble(new DecimalFormat("##.##").format(wallet));
+                                // 123.46. DecimalFormat uses US symbols, so parseDouble always
+                                // reads a dot decimal separator.
+                                double walletbalure = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(wallet));
                                 mwalletamount.setText(String.valueOf(walletbalure));
                                 mwallet_loading_gif.setVisibility(View.GONE);
                                 mwalletamount.setVisibility(View.VISIBLE);
@@ -472,6 +477,7 @@ public class FranchisePay extends AppCompatActivity {
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
                                     finish();
+                                    return;
                                 }
                                 String usertransationstatus = jsonArray2.getJSONObject(0).getString("TransactionStatus");
                                 if (usertransationstatus.equals("Block")) {
@@ -496,12 +502,25 @@ public class FranchisePay extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mwallet_loading_gif.setVisibility(View.GONE);
+                            HelperFunction.showInformationDialog(FranchisePay.this, "Exception", "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                    finish();
+                                }
+                            });
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mwallet_loading_gif.setVisibility(View.GONE);
+                HelperFunction.showInformationDialog(FranchisePay.this, "Error", "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        finish();
+                    }
+                });
             }
         }
         ) {
@@ -512,8 +531,7 @@ public class FranchisePay extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(FranchisePay.this);
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(FranchisePay.this).addToRequestQueue(stringRequest);
 
     }
 
