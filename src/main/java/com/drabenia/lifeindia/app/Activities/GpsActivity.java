@@ -156,7 +156,7 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
      * Posts a "Check In" record. The response must be a JSON array whose first object has an int
      * "Status": 200 means done, 201 means already checked in, and anything else is shown as a
      * code. Every outcome closes the screen when its dialog is dismissed. A JSON parse failure or
-     * a network error shows nothing, so the screen stays open.
+     * a network error shows a dialog and leaves the screen open.
      */
     private void attandance() {
 
@@ -195,12 +195,22 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            HelperFunction.showInformationDialog(GpsActivity.this, "Sorry !", "Check in status unknown. Please verify your attendance before trying again", new HelperFunction.DismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                }
+                            });
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        HelperFunction.showInformationDialog(GpsActivity.this, "Sorry !", "Check in could not be sent. Check your Internet connection and try again", new HelperFunction.DismissListener() {
+                            @Override
+                            public void onDismiss() {
+                            }
+                        });
                     }
                 }) {
             @Override
@@ -231,7 +241,7 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
 
     /**
      * Same flow as check in, with type "Check Out". This path skips the mobile number and
-     * coordinate checks and the connectivity dialog, and logs network errors.
+     * coordinate checks and the connectivity dialog, and also logs network errors.
      */
     private void uploadAttendanceCheckout() {
         if (Ip.isEmpty() || Ip.equals("")) {
@@ -275,6 +285,11 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            HelperFunction.showInformationDialog(GpsActivity.this, "Sorry !", "Check out status unknown. Please verify your attendance before trying again", new HelperFunction.DismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                }
+                            });
                         }
                     }
                 },
@@ -282,6 +297,11 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.e("error", Log.getStackTraceString(volleyError));
+                        HelperFunction.showInformationDialog(GpsActivity.this, "Sorry !", "Check out could not be sent. Check your Internet connection and try again", new HelperFunction.DismissListener() {
+                            @Override
+                            public void onDismiss() {
+                            }
+                        });
                     }
                 }) {
             @Override
@@ -386,8 +406,8 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
 
     /**
      * If GPS is off, "Refresh Now" restarts this activity so the check runs again. If neither
-     * location permission is granted, it asks for one and stays at "Searching". Any exception is
-     * swallowed.
+     * location permission is granted, it asks for one, and updates start once it is granted. Any
+     * exception is swallowed.
      */
     public void CheckGPS() {
         try {
@@ -408,7 +428,7 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
             } else {
                 locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 if (ActivityCompat.checkSelfPermission(GpsActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(GpsActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    // Its result is not handled here.
+                    // Its result is handled in onRequestPermissionsResult.
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                     return;
                 }
@@ -417,6 +437,22 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
         } catch (Exception e) {
 
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            CheckGPS();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -447,8 +483,8 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
 
 
     /**
-     * Fetches the public IP as plain text and trims it into Ip. On error Ip becomes "". Each call
-     * creates a new Volley queue rather than reusing RequestHandler's.
+     * Fetches the public IP as plain text and trims it into Ip. On error Ip becomes "". The request
+     * goes through RequestHandler's shared queue.
      */
     public void getLocalIpAddress() {
 
@@ -468,8 +504,7 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(GpsActivity.this).addToRequestQueue(stringRequest);
     }
 
     private void addNotification(String title, String txt) {
