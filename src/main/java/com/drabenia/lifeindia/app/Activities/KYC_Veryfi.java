@@ -84,6 +84,7 @@ public class KYC_Veryfi extends AppCompatActivity {
     TextInputLayout mtextinputlayoutIdentification,mtextinputlayoutIdentificationName;
 
     private ProgressDialog progressBar;
+    private CharSequence updateKycText;
 public static String KycOp="0";
     @Override
 
@@ -98,6 +99,7 @@ public static String KycOp="0";
 
         spin = (Spinner) findViewById(R.id.kyc_spinner);
         mupdateKyc = (TextView) findViewById(R.id.updateKyc);
+        updateKycText = mupdateKyc.getText();
 
         mtextinputlayoutIdentification=(TextInputLayout)findViewById(R.id.textinputlayoutIdentification);
         midentification_Name = (EditText) findViewById(R.id.identification_Name);
@@ -131,8 +133,8 @@ public static String KycOp="0";
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                // Positions 1 to 3 relabel the choose button with the selected ID name; position 0
-                // is the "Select Identity" prompt and position 4 leaves the label as it was.
+                // Positions 1 to 4 relabel the choose button with the selected ID name; position 0
+                // is the "Select Identity" prompt.
                 switch (position) {
                     case 0:
 
@@ -146,6 +148,10 @@ public static String KycOp="0";
                         mchooseimage.setTextSize(15);
                         break;
                     case 3:
+                        mchooseimage.setText("CHOOSE YOUR " + spin.getSelectedItem().toString() + " PHOTO");
+                        mchooseimage.setTextSize(15);
+                        break;
+                    case 4:
                         mchooseimage.setText("CHOOSE YOUR " + spin.getSelectedItem().toString() + " PHOTO");
                         mchooseimage.setTextSize(15);
                         break;
@@ -335,10 +341,14 @@ public static String KycOp="0";
                             }
                             else
                             {
+                                progressBar.dismiss();
+                                mupdateKyc.setText(updateKycText);
                                 HelperFunction.showErrorDialog(KYC_Veryfi.this,"Exception","Something wrong ! Please try after some time");
                             }
                         } catch (JSONException e) {
 
+                            progressBar.dismiss();
+                            mupdateKyc.setText(updateKycText);
                             HelperFunction.showErrorDialog(KYC_Veryfi.this,"Exception","Something wrong ! Please try after some time");
 
                         }
@@ -348,7 +358,10 @@ public static String KycOp="0";
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.e("Error",this.toString());
+                        Log.e("Error",error.toString());
+                        progressBar.dismiss();
+                        mupdateKyc.setText(updateKycText);
+                        HelperFunction.showErrorDialog(KYC_Veryfi.this,"Exception","Something wrong ! Please try after some time");
 
                     }
                 }
@@ -411,6 +424,7 @@ public static String KycOp="0";
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath);
                 mkycimage.setImageBitmap(bitmap);
             } catch (IOException e) {
+                Toast.makeText(KYC_Veryfi.this, "This image not supported", Toast.LENGTH_SHORT).show();
             }
         }
     }
