@@ -40,9 +40,11 @@ import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -178,11 +180,12 @@ public class LandlineActivity  extends AppCompatActivity {
         // requests.
         userMobile = preferences.getString("UserMobile","");
 
-        // Starts as "0.00" so that the parse in the recharge click works even before the balance
-        // reply arrives, which treats the wallet as zero until then.
+        // Starts as "0.00" so that the parse in the recharge click works; the recharge button stays
+        // disabled until the balance reply arrives.
         mwalletamount.setText("0.00");
         mwallet_loading_gif.setVisibility(View.VISIBLE);
         Glide.with(LandlineActivity.this).load(R.drawable.loadingif).into(mwallet_loading_gif);
+        btn_recharge.setEnabled(false);
 
         // Asynchronous; the real balance replaces the placeholder when the response lands.
         get_Wallet_money();
@@ -190,6 +193,7 @@ public class LandlineActivity  extends AppCompatActivity {
         btn_recharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (btn_recharge.getText().toString().equals("Please Wait..")) return;
                 // Clears errors from the previous attempt so that only the current failures show.
                 mdthNumber.setError(null);
                 mrechargeammount.setError(null);
@@ -208,14 +212,16 @@ public class LandlineActivity  extends AppCompatActivity {
 
                     for (char m : inputChars) {
                     }
-                    // For ATL the STD field is flagged when it is empty or shorter than three
-                    // characters, for example "11".
+                    // For ATL the STD field is flagged, and nothing is paid, when it is empty or
+                    // shorter than three characters, for example "11".
                     if(operatorcode.equals("ATL")) {
                         if (mstdCode.getText().toString().trim().isEmpty()) {
                             mstdCode.setError("STD Code *");
+                            return;
                         } else {
                             if (mstdCode.getText().toString().trim().length() < 3) {
                                 mstdCode.setError("STD Code *");
+                                return;
                             }
                         }
                     }
@@ -235,7 +241,9 @@ public class LandlineActivity  extends AppCompatActivity {
                             double wallet = Double.parseDouble(mwalletamount.getText().toString());
                             // Rounds to at most two decimals, for example 320.456 becomes "320.46"
                             // and then 320.46.
-                            double wallet_cut =  Double.parseDouble(new DecimalFormat("##.##").format(wallet));
+                            double wallet_cut =  Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(wallet));
+                            checkConnection();
+                            if (!networkFlag) return;
 
                             // The int amount is compared against the double balance. For example,
                             // 500 > 320.46 routes to the top-up path with value = 500 - 320.46 =
@@ -247,13 +255,11 @@ public class LandlineActivity  extends AppCompatActivity {
                                 // after a failed top-up goes through the add-money handler.
                                 maddmoney.setVisibility(View.VISIBLE);
                                 btn_recharge.setVisibility(View.GONE);
-                                checkConnection();
                                 addmoney();
 
                             } else {
                                 // The balance covers the amount, so the whole bill is charged to
                                 // the wallet with no gateway payment.
-                                checkConnection();
                                 RechargeProcess();
 
                             }
@@ -282,10 +288,14 @@ public class LandlineActivity  extends AppCompatActivity {
                 // Re-reads both the amount and the balance, because the balance label may have
                 // changed since the first click. If the amount now fits, the bill is posted
                 // directly.
+                if (mrechargeammount.getText().toString().trim().equals("")) {
+                    mrechargeammount.setError("Enter Amount");
+                    return;
+                }
                 int amount = Integer.parseInt(mrechargeammount.getText().toString().trim());
 
                 double wallet = Double.parseDouble(mwalletamount.getText().toString());
-                double wallet_cut =  Double.parseDouble(new DecimalFormat("##.##").format(wallet));
+                double wallet_cut =  Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(wallet));
 
 
                 if (amount > wallet_cut) {
@@ -327,7 +337,7 @@ public class LandlineActivity  extends AppCompatActivity {
                             // replaces an earlier accepted one.
                             if(Status==200)
                             {
-                                validCoupon = mcoupon_code.getText().toString().trim().toUpperCase();
+                                validCoupon = couponcode;
                                 mcoupon_text.setText("Coupon code applied (" + couponcode + ")");
                             } else {
                                 validCoupon = "";
@@ -358,8 +368,8 @@ public class LandlineActivity  extends AppCompatActivity {
             }
         };
 
-        // Uses a fresh Volley queue rather than the shared RequestHandler queue.
-        Volley.newRequestQueue(this).add(stringRequest);
+        // Uses the shared RequestHandler queue.
+        RequestHandler.getInstance(LandlineActivity.this).addToRequestQueue(stringRequest);
 
     }
 
@@ -401,7 +411,8 @@ public class LandlineActivity  extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.e("Error", this.toString());
+                        Log.e("Error", String.valueOf(error));
+                        HelperFunction.showErrorDialog(LandlineActivity.this,"Error","Failed to update payment.");
                     }
                 }) {
             @Override
@@ -449,7 +460,7 @@ public class LandlineActivity  extends AppCompatActivity {
                                     // becomes 320.46 after the same two-decimal rounding used on
                                     // click.
                                     double wallet =Double.parseDouble(jsonObject.getString("UserWallet"));
-                                    double wallet_cut =  Double.parseDouble(new DecimalFormat("##.##").format(wallet));
+                                    double wallet_cut =  Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(wallet));
 
 
                                     // String.valueOf may print one decimal, such as "500.0", which
@@ -457,6 +468,7 @@ public class LandlineActivity  extends AppCompatActivity {
                                     mwalletamount.setText(String.valueOf(wallet_cut));
                                     mwallet_loading_gif.setVisibility(View.GONE);
                                     mwalletamount.setVisibility(View.VISIBLE);
+                                    btn_recharge.setEnabled(true);
 
                                     // A blocked user has both preference files wiped and is sent
                                     // to login. The flags clear the whole task, so back does not
@@ -479,6 +491,7 @@ public class LandlineActivity  extends AppCompatActivity {
                                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(i);
                                         finish();
+                                        return;
                                     }
 
                                     TransactionStatus = djsonArray.getJSONObject(0).getString("TransactionStatus");
@@ -506,9 +519,11 @@ public class LandlineActivity  extends AppCompatActivity {
                                 }
 
                             } catch (JSONException e) {
-                                // A malformed reply leaves the loading animation visible and the
-                                // label at its previous value.
+                                // A malformed reply hides the loading animation and tells the
+                                // user; the label keeps its previous value.
                                 e.printStackTrace();
+                                mwallet_loading_gif.setVisibility(View.GONE);
+                                HelperFunction.showErrorDialog(LandlineActivity.this,"Parsing Error","Error to show wallet balance.");
 
                             }
 
@@ -517,6 +532,12 @@ public class LandlineActivity  extends AppCompatActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            HelperFunction.showInformationDialog(LandlineActivity.this,"Error","Error to show wallet balance.",new HelperFunction.DismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                    finish();
+                                }
+                            });
                         }
                     }) {
                 @Override
@@ -531,7 +552,7 @@ public class LandlineActivity  extends AppCompatActivity {
                 }
             };
 
-            Volley.newRequestQueue(LandlineActivity.this).add(stringRequest);
+            RequestHandler.getInstance(LandlineActivity.this).addToRequestQueue(stringRequest);
 
     }
 
