@@ -141,6 +141,7 @@ mtransfer.setOnClickListener(new View.OnClickListener() {
                 }
             }
         } catch (Exception e) {
+            mquantiylayout.setError("Invalid Mav Qty");
         }
     }
 });
@@ -244,7 +245,7 @@ mconfirm.setOnClickListener(new View.OnClickListener() {
                 return params;
             }
         };
-        Volley.newRequestQueue(MavTransfer.this).add(stringRequest);
+        RequestHandler.getInstance(MavTransfer.this).addToRequestQueue(stringRequest);
     }
 
     /*To check profile*/
@@ -292,7 +293,7 @@ mconfirm.setOnClickListener(new View.OnClickListener() {
                 return params;
             }
         };
-        Volley.newRequestQueue(MavTransfer.this).add(stringRequest);
+        RequestHandler.getInstance(MavTransfer.this).addToRequestQueue(stringRequest);
     }
 
 
@@ -364,7 +365,7 @@ mconfirm.setOnClickListener(new View.OnClickListener() {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            HelperFunction.showErrorDialog(MavTransfer.this,"Sorry !..","Unable to read MAV transfer result. Please check your MAV history before retrying.");
                         }
                     }
                 },
@@ -372,6 +373,7 @@ mconfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
+                        HelperFunction.showErrorDialog(MavTransfer.this,"Sorry !..","MAV transfer status unknown. Please check your MAV history before retrying.");
                     }
                 }) {
 
@@ -415,6 +417,6 @@ mconfirm.setOnClickListener(new View.OnClickListener() {
 
                     }
                 });
-        Volley.newRequestQueue(MavTransfer.this).add(stringRequest);
+        RequestHandler.getInstance(MavTransfer.this).addToRequestQueue(stringRequest);
     }
 }
