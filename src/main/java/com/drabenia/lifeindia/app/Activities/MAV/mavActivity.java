@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -47,6 +48,7 @@ public class mavActivity extends AppCompatActivity {
     ImageView minvestmavimage;
     TextView mremark;
     String userMobile;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,6 +77,7 @@ public class mavActivity extends AppCompatActivity {
 
         // Both requests are asynchronous and run in parallel; the views they fill must already be
         // bound above, because the responses may arrive in either order.
+        requestQueue = Volley.newRequestQueue(this);
         GetMavValue();
         TotalComission();
 
@@ -189,7 +192,7 @@ public class mavActivity extends AppCompatActivity {
             }
         });
         // Adding request to request queue
-        Volley.newRequestQueue(this).add(strReq);
+        requestQueue.add(strReq);
     }
 
 
@@ -217,8 +220,7 @@ public class mavActivity extends AppCompatActivity {
                                 // Both the next-level lookup and the remark work on the commission
                                 // parsed as a double. For example, 1250.50 with a next level of
                                 // 2000 shows "Rs.749.5". A non-numeric value throws
-                                // NumberFormatException, which the JSONException catch does not
-                                // handle.
+                                // NumberFormatException, which is caught below.
                                 double NextLevelAmount = HelperFunction.getNextLevelAmount(Double.parseDouble(TotalComission));
                                 mremark.setText("To get reward a valuable gift voucher you have to reach total comission Rs."+( NextLevelAmount-Double.parseDouble(TotalComission)));
                             }
@@ -228,6 +230,8 @@ public class mavActivity extends AppCompatActivity {
                                 mtotalCommission.setText("0.00");
                             }
                         } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
 
@@ -246,16 +250,22 @@ public class mavActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(strReq);
+        requestQueue.add(strReq);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
 
     @Override
     public void onBackPressed() {
 
         // MainActivity is started before this screen finishes, so back from here always lands on
         // the main screen instead of simply popping this activity.
-        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         super.onBackPressed();
     }
 }
