@@ -31,8 +31,10 @@ import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -182,6 +184,7 @@ public class MembershipPay extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("Error", String.valueOf(error));
+                        HelperFunction.showErrorDialog(MembershipPay.this,"Error","Failed to update payment.");
                     }
                 }) {
             @Override
@@ -201,7 +204,7 @@ public class MembershipPay extends AppCompatActivity {
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
-        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         return true;
 
     }
@@ -268,6 +271,7 @@ public class MembershipPay extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
+                        progressDialog.dismiss();
 
                         try {
                             //converting the string to json array object
@@ -296,6 +300,7 @@ public class MembershipPay extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            HelperFunction.showErrorDialog(MembershipPay.this,"Application Failed","Application Failed due to invalid response");
                         }
 
 
@@ -305,7 +310,8 @@ public class MembershipPay extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        progressDialog.dismiss();
+                        HelperFunction.showErrorDialog(MembershipPay.this,"Error","Application submission failed. Please try again.");
                     }
                 }) {
 
@@ -321,8 +327,7 @@ public class MembershipPay extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(MembershipPay.this).addToRequestQueue(stringRequest);
     }
 
 
@@ -392,6 +397,7 @@ public class MembershipPay extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            HelperFunction.showErrorDialog(MembershipPay.this,"Application Failed","Application Failed due to invalid response");
                         }
 
 
@@ -402,7 +408,7 @@ public class MembershipPay extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         progressDialog.dismiss();
-
+                        HelperFunction.showErrorDialog(MembershipPay.this,"Error","Application submission failed. Please try again.");
                     }
                 }) {
 
@@ -415,8 +421,7 @@ public class MembershipPay extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        RequestHandler.getInstance(MembershipPay.this).addToRequestQueue(stringRequest);
     }
     private void get_Wallet_money() {
 
@@ -433,7 +438,7 @@ public class MembershipPay extends AppCompatActivity {
                     if (status == 200) {
                         JSONArray dataArray = object.getJSONArray("USERDETAILS");
                         double walletbalance = Double.parseDouble(dataArray.getJSONObject(0).getString("UserWallet"));
-                        double tiwoDecimal = Double.parseDouble(new DecimalFormat("##.##").format(walletbalance));
+                        double tiwoDecimal = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(walletbalance));
 
                         mwalletamount.setText(String.valueOf(tiwoDecimal));
                         mwallet_loading_gif.setVisibility(View.GONE);
@@ -456,7 +461,7 @@ public class MembershipPay extends AppCompatActivity {
                                     | Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                             finish();
-
+                            return;
                         }
 
                         if (dataArray.getJSONObject(0).getString("TransactionStatus").equals("Block")) {
@@ -483,6 +488,13 @@ public class MembershipPay extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mwallet_loading_gif.setVisibility(View.GONE);
+                    HelperFunction.showInformationDialog(MembershipPay.this, "Parsing Error", "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                        @Override
+                        public void onDismiss() {
+                            finish();
+                        }
+                    });
 
                 }
 
@@ -494,7 +506,13 @@ public class MembershipPay extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 Log.d("wallet_error", error.toString());
-
+                mwallet_loading_gif.setVisibility(View.GONE);
+                HelperFunction.showInformationDialog(MembershipPay.this, "Error", "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        finish();
+                    }
+                });
             }
 
         }) {
@@ -509,8 +527,7 @@ public class MembershipPay extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(strReq);
+        RequestHandler.getInstance(MembershipPay.this).addToRequestQueue(strReq);
 
     }
 
