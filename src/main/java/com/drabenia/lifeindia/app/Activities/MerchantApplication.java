@@ -39,6 +39,7 @@ public class MerchantApplication extends AppCompatActivity {
     private ProgressDialog progressDialog;
     String userMobile;
     Button mmarchantSubmit;
+    private static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +59,11 @@ public class MerchantApplication extends AppCompatActivity {
         mmarchantSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkConnection();
-                FranchisePayLater();
+                boolean isConnected = Conectivitybrodcst.isConnected();
+                showSnack(isConnected);
+                if (isConnected) {
+                    FranchisePayLater();
+                }
             }
         });
 
@@ -68,7 +72,7 @@ public class MerchantApplication extends AppCompatActivity {
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
-        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         return true;
 
     }
@@ -166,6 +170,11 @@ public class MerchantApplication extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             progressDialog.dismiss();
+                            HelperFunction.showInformationDialog(MerchantApplication.this, "Application Failed", "Application Failed due to invalid response", new HelperFunction.DismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                }
+                            });
                         }
 
 
@@ -176,6 +185,11 @@ public class MerchantApplication extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         progressDialog.dismiss();
+                        HelperFunction.showInformationDialog(MerchantApplication.this, "Application Failed", "Application Failed due to network or server error", new HelperFunction.DismissListener() {
+                            @Override
+                            public void onDismiss() {
+                            }
+                        });
 
                     }
                 }) {
@@ -189,7 +203,9 @@ public class MerchantApplication extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 }
