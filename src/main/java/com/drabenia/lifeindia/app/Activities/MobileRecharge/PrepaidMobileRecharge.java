@@ -38,9 +38,11 @@ import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -147,6 +149,7 @@ public class PrepaidMobileRecharge extends AppCompatActivity {
         mwalletamount.setText("0.00");
         mwallet_loading_gif.setVisibility(View.VISIBLE);
         Glide.with(this).load(R.drawable.loadingif).into(mwallet_loading_gif);
+        btn_recharge.setEnabled(false);
         get_Wallet_money();
 
         mbrowseplans.setOnClickListener(new View.OnClickListener() {
@@ -172,8 +175,11 @@ public class PrepaidMobileRecharge extends AppCompatActivity {
                         mrechargeammount.setError("Minimum Amount is ₹10");
                     } else {
                         double walletamount = Double.parseDouble(mwalletamount.getText().toString());
-                        double RoundWalletamount = Double.parseDouble(new DecimalFormat("##.##").format(walletamount));
-                        checkConnection();
+                        double RoundWalletamount = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(walletamount));
+                        if (!Conectivitybrodcst.isConnected()) {
+                            checkConnection();
+                            return;
+                        }
                         if (rechargeamount > RoundWalletamount) {
                             value = rechargeamount - RoundWalletamount;
                             maddmoney.setVisibility(View.VISIBLE);
@@ -199,9 +205,13 @@ public class PrepaidMobileRecharge extends AppCompatActivity {
         maddmoney.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mrechargeammount.getText().toString().trim().equals("")) {
+                    mrechargeammount.setError("Enter Amount");
+                    return;
+                }
                 int rechargeamount = Integer.parseInt(mrechargeammount.getText().toString().trim());
                 double walletamount = Double.parseDouble(mwalletamount.getText().toString());
-                double _walletamount = Double.parseDouble(new DecimalFormat("##.##").format(walletamount));
+                double _walletamount = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(walletamount));
                 if (rechargeamount > _walletamount) {
                     value = rechargeamount - _walletamount;
                     addmoney();
@@ -309,10 +319,11 @@ public class PrepaidMobileRecharge extends AppCompatActivity {
                     if (status == 200) {
                         JSONObject user = jObject.getJSONArray("USERDETAILS").getJSONObject(0);
                         double myamount = Double.parseDouble(user.getString("UserWallet"));
-                        double roundamount = Double.parseDouble(new DecimalFormat("##.##").format(myamount));
+                        double roundamount = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(myamount));
                         mwalletamount.setText(String.valueOf(roundamount));
                         mwallet_loading_gif.setVisibility(View.GONE);
                         mwalletamount.setVisibility(View.VISIBLE);
+                        btn_recharge.setEnabled(true);
 
                         if (user.getString("UserStatus").equals("Block")) {
                             getSharedPreferences("UserDataSP", Context.MODE_PRIVATE).edit().clear().commit();
@@ -321,6 +332,7 @@ public class PrepaidMobileRecharge extends AppCompatActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             finish();
+                            return;
                         }
 
                         TransactionStatus = user.getString("TransactionStatus");
@@ -342,11 +354,20 @@ public class PrepaidMobileRecharge extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mwallet_loading_gif.setVisibility(View.GONE);
+                    HelperFunction.showErrorDialog(PrepaidMobileRecharge.this, "Parsing Error", "Error to show wallet balance.");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mwallet_loading_gif.setVisibility(View.GONE);
+                HelperFunction.showInformationDialog(PrepaidMobileRecharge.this, "Error", "Failed to load wallet balance.", new HelperFunction.DismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        finish();
+                    }
+                });
             }
         }) {
             @Override
@@ -365,6 +386,7 @@ public class PrepaidMobileRecharge extends AppCompatActivity {
      */
     private void RechargeProcess() {
         btn_recharge.setText("Please Wait..");
+        btn_recharge.setEnabled(false);
         JSONObject objData = new JSONObject();
         try {
             objData.put("UserMobile", userMobile);
@@ -397,6 +419,7 @@ public class PrepaidMobileRecharge extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 btn_recharge.setText("Recharge Now");
+                btn_recharge.setEnabled(true);
                 try {
                     JSONObject jObject = new JSONArray(response).getJSONObject(0);
                     int status = jObject.getInt("Status");
@@ -422,6 +445,7 @@ public class PrepaidMobileRecharge extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", "" + error);
                 btn_recharge.setText("Recharge Now");
+                btn_recharge.setEnabled(true);
             }
         }) {
             @Override
@@ -520,6 +544,7 @@ public class PrepaidMobileRecharge extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", "" + error);
+                HelperFunction.showErrorDialog(PrepaidMobileRecharge.this, "Error", "Failed to update payment.");
             }
         }) {
             @Override
