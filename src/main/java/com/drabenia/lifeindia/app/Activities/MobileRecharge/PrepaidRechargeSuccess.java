@@ -56,6 +56,7 @@ public class PrepaidRechargeSuccess extends AppCompatActivity {
      * The countdown starts at 15, so the first UI tick displays 14.
      */
     int j=15;
+    Timer myTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,9 +102,9 @@ public class PrepaidRechargeSuccess extends AppCompatActivity {
             mStatusmessage.setText("Pending");
 
 
-            // The timer is never cancelled. It keeps ticking after the countdown ends and after
-            // the activity is gone, and j keeps decreasing past zero.
-            Timer myTimer = new Timer();
+            // The timer keeps ticking after the countdown ends until the activity is destroyed,
+            // and j keeps decreasing past zero.
+            myTimer = new Timer();
             myTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
@@ -275,6 +276,14 @@ public class PrepaidRechargeSuccess extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
     }
 
     public void onBackPressed() {
