@@ -99,8 +99,10 @@ public class SenderCreateOTPValidate extends AppCompatActivity {
         final ProgressDialog pd=new ProgressDialog(this);
         pd.setMessage("Please wait..");
         pd.show();
-        // A new request queue is created on each validation attempt and kept in requestQueue.
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // The request queue is created on the first validation attempt and reused from requestQueue.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.CreateSenderOTPValidate, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -111,7 +113,7 @@ public class SenderCreateOTPValidate extends AppCompatActivity {
                     JSONObject object=array.getJSONObject(0);
                     // Only the first element of the response array is inspected. A missing
                     // statuscode key throws JSONException, which lands in the catch below; that
-                    // block only prints the trace and dismisses the progress dialog.
+                    // block prints the trace, dismisses the progress dialog and shows an error toast.
                     if(object.getString("statuscode").equals("200")) {
                         Toast.makeText(SenderCreateOTPValidate.this, "Your account is activated", Toast.LENGTH_SHORT).show();
                         startActivity(new Intent(SenderCreateOTPValidate.this,BeneficiaryListActivity.class));
@@ -130,6 +132,7 @@ public class SenderCreateOTPValidate extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     pd.dismiss();
+                    Toast.makeText(SenderCreateOTPValidate.this, "Something wrong..Contact support", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -158,6 +161,14 @@ public class SenderCreateOTPValidate extends AppCompatActivity {
             }
         };
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void checkConnection() {
