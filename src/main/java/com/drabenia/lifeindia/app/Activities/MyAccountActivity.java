@@ -117,9 +117,14 @@ public class MyAccountActivity extends AppCompatActivity {
             }
             LastName = spliting[count];
         }
-        // The pincode must already be set by CheckProfile's response when getParams runs, or
-        // trim() is called on null.
-        requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        // The pincode must already be set by CheckProfile's response before the request is built.
+        if (UserPincode == null) {
+            Toast.makeText(MyAccountActivity.this, "Profile not loaded yet, please try again", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        }
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
                 Constant.CreateSenderInfo,
@@ -151,6 +156,7 @@ public class MyAccountActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(MyAccountActivity.this, "Account checking failed..", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -246,6 +252,7 @@ public class MyAccountActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(MyAccountActivity.this, "Profile loading failed..", Toast.LENGTH_SHORT).show();
             }
         })
         {
@@ -256,8 +263,16 @@ public class MyAccountActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(MyAccountActivity.this);
+        requestQueue = Volley.newRequestQueue(MyAccountActivity.this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
