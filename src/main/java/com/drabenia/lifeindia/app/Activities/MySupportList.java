@@ -90,6 +90,7 @@ public class MySupportList extends AppCompatActivity {
 
                             if (mainobj.getJSONArray("STATUS").getJSONObject(0).getInt("Status") == 200) {
 
+                                supportdata.clear();
                                 for (int i = 0; i < mainobj.getJSONArray("SUPPORTDETAILS").length(); i++) {
                                     SupportDataClass sdc=new SupportDataClass();
 
@@ -99,10 +100,10 @@ public class MySupportList extends AppCompatActivity {
                                     sdc.setTicketNumber("Ticket ID:#"+mainobj.getJSONArray("SUPPORTDETAILS").getJSONObject(i).getString("TicketNumber"));
                                     sdc.setRelatedIssues(mainobj.getJSONArray("SUPPORTDETAILS").getJSONObject(i).getString("RelatedIssues"));
                                     sdc.setTicketCreateBy(mainobj.getJSONArray("SUPPORTDETAILS").getJSONObject(i).getString("TicketCreateBy"));
-                                    // Date and time are joined with no separator, e.g. "01-01" +
-                                    // "10:00" gives "01-0110:00". The time is also kept on its own
+                                    // Date and time are joined with a space, e.g. "01-01" +
+                                    // "10:00" gives "01-01 10:00". The time is also kept on its own
                                     // below.
-                                    sdc.setTicketCreateDate(mainobj.getJSONArray("SUPPORTDETAILS").getJSONObject(i).getString("TicketCreateDate")+mainobj.getJSONArray("SUPPORTDETAILS").getJSONObject(i).getString("TicketCreateTime"));
+                                    sdc.setTicketCreateDate(mainobj.getJSONArray("SUPPORTDETAILS").getJSONObject(i).getString("TicketCreateDate")+" "+mainobj.getJSONArray("SUPPORTDETAILS").getJSONObject(i).getString("TicketCreateTime"));
                                     sdc.setTicketCreateTime(mainobj.getJSONArray("SUPPORTDETAILS").getJSONObject(i).getString("TicketCreateTime"));
                                     sdc.setTicketStatus(mainobj.getJSONArray("SUPPORTDETAILS").getJSONObject(i).getString("TicketStatus"));
                                     sdc.setTicketMessage(mainobj.getJSONArray("SUPPORTDETAILS").getJSONObject(i).getString("Message"));
@@ -176,6 +177,9 @@ public class MySupportList extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
 
                             checkConnection();
+                            if (networkFlag) {
+                                getsupport();
+                            }
                         }
                     });
             alertDialog.show();
