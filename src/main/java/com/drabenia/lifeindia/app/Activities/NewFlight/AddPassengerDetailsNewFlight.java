@@ -74,27 +74,27 @@ public class AddPassengerDetailsNewFlight extends AppCompatActivity {
         mr.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                prefix = "Mr";
+                if (isChecked) prefix = "Mr";
             }
         });
         ms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                prefix = "Ms";
+                if (isChecked) prefix = "Ms";
             }
         });
         mrs.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                prefix = "Mrs";
+                if (isChecked) prefix = "Mrs";
             }
         });
         // The type and gender buttons below follow the same pattern, writing "Adult", "Child",
-        // "Infrant", "Male" or "Female" regardless of isChecked.
+        // "Infrant", "Male" or "Female" only when the button becomes checked.
         radult.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                strtype = "Adult";
+                if (b) strtype = "Adult";
 
             }
         });
@@ -102,7 +102,7 @@ public class AddPassengerDetailsNewFlight extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
-                strtype = "Child";
+                if (b) strtype = "Child";
 
             }
         });
@@ -110,7 +110,7 @@ public class AddPassengerDetailsNewFlight extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
-                strtype = "Infrant";
+                if (b) strtype = "Infrant";
 
             }
         });
@@ -118,14 +118,14 @@ public class AddPassengerDetailsNewFlight extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
-                gender = "Male";
+                if (b) gender = "Male";
             }
         });
         rfemale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
-                gender = "Female";
+                if (b) gender = "Female";
             }
         });
         pdob.setOnClickListener(new View.OnClickListener() {
