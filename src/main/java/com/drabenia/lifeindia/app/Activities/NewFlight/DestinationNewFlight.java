@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -92,6 +93,14 @@ public class DestinationNewFlight extends AppCompatActivity {
 
         }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void airport_list() {
         // Sends a POST with no parameters. The reply must be a JSON array whose first object holds
         // a STATUS array, whose first entry carries ResponseStatus, and an AIRPORTLIST array.
@@ -153,13 +162,16 @@ public class DestinationNewFlight extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dprogressbar.setVisibility(View.GONE);
+                    Toast.makeText(DestinationNewFlight.this, "Could not load airports", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                dprogressbar.setVisibility(View.GONE);
+                Toast.makeText(DestinationNewFlight.this, "Could not load airports", Toast.LENGTH_SHORT).show();
             }
         });
 
