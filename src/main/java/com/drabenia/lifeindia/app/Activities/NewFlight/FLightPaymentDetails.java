@@ -213,6 +213,8 @@ public class FLightPaymentDetails extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            HelperFunction.showErrorDialog(FLightPaymentDetails.this, "Exception",
+                                    "Could not read the booking reply.");
                         }
                     }
                 },
@@ -220,6 +222,8 @@ public class FLightPaymentDetails extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dialog.dismiss();
+                        HelperFunction.showErrorDialog(FLightPaymentDetails.this, "Failed",
+                                "Could not confirm the booking. Please check your tickets before trying again.");
                     }
                 }) {
             @Override
@@ -318,6 +322,7 @@ public class FLightPaymentDetails extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        HelperFunction.showErrorDialog(FLightPaymentDetails.this, "Error", "Failed to update payment.");
                     }
                 }) {
             @Override
