@@ -446,8 +446,7 @@ public class FlightBookingNewFlight extends AppCompatActivity {
         SharedPreferences.Editor editor = Flightpreferences.edit();
         editor.putString("FromAirportName", fromAirportName);
         editor.putString("FromCityCode",fromCityCode);
-        // FromCountry is written from fromCityCode, not fromCountry.
-        editor.putString("FromCountry",fromCityCode);
+        editor.putString("FromCountry",fromCountry);
         editor.commit();
 
         String toc = Flightpreferences.getString("ToCityCode","");
@@ -501,6 +500,14 @@ public class FlightBookingNewFlight extends AppCompatActivity {
             // Showing Alert Message
             alertDialog.create().show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
