@@ -36,12 +36,12 @@ public class FlightBookingSuccess extends AppCompatActivity {
 
         /****************set up date and time current*******************/
         SimpleDateFormat bookigDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-        // Date and time come from two separate clock reads, so near midnight they can belong to
-        // different instants.
-        String bdate = bookigDate.format(new Date());
+        // Date and time come from one clock read, so they always belong to the same instant.
+        Date now = new Date();
+        String bdate = bookigDate.format(now);
 
         SimpleDateFormat bookigTime = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-        String btime = bookigTime.format(new Date());
+        String btime = bookigTime.format(now);
 
         mbookingDate.setText(bdate+" "+btime);
         mPaymentID.setText(FLightPaymentDetails.TransactionID);
