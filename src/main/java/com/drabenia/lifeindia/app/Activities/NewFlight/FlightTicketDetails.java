@@ -161,6 +161,12 @@ public class FlightTicketDetails extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            HelperFunction.showInformationDialog(FlightTicketDetails.this, "Failed !",
+                                    "Ticket Cancellation failed. Please try after some time", new HelperFunction.DismissListener() {
+                                        @Override
+                                        public void onDismiss() {
+                                        }
+                                    });
                         }
 
                     }
@@ -168,6 +174,13 @@ public class FlightTicketDetails extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pd.dismiss();
+                        HelperFunction.showInformationDialog(FlightTicketDetails.this, "Failed !",
+                                "Ticket Cancellation failed. Please try after some time", new HelperFunction.DismissListener() {
+                                    @Override
+                                    public void onDismiss() {
+                                    }
+                                });
                     }
                 }) {
             @Override
