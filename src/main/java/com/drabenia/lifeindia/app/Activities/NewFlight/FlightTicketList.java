@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -112,6 +113,7 @@ public class FlightTicketList extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(FlightTicketList.this, "Unable to load tickets. Please try again.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -120,6 +122,8 @@ public class FlightTicketList extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         //logging the error
                         Log.d("login-error", error.toString());
+                        mTicketprogressbar.setVisibility(View.GONE);
+                        Toast.makeText(FlightTicketList.this, "Unable to load tickets. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
