@@ -357,25 +357,24 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                 params.setMargins(0,10,0,0);
                 v.setLayoutParams(params);
 
-                // The listener fires on both check and uncheck, and it sets prefix regardless of
-                // isChecked, so the last button whose state changed decides the title rather than
-                // the one currently checked.
+                // The listener fires on both check and uncheck; it sets prefix only when its
+                // button becomes checked, so the checked button decides the title.
                 mr.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        prefix = "Mr";
+                        if (isChecked) prefix = "Mr";
                     }
                 });
                 ms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        prefix = "Ms";
+                        if (isChecked) prefix = "Ms";
                     }
                 });
                 mrs.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        prefix = "Mrs";
+                        if (isChecked) prefix = "Mrs";
                     }
                 });
                 radult.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -399,13 +398,13 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                 rmale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        gender = "M";
+                        if (isChecked) gender = "M";
                     }
                 });
                 rfemale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        gender = "F";
+                        if (isChecked) gender = "F";
                     }
                 });
                 pdob.setOnClickListener(new View.OnClickListener() {
@@ -413,10 +412,9 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                     public void onClick(View v) {
                         final Calendar c = Calendar.getInstance();
                         int mYear = c.get(Calendar.YEAR);
-                        // mMonth adds one to the zero-based Calendar month, and DatePickerDialog
-                        // also expects a zero-based month, so the picker opens one month ahead of
-                        // today; in December it receives 12.
-                        int mMonth = c.get(Calendar.MONTH)+1;
+                        // mMonth keeps the zero-based Calendar month, which DatePickerDialog
+                        // also expects, so the picker opens on today.
+                        int mMonth = c.get(Calendar.MONTH);
                         int mDay = c.get(Calendar.DAY_OF_MONTH);
                         DatePickerDialog datePickerDialog = new DatePickerDialog(Passenger_DetailsNewFlight.this,
                                 new DatePickerDialog.OnDateSetListener() {
@@ -433,6 +431,7 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                                         String month = String.format("%02d",dayOfMonth);
                                         String dateofbirth = days2 + "/" + month + "/" + year ;
                                         pdob.setText(dateofbirth);
+                                        pdob.setTag(dateofbirth);
                                         passdob = dateofbirth;
                                     }
                                 }, mYear, mMonth, mDay);
@@ -451,8 +450,11 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
 
 
                         // prefix, strtype, gender and passdob are shared across every card on the
-                        // screen, so a radio button chosen on one card counts toward whichever
-                        // card's Add button is pressed next.
+                        // screen, so they are first reloaded from this card's own selections.
+                        prefix = mr.isChecked() ? "Mr" : ms.isChecked() ? "Ms" : mrs.isChecked() ? "Mrs" : "";
+                        strtype = radult.isChecked() ? "Adult" : "";
+                        gender = rmale.isChecked() ? "M" : rfemale.isChecked() ? "F" : "";
+                        passdob = pdob.getTag() == null ? "" : pdob.getTag().toString();
                         if(prefix == ""){
                             mr.setError("Select");
                         }
@@ -565,11 +567,10 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
 
                             maddedpassenger.setText(acounter +" ) "+prefix+" "+name.getText().toString().trim() + " " + surname.getText().toString().trim());
                             mhidelayout.setVisibility(View.GONE);
+                            madd.setVisibility(View.GONE);
                             acounter++;
-                            // Clearing the shared fields after a successful add forces the next
-                            // card to pick its own title, type, gender and date of birth, even if
-                            // radio buttons on that card already show as checked from earlier
-                            // taps.
+                            // Clearing the shared fields after a successful add keeps these
+                            // values from carrying over to the next card.
                             prefix = "";strname = "";strsurname = "";strtype = "";gender = "";passdob = "";
                             checkpassenderinput++;
                         }
@@ -676,7 +677,7 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                 public void onClick(View v) {
                     final Calendar c = Calendar.getInstance();
                     int mYear = c.get(Calendar.YEAR);
-                    int mMonth = c.get(Calendar.MONTH)+1;
+                    int mMonth = c.get(Calendar.MONTH);
                     int mDay = c.get(Calendar.DAY_OF_MONTH);
                     DatePickerDialog datePickerDialog = new DatePickerDialog(Passenger_DetailsNewFlight.this,
                             new DatePickerDialog.OnDateSetListener() {
@@ -688,6 +689,7 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                                     String month = String.format("%02d",dayOfMonth);
                                     String dateofbirth = days2 + "/" + month + "/" + year ;
                                     pdob.setText(dateofbirth);
+                                    pdob.setTag(dateofbirth);
                                     passdob = dateofbirth;
                                 }
                             }, mYear, mMonth, mDay);
@@ -702,7 +704,11 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                     name.setError(null);surname.setError(null);age.setError(null);
                     rmale.setError(null);pdob.setError(null);
 
-
+                    // The shared fields are first reloaded from this card's own selections.
+                    prefix = mr.isChecked() ? "Mr" : ms.isChecked() ? "Ms" : mrs.isChecked() ? "Mrs" : "";
+                    strtype = rchild.isChecked() ? "Child" : "";
+                    gender = rmale.isChecked() ? "M" : rfemale.isChecked() ? "F" : "";
+                    passdob = pdob.getTag() == null ? "" : pdob.getTag().toString();
                     if(prefix == ""){
                         mr.setError("Select");
                     }
@@ -774,12 +780,12 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                         BookingSegments.add(BookingSegmentsObj);
                         PassengerDetail.add("BookingSegments",BookingSegments);
 
-                        // For child passengers these fields hold the four-character text "null",
-                        // not a JSON null as adult passengers send.
-                        PassengerDetail.addProperty("LCCBaggageRequest", "null");
-                        PassengerDetail.addProperty("LCCMealsRequest", "null");
-                        PassengerDetail.addProperty("OtherSSRRequest", "null");
-                        PassengerDetail.addProperty("SeatRequest", "null");
+                        // Casting null to String makes Gson store a JSON null for these child
+                        // fields, as adult passengers send.
+                        PassengerDetail.addProperty("LCCBaggageRequest", (String) null);
+                        PassengerDetail.addProperty("LCCMealsRequest", (String) null);
+                        PassengerDetail.addProperty("OtherSSRRequest", (String) null);
+                        PassengerDetail.addProperty("SeatRequest", (String) null);
 
                         PassengerDetails.add(PassengerDetail);
 
@@ -806,8 +812,7 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
 
                         maddedpassenger.setText(ccounter +" ) "+prefix+" "+name.getText().toString().trim() + " " + surname.getText().toString().trim());
                         mhidelayout.setVisibility(View.GONE);
-                        // Hiding the Add button stops a second press on this child card; adult
-                        // cards keep their button visible.
+                        // Hiding the Add button stops a second press on this child card.
                         madd.setVisibility(View.GONE);
                         ccounter++;
                         prefix = "";strname = "";strsurname = "";strtype = "";gender = "";passdob = "";
@@ -917,7 +922,7 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                 public void onClick(View v) {
                     final Calendar c = Calendar.getInstance();
                     int mYear = c.get(Calendar.YEAR);
-                    int mMonth = c.get(Calendar.MONTH)+1;
+                    int mMonth = c.get(Calendar.MONTH);
                     int mDay = c.get(Calendar.DAY_OF_MONTH);
                     DatePickerDialog datePickerDialog = new DatePickerDialog(Passenger_DetailsNewFlight.this,
                             new DatePickerDialog.OnDateSetListener() {
@@ -929,6 +934,7 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                                     String month = String.format("%02d",dayOfMonth);
                                     String dateofbirth = days2 + "/" + month + "/" + year ;
                                     pdob.setText(dateofbirth);
+                                    pdob.setTag(dateofbirth);
                                     passdob = dateofbirth;
                                 }
                             }, mYear, mMonth, mDay);
@@ -943,7 +949,11 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                     name.setError(null);surname.setError(null);age.setError(null);
                     rmale.setError(null);pdob.setError(null);
 
-
+                    // The shared fields are first reloaded from this card's own selections.
+                    prefix = mr.isChecked() ? "Mr" : ms.isChecked() ? "Ms" : mrs.isChecked() ? "Mrs" : "";
+                    strtype = rinfrant.isChecked() ? "Infant" : "";
+                    gender = rmale.isChecked() ? "M" : rfemale.isChecked() ? "F" : "";
+                    passdob = pdob.getTag() == null ? "" : pdob.getTag().toString();
                     if(prefix == ""){
                         mr.setError("Select");
                     }
@@ -1015,10 +1025,10 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                         BookingSegments.add(BookingSegmentsObj);
                         PassengerDetail.add("BookingSegments",BookingSegments);
 
-                        PassengerDetail.addProperty("LCCBaggageRequest", "null");
-                        PassengerDetail.addProperty("LCCMealsRequest", "null");
-                        PassengerDetail.addProperty("OtherSSRRequest", "null");
-                        PassengerDetail.addProperty("SeatRequest", "null");
+                        PassengerDetail.addProperty("LCCBaggageRequest", (String) null);
+                        PassengerDetail.addProperty("LCCMealsRequest", (String) null);
+                        PassengerDetail.addProperty("OtherSSRRequest", (String) null);
+                        PassengerDetail.addProperty("SeatRequest", (String) null);
 
                         PassengerDetails.add(PassengerDetail);
 
