@@ -47,8 +47,7 @@ public class ResultDetailsNewFlight extends AppCompatActivity {
     TextView baggage;
     Button btn_passdetails;
     /**
-     * Set to the current activity in onCreate and never cleared, so it keeps a reference to the
-     * last created instance.
+     * Set to the current activity in onCreate and cleared when that activity is destroyed.
      */
     static ResultDetailsNewFlight instance;
     /**
@@ -71,7 +70,7 @@ public class ResultDetailsNewFlight extends AppCompatActivity {
     JSONArray AvailPaxFareDetailsforclasscode;
     ArrayList<multifare> fareobject = new ArrayList<>();
     /**
-     * Static and set nowhere in this class, so it stays null until other code assigns it.
+     * Static; set here when there is a single fare option, otherwise by other code.
      */
     public static String SelectedBasic;
     int iiii;
@@ -195,6 +194,7 @@ public class ResultDetailsNewFlight extends AppCompatActivity {
             // The total uses the adult gross fare for adults and children and ignores infants. For
             // example, a gross of 4500 with 2 adults and 1 child gives "13500 ₹". The gross must
             // be an integer string, because a decimal such as "4500.00" makes parseInt throw.
+            SelectedBasic = fareobject.get(0).getBasicAmount();
             if (childheadcount > 0) {
                 mtotalamount.setText(Integer.parseInt(fareobject.get(0).getGrossAmount()) * (adultheadcount + childheadcount) + " ₹");
                 stotalamount = Integer.parseInt(fareobject.get(0).getGrossAmount()) * (adultheadcount + childheadcount) + " ₹";
@@ -225,6 +225,14 @@ public class ResultDetailsNewFlight extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -367,8 +375,9 @@ public class ResultDetailsNewFlight extends AppCompatActivity {
                     .into(mfi);
 
 
-            // totalname2 is a field that is not reset per row. If no airline code matches, the row
-            // shows the name from the previous row, or "null" if there is none.
+            // totalname2 is reset per row to the airline code and flight number, and the airline
+            // name is prefixed when the code matches.
+            totalname2 = gg.getAirlineCode() + " " + gg.getFlightNumber();
             for (int ik = 0; ik < flightnamearray2.size(); ik++) {
 
                 if (gg.getAirlineCode().equals(flightnamearray2.get(ik).getCode())) {
@@ -446,8 +455,8 @@ public class ResultDetailsNewFlight extends AppCompatActivity {
         }
     }
     /**
-     * Fills flightnamearray2 from the airline list. Results arriving after rows are drawn only
-     * show up when the list redraws.
+     * Fills flightnamearray2 from the airline list. Results arriving after rows are drawn are
+     * pushed to the list by notifying its adapter.
      */
     private void getFlightName(){
         StringRequest stringRequest=new StringRequest(Request.Method.POST, nameurl2,
@@ -465,6 +474,9 @@ public class ResultDetailsNewFlight extends AppCompatActivity {
                                     f1.setIcon(jsonobj.getJSONObject(0).getJSONArray("AIRLINELIST").getJSONObject(i).getString("AirlineImageUrl"));
                                     flightnamearray2.add(f1);
                                 }
+                            }
+                            if (resultdetails_list.getAdapter() != null) {
+                                ((BaseAdapter) resultdetails_list.getAdapter()).notifyDataSetChanged();
                             }
                         }
                         catch (JSONException e) {
