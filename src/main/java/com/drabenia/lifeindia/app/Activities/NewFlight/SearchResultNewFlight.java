@@ -57,13 +57,13 @@ public class SearchResultNewFlight extends AppCompatActivity implements Serializ
     ArrayList<ArrayList<SearchResultFlightDataClass>> totalsearchflightdata_arraylist = new ArrayList<>();
     TextView fromcity,tocity,traveldate;
     /**
-     * Set inside getView and kept across rows. If a row's airline code has no match, it shows the
-     * previous row's name, or "null" before any match.
+     * Set inside getView for each row. If a row's airline code has no match, it shows the
+     * airline code and flight number only.
      */
     String totalname;
     /**
-     * Also kept across rows. The click handler reads it when tapped, not when the row was built,
-     * so it can hold the icon of whichever row was drawn last.
+     * Also set inside getView for each row. Each row's click handler keeps its own copy taken
+     * when the row was built.
      */
     String sflightimage;
     @Override
@@ -81,8 +81,7 @@ public class SearchResultNewFlight extends AppCompatActivity implements Serializ
         tocity.setText(Flightpreferences.getString("ToCityCode",""));
         traveldate.setText(Flightpreferences.getString("TravelDate",""));
         // Both requests go out together and their order of arrival is not fixed. If the airline
-        // list arrives after the flight list, rows already drawn show no airline name or icon
-        // until they are drawn again.
+        // list arrives after the flight list, rows already drawn are redrawn once it is loaded.
         getFlightName();
         getFlightList();
 
@@ -140,8 +139,7 @@ public class SearchResultNewFlight extends AppCompatActivity implements Serializ
                 Log.d("RESSEARCH1212", response);
                 try {
                     JSONArray res_array = new JSONArray(response);
-                    // Only status 1 fills the list. Any status other than 1 or 400 falls through
-                    // to an empty list with no message.
+                    // Only status 1 fills the list. Any other status shows the dialog below.
                     if (Integer.parseInt(res_array.getJSONObject(0).getString("ResponseStatus")) == 1) {
                         Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", MODE_PRIVATE);
                         SharedPreferences.Editor editor = Flightpreferences.edit();
@@ -169,10 +167,8 @@ public class SearchResultNewFlight extends AppCompatActivity implements Serializ
                                 searchFlgightData.setVia(res_array.getJSONObject(0).getJSONObject("AvailabilityOutput").getJSONObject("AvailableFlights").getJSONArray("OngoingFlights").getJSONObject(i).getJSONArray("AvailSegments").getJSONObject(j).getString("Via"));
                                 searchFlgightData.setCurrencyCode(res_array.getJSONObject(0).getJSONObject("AvailabilityOutput").getJSONObject("AvailableFlights").getJSONArray("OngoingFlights").getJSONObject(i).getJSONArray("AvailSegments").getJSONObject(j).getString("CurrencyCode"));
                                 searchFlgightData.setCurrency_Conversion_Rate(res_array.getJSONObject(0).getJSONObject("AvailabilityOutput").getJSONObject("AvailableFlights").getJSONArray("OngoingFlights").getJSONObject(i).getJSONArray("AvailSegments").getJSONObject(j).getString("Currency_Conversion_Rate"));
-                                // ClassCode is always read from segment 0 of the itinerary,
-                                // whatever j is. Every segment therefore carries the first
-                                // segment's class code.
-                                searchFlgightData.setClassCode(res_array.getJSONObject(0).getJSONObject("AvailabilityOutput").getJSONObject("AvailableFlights").getJSONArray("OngoingFlights").getJSONObject(i).getJSONArray("AvailSegments").getJSONObject(0).getJSONArray("AvailPaxFareDetails").getJSONObject(0).get("ClassCode")+"");
+                                // ClassCode is read from each segment's first fare entry.
+                                searchFlgightData.setClassCode(res_array.getJSONObject(0).getJSONObject("AvailabilityOutput").getJSONObject("AvailableFlights").getJSONArray("OngoingFlights").getJSONObject(i).getJSONArray("AvailSegments").getJSONObject(j).getJSONArray("AvailPaxFareDetails").getJSONObject(0).get("ClassCode")+"");
                                 JSONArray array = new JSONArray();
                                 // Fare details are stored as raw JSON text. getView parses them
                                 // again to show the price.
@@ -182,8 +178,9 @@ public class SearchResultNewFlight extends AppCompatActivity implements Serializ
                             totalsearchflightdata_arraylist.add(arraylist);
                         }
                     }
-                    // Status 400 means no flights. Dismissing the dialog closes this screen.
-                    if (Integer.parseInt(res_array.getJSONObject(0).getString("ResponseStatus")) == 400){
+                    // Status 400 means no flights; any other status other than 1 is shown the
+                    // same way. Dismissing the dialog closes this screen.
+                    if (Integer.parseInt(res_array.getJSONObject(0).getString("ResponseStatus")) != 1){
                         AlertDialog.Builder builder = new AlertDialog.Builder(SearchResultNewFlight.this);
                         builder.setTitle("Error");
                         builder.setMessage("Oops! No flights are available. Kindly modify search and try again.");
@@ -210,6 +207,8 @@ public class SearchResultNewFlight extends AppCompatActivity implements Serializ
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("errrrrr1", ""+error);
+                progressbar.setVisibility(View.GONE);
+                new AlertDialog.Builder(SearchResultNewFlight.this).setTitle("Error").setMessage("Unable to load flights. Please check your connection and try again.").setPositiveButton("OK", null).show();
             }
         }) {
             @Override
@@ -284,14 +283,15 @@ public class SearchResultNewFlight extends AppCompatActivity implements Serializ
             // space, so "05/03/2024 14:35:00" gives " 14:35".
             boardingtime.setText(Firstdata.getDepartureDateTime().substring(10,16));
             arrivaltime.setText(LastData.getArrivalDateTime().substring(10,16));
-            // Only hours and minutes are shown. The hour figure wraps at 24, so a 26h 10m journey
-            // displays as "2 H:10 M". diffSeconds and diffDays are computed but not shown.
+            // Only hours and minutes are shown. The hour figure does not wrap at 24, so a 26h 10m
+            // journey displays as "26 H:10 M". diffSeconds and diffDays are computed but not shown.
             long diff = d2.getTime() - d1.getTime();
             long diffSeconds = diff / 1000 % 60;
             long diffMinutes = diff / (60 * 1000) % 60;
-            long diffHours = diff / (60 * 60 * 1000) % 24;
+            long diffHours = diff / (60 * 60 * 1000);
             long diffDays = diff / (24 * 60 * 60 * 1000);
             duration.setText(diffHours+" H:"+diffMinutes+" M");
+            totalname = Firstdata.getAirlineCode()+" "+Firstdata.getFlightNumber();
             for (int i = 0; i < flightnamearray.size(); i++) {
                 if (Firstdata.getAirlineCode().equals(flightnamearray.get(i).getCode())){
                     totalname = flightnamearray.get(i).getName()+" "+Firstdata.getAirlineCode()+" "+Firstdata.getFlightNumber();
@@ -299,6 +299,7 @@ public class SearchResultNewFlight extends AppCompatActivity implements Serializ
                 }
             }
             flightname.setText(""+totalname);
+            sflightimage = null;
             for (int i = 0; i < flightnamearray.size() ; i++) {
                 if (Firstdata.getAirlineCode().equals(flightnamearray.get(i).getCode())){
                     sflightimage = flightnamearray.get(i).getIcon();
@@ -308,6 +309,7 @@ public class SearchResultNewFlight extends AppCompatActivity implements Serializ
             // Glide loads into the row image asynchronously. If sflightimage is null, it loads
             // nothing.
             Glide.with(getApplicationContext()).load(sflightimage).into(fllightimage);
+            final String rowIcon = sflightimage;
 
             try{
                 JSONArray array = new JSONArray(LastData.getAvailPaxFareDetails());
@@ -327,7 +329,7 @@ public class SearchResultNewFlight extends AppCompatActivity implements Serializ
                     // bundle to be written.
                     args.putSerializable("ARRAYLIST",(Serializable) finalOnecompletedata);
                     intent.putExtra("BUNDLE",args);
-                    intent.putExtra("ImageIcon", sflightimage);
+                    intent.putExtra("ImageIcon", rowIcon);
                     startActivity(intent);
                 }
             });
@@ -355,6 +357,7 @@ public class SearchResultNewFlight extends AppCompatActivity implements Serializ
                             fname.setIcon(array.getJSONObject(0).getJSONArray("AIRLINELIST").getJSONObject(i).getString("AirlineImageUrl"));
                             flightnamearray.add(fname);
                         }
+                        mflight_list.invalidateViews();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
