@@ -19,6 +19,7 @@ import java.util.List;
 public class Select_DatesNewFlight extends AppCompatActivity {
     CalendarPickerView calendar;
     Boolean firstDateTapped = false;
+    Date firstDate;
     SharedPreferences Flightpreferences;
 
     @Override
@@ -39,8 +40,9 @@ public class Select_DatesNewFlight extends AppCompatActivity {
         calendar.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
             @Override
             public void onDateSelected(Date date) {
-                // The second tap completes the range
-                if (firstDateTapped){
+                // The second tap completes the range, unless it was earlier than the first, which
+                // resets the selection to that one date
+                if (firstDateTapped && !date.before(firstDate)){
                     List<Date> DateRanger = calendar.getSelectedDates();
                     Date startDate = DateRanger.get(0);
                     Date endDate = DateRanger.get(DateRanger.size() - 1);
@@ -63,6 +65,7 @@ public class Select_DatesNewFlight extends AppCompatActivity {
                     editor.commit();
                 }
                 firstDateTapped = true;
+                firstDate = date;
             }
 
             @Override
