@@ -78,6 +78,7 @@ public class OffersActivity extends AppCompatActivity {
 
 
 
+                                    ndata.clear();
                                     for (int i = 0; i < mainobj.getJSONArray("COUPONDETAILS").length(); i++) {
                                         Data data=new Data();
 
@@ -115,12 +116,12 @@ public class OffersActivity extends AppCompatActivity {
         }
 
     /**
-     * Pops this screen, then starts MainActivity on top of whatever is beneath.
+     * Pops this screen, then returns to the MainActivity beneath it, or starts one if none is there.
      */
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
-        startActivity(new Intent(getApplicationContext(),MainActivity.class));
+        startActivity(new Intent(getApplicationContext(),MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         return true;
     }
 
@@ -151,6 +152,9 @@ public class OffersActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
 
                             checkConnection();
+                            if (networkFlag) {
+                                getoffer();
+                            }
                         }
                     });
             alertDialog.show();
