@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -54,8 +55,7 @@ public class Operator extends AppCompatActivity {
         operator_list=findViewById(R.id.new_operator_list);
         ivoperator_waiting=findViewById(R.id.operator_waiting);
         ivoperator_waiting.setVisibility(View.VISIBLE);
-        // The spinner stays visible until a response arrives. An error never hides it, because the
-        // error listener is empty.
+        // The spinner stays visible until a response or an error arrives.
         Glide.with(Operator.this).load(R.drawable.spinner).into(ivoperator_waiting);
 
         getoperator();
@@ -74,8 +74,8 @@ public class Operator extends AppCompatActivity {
                             JSONArray array = new JSONArray(response);
 
                             // An empty top-level array or a missing OPERATORDETAILS key throws. It
-                            // is only printed, leaving the list empty with the spinner already
-                            // hidden.
+                            // is reported with a short message, leaving the list empty with the
+                            // spinner already hidden.
                             JSONObject mainobj = array.getJSONObject(0);
                             JSONArray jsonArray=mainobj.getJSONArray("OPERATORDETAILS");
                             // keep only operators of the service type chosen in the bottom navigation
@@ -99,12 +99,15 @@ public class Operator extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Operator.this, "No operators available", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        ivoperator_waiting.setVisibility(View.GONE);
+                        Toast.makeText(Operator.this, "Could not load operators", Toast.LENGTH_SHORT).show();
 
 
                     }
