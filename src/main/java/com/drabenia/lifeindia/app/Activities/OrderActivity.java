@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -126,10 +127,10 @@ public class OrderActivity extends AppCompatActivity {
 
             }
         }, new Response.ErrorListener() {
-            // Network and server errors are ignored, leaving the list blank with no message.
+            // Network and server errors leave the list blank and show a short message.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(OrderActivity.this, "Unable to load orders", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
