@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -39,7 +40,9 @@ import com.drabenia.lifeindia.app.Utils.HelperFunction;
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -59,6 +62,8 @@ public class PayActivity extends AppCompatActivity implements Conectivitybrodcst
     String id,cId,clientName, user_uniqeId,TransactionStatus;
     private QRCodeReaderView qrCodeReaderView;
     Vibrator vibrator;
+    AlertDialog noInternetDialog;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -104,6 +109,7 @@ public class PayActivity extends AppCompatActivity implements Conectivitybrodcst
 
         if (id == android.R.id.home) {
             Intent i = new Intent(PayActivity.this, MainActivity.class);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(i);
             finish();
             return true;
@@ -117,6 +123,7 @@ public class PayActivity extends AppCompatActivity implements Conectivitybrodcst
 
     // Shows a non-cancelable retry dialog while there is no connection
     public void showSnack(boolean isConnected) {
+        if (noInternetDialog != null) noInternetDialog.dismiss();
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         if (isConnected) {
             alertDialog.dismiss();
@@ -132,6 +139,7 @@ public class PayActivity extends AppCompatActivity implements Conectivitybrodcst
                 }
             });
             alertDialog.show();
+            noInternetDialog = alertDialog;
         }
 
     }
@@ -170,6 +178,13 @@ public class PayActivity extends AppCompatActivity implements Conectivitybrodcst
     protected void onPause() {
         super.onPause();
         qrCodeReaderView.stopCamera();
+        MyApplication.getInstance().setConnectivityListener(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
     private void get_Wallet_money() {
         StringRequest stringRequest2 = new StringRequest(Request.Method.POST, Constant.UserDetails,
@@ -183,7 +198,7 @@ public class PayActivity extends AppCompatActivity implements Conectivitybrodcst
                             if (status==200){
                                 JSONArray jsonArray=all_objects.getJSONArray("USERDETAILS");
                                 double unformWalletAmount = Double.parseDouble(jsonArray.getJSONObject(0).getString("UserWallet"));
-                                DecimalFormat form = new DecimalFormat("##.##");
+                                DecimalFormat form = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                                 double Wallet_amount = Double.parseDouble(form.format(unformWalletAmount));
                                 mWalletAmount.setText("" +Wallet_amount);
                                 mwallet_loading_gif.setVisibility(View.GONE);
@@ -202,6 +217,7 @@ public class PayActivity extends AppCompatActivity implements Conectivitybrodcst
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK); // To clean up all activities
                                     startActivity(intent);
                                     finish();
+                                    return;
                                 }
                                 TransactionStatus= jsonArray.getJSONObject(0).getString("TransactionStatus");
                                 if (TransactionStatus.equals("Block")){
@@ -225,12 +241,26 @@ public class PayActivity extends AppCompatActivity implements Conectivitybrodcst
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mwallet_loading_gif.setVisibility(View.GONE);
+                            HelperFunction.showInformationDialog(PayActivity.this,"Exception","Error to show wallet balance.", new HelperFunction.DismissListener() {
+                                @Override
+                                public void onDismiss() {
+                                    finish();
+                                }
+                            });
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mwallet_loading_gif.setVisibility(View.GONE);
+                        HelperFunction.showInformationDialog(PayActivity.this,"Network Error","Error to show wallet balance.", new HelperFunction.DismissListener() {
+                            @Override
+                            public void onDismiss() {
+                                finish();
+                            }
+                        });
                     }
                 }
         ) {
@@ -242,7 +272,8 @@ public class PayActivity extends AppCompatActivity implements Conectivitybrodcst
                 return stringStringHashMap;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest2);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest2);
     }
     private void setUpSubmitButton() {
         mSubmit.setOnClickListener(new View.OnClickListener() {
@@ -308,6 +339,7 @@ public class PayActivity extends AppCompatActivity implements Conectivitybrodcst
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(PayActivity.this, "Unable to check this user. Please try again." , Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -315,6 +347,7 @@ public class PayActivity extends AppCompatActivity implements Conectivitybrodcst
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("wallet_error",error.toString());
+                        Toast.makeText(PayActivity.this, "Could not reach the server. Please try again." , Toast.LENGTH_LONG).show();
                     }
                 }
         ) {
@@ -326,6 +359,7 @@ public class PayActivity extends AppCompatActivity implements Conectivitybrodcst
                 return stringStringHashMap;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
     }
 }
