@@ -29,7 +29,9 @@ import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -85,7 +87,7 @@ public class PayDetails extends AppCompatActivity {
                             if (status==200){
                                 JSONArray jsonArray=all_objects.getJSONArray("USERDETAILS");
                                 double unformWalletAmount = Double.parseDouble(jsonArray.getJSONObject(0).getString("UserWallet"));
-                                DecimalFormat form = new DecimalFormat("##.##");
+                                DecimalFormat form = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                                 double Wallet_amount = Double.parseDouble(form.format(unformWalletAmount));
                                 mWalletAmount.setText("" +Wallet_amount);
                                 mwallet_loading_gif.setVisibility(View.GONE);
@@ -136,7 +138,7 @@ public class PayDetails extends AppCompatActivity {
                 return stringStringHashMap;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest2);
+        RequestHandler.getInstance(PayDetails.this).addToRequestQueue(stringRequest2);
     }
     private void init() {
         getUserDetailsFromPreferences();
@@ -213,6 +215,11 @@ public class PayDetails extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
                 Log.e("error",Log.getStackTraceString(error));
+                HelperFunction.showInformationDialog(PayDetails.this, "Sorry !!", "Could not confirm the transaction. Please check your wallet balance before trying again.",new HelperFunction.DismissListener() {
+                    @Override
+                    public void onDismiss() {
+                    }
+                });
             }
         }
         ){
