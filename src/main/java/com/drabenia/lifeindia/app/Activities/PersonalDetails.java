@@ -59,6 +59,7 @@ public class PersonalDetails extends AppCompatActivity {
     String userprofession = "";
     String mobile_no;
     private boolean networkFlag = false;
+    private RequestQueue requestQueue;
     Toolbar mtoolbar;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,7 +195,7 @@ public class PersonalDetails extends AppCompatActivity {
                 } else if (uemail.getText().toString().isEmpty()) {
                     mtextinputlayoutuseremail.setError("Enter email address");
                     return;
-                } else if (!uemail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                } else if (!uemail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                     mtextinputlayoutuseremail.setError("Invalid email address");
                     return;
                 } else if (uemail.getText().toString().length() <= 0) {
@@ -232,11 +233,13 @@ public class PersonalDetails extends AppCompatActivity {
     }
 
     /**
-     * A new RequestQueue is created on every submit. The response must be a JSON array whose first
+     * One RequestQueue is created on the first submit and reused. The response must be a JSON array whose first
      * object holds an integer "Status", and 200 means success.
      */
     private void updatePersonalDetails() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         StringRequest request = new StringRequest(Request.Method.POST, Constant.udateprofile, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -273,7 +276,7 @@ public class PersonalDetails extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(PersonalDetails.this, "Personal details update failed !. Please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -293,6 +296,14 @@ public class PersonalDetails extends AppCompatActivity {
             }
         };
         requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void checklogin() {
