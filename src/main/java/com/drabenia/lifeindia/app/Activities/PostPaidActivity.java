@@ -31,8 +31,10 @@ import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -109,6 +111,7 @@ public class PostPaidActivity extends AppCompatActivity {
         mwalletamount.setText("0.00");
         mwallet_loading_gif.setVisibility(View.VISIBLE);
         Glide.with(this).load(R.drawable.loadingif).into(mwallet_loading_gif);
+        btn_recharge.setEnabled(false);
         get_Wallet_money();
         btn_recharge.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,9 +148,12 @@ public class PostPaidActivity extends AppCompatActivity {
                         else
                         {
                             double bal = Double.parseDouble(mwalletamount.getText().toString());
-                            DecimalFormat format = new DecimalFormat("##.##");
+                            DecimalFormat format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                             String newFormat = format.format(bal);
                             double newBal = Double.parseDouble(newFormat);
+
+                            checkConnection();
+                            if(!networkFlag) return;
 
                             if(recamount>newBal)
                             {
@@ -155,14 +161,11 @@ public class PostPaidActivity extends AppCompatActivity {
                                 maddmoney.setVisibility(View.VISIBLE);
                                 btn_recharge.setVisibility(View.GONE);
 
-                                checkConnection();
-
                                 addmoney();
 
                             }
                             else
                             {
-                                checkConnection();
                                 RechargeProcess();
                             }
                         }
@@ -183,12 +186,17 @@ public class PostPaidActivity extends AppCompatActivity {
         maddmoney.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(mrechargeammount.getText().toString().trim().equals(""))
+                {
+                    mrechargeammount.setError("Enter Amount");
+                    return;
+                }
                 maddmoney.setText("Please Wait..");
 
                 int recamount = Integer.parseInt(mrechargeammount.getText().toString().trim());
 
                 double bal = Double.parseDouble(mwalletamount.getText().toString());
-                DecimalFormat format = new DecimalFormat("##.##");
+                DecimalFormat format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                 String newFormat = format.format(bal);
                 double newBal = Double.parseDouble(newFormat);
 
@@ -223,7 +231,7 @@ public class PostPaidActivity extends AppCompatActivity {
                     int status = jsonObject.getInt("Status");
                     if(status == 200)
                     {
-                        validCoupon =  mcoupon_code.getText().toString().trim();
+                        validCoupon =  couponcode;
                         mcoupon_text.setText("Coupon code applied ("+couponcode+")");
                     }
                     else
@@ -255,9 +263,7 @@ public class PostPaidActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        requestQueue.add(sr);
+        RequestHandler.getInstance(this).addToRequestQueue(sr);
 
     }
 
@@ -280,7 +286,7 @@ public class PostPaidActivity extends AppCompatActivity {
 
 
                         double bal = Double.parseDouble(detailArray.getJSONObject(0).getString("UserWallet"));
-                        DecimalFormat format = new DecimalFormat("##.##");
+                        DecimalFormat format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                         String newFormat = format.format(bal);
                         bal = Double.parseDouble(newFormat);
 
@@ -288,6 +294,7 @@ public class PostPaidActivity extends AppCompatActivity {
                         mwalletamount.setText(String.valueOf(bal));
                         mwallet_loading_gif.setVisibility(View.GONE);
                         mwalletamount.setVisibility(View.VISIBLE);
+                        btn_recharge.setEnabled(true);
 
 
 
@@ -308,6 +315,7 @@ public class PostPaidActivity extends AppCompatActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             finish();
+                            return;
 
                         }
 
@@ -337,6 +345,8 @@ public class PostPaidActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mwallet_loading_gif.setVisibility(View.GONE);
+                    HelperFunction.showErrorDialog(PostPaidActivity.this, "Parsing Error", "Error to show wallet balance.");
                 }
 
             }
@@ -344,6 +354,13 @@ public class PostPaidActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 //if errror occurs
+                mwallet_loading_gif.setVisibility(View.GONE);
+                HelperFunction.showInformationDialog(PostPaidActivity.this, "Error", "Unable to load wallet balance. Please try again.", new HelperFunction.DismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        finish();
+                    }
+                });
             }
         }) {
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -354,12 +371,11 @@ public class PostPaidActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
-        requestQueue.add(sr);
+        RequestHandler.getInstance(this).addToRequestQueue(sr);
     }
 
     private void RechargeProcess() {
+        btn_recharge.setEnabled(false);
         btn_recharge.setText("Please Wait..");
         final JSONObject jsonObjectValue = new JSONObject();
         try {
@@ -397,6 +413,7 @@ public class PostPaidActivity extends AppCompatActivity {
                     public void onResponse(String response) {
 
 
+                        btn_recharge.setEnabled(true);
                         try {
                             JSONArray jsonArray  = new JSONArray(response);
                             JSONObject jsonObjectStatus = jsonArray.getJSONObject(0);
@@ -444,6 +461,7 @@ public class PostPaidActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
+                btn_recharge.setEnabled(true);
                 btn_recharge.setText("Recharge Now");
             }
         }) {
@@ -580,6 +598,8 @@ public class PostPaidActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error",error.toString());
+                maddmoney.setText("Add Money");
+                HelperFunction.showErrorDialog(PostPaidActivity.this, "Error", "Failed to update payment. Please contact support.");
             }
         }) {
             @Override
