@@ -177,18 +177,23 @@ public class PrivacyPolicy extends AppCompatActivity {
 
             }
 
-            // HTTP error statuses hide the page but do not set isPageError, so a later
+            // Main-frame HTTP error statuses hide the page but do not set isPageError, so a later
             // onPageFinished for that load shows the WebView again.
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                mprogressBar2.setVisibility(View.GONE);
-                mmywebview.setVisibility(View.GONE);
-                finalMySwipeRefreshLayout1.setRefreshing(false);
+                if (request.isForMainFrame()) {
+                    mprogressBar2.setVisibility(View.GONE);
+                    mmywebview.setVisibility(View.GONE);
+                    finalMySwipeRefreshLayout1.setRefreshing(false);
+                }
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 isPageError = true;
                 mprogressBar2.setVisibility(View.GONE);
                 mmywebview.setVisibility(View.GONE);
