@@ -78,6 +78,8 @@ public class ProfileActivity extends AppCompatActivity {
 
     String ProfileImageUrl;
 
+    private RequestQueue requestQueue;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -236,9 +238,15 @@ public class ProfileActivity extends AppCompatActivity {
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
-        Intent intent=new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(intent);
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {
@@ -369,7 +377,7 @@ public class ProfileActivity extends AppCompatActivity {
 
                                 if(!profileImageUrl.equals("null")&&!profileImageUrl.isEmpty()){
                                     RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache( true );
-                                    Glide.with(ProfileActivity.this)
+                                    Glide.with(getApplicationContext())
 
                                             .load(profileImageUrl)
                                             .apply(options)
@@ -454,7 +462,7 @@ public class ProfileActivity extends AppCompatActivity {
                 return Params;
             }
         };
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        requestQueue= Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
 
