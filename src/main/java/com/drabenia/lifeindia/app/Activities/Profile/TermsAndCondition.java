@@ -77,6 +77,9 @@ public class TermsAndCondition extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     checkConnection();
+                    if (Conectivitybrodcst.isConnected()) {
+                        mmywebview.loadUrl("https://terms-site.example/terms-condition");
+                    }
                 }
             });
             dialog.show();
@@ -107,6 +110,7 @@ public class TermsAndCondition extends AppCompatActivity {
         mmywebview.setWebViewClient(new WebViewClient() {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                isPageError=false;
                 mprogressBar2.setVisibility(View.VISIBLE);
 
 
@@ -132,12 +136,17 @@ public class TermsAndCondition extends AppCompatActivity {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                mprogressBar2.setVisibility(View.GONE);
-                mmywebview.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    mprogressBar2.setVisibility(View.GONE);
+                    mmywebview.setVisibility(View.GONE);
+                }
 
             }
 
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 isPageError=true;
 
                 mprogressBar2.setVisibility(View.GONE);
