@@ -171,9 +171,11 @@ public class ProfilePhotoActivity extends AppCompatActivity {
                         });
 
                     } else {
+                        progressBar.dismiss();
                         HelperFunction.showErrorDialog(ProfilePhotoActivity.this,"Exception","Something wrong ! Please try after some time");
                     }
                 } catch (JSONException e) {
+                    progressBar.dismiss();
                     HelperFunction.showErrorDialog(ProfilePhotoActivity.this,"Exception","Something wrong ! Please try after some time");
                 }
             }
@@ -181,9 +183,11 @@ public class ProfilePhotoActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 
-                // Network errors are only logged; no dialog is shown to the user.
-                Log.e("Error", String.valueOf(this)
+                // Network errors are logged and an error dialog is shown to the user.
+                Log.e("Error", String.valueOf(volleyError)
                 );
+                progressBar.dismiss();
+                HelperFunction.showErrorDialog(ProfilePhotoActivity.this,"Exception","Something wrong ! Please try after some time");
             }
         })
         {
@@ -353,6 +357,7 @@ public class ProfilePhotoActivity extends AppCompatActivity {
             }
             catch (IOException e)
             {
+                Toast.makeText(this, "This image not supported", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -382,9 +387,13 @@ public class ProfilePhotoActivity extends AppCompatActivity {
         document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
         cursor.close();
         cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " =? ", new String[]{document_id}, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        cursor.close();
+        String path;
+        try {
+            cursor.moveToFirst();
+            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        } finally {
+            cursor.close();
+        }
 
         return path;
     }
