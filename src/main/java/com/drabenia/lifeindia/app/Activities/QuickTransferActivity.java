@@ -86,7 +86,7 @@ public class QuickTransferActivity extends AppCompatActivity {
                     }
 
                     else {
-                        mtextinputlayoutamount.setError(" ");
+                        mtextinputlayoutamount.setError("");
                         // All fields are filled and the accounts match, yet the only outcome is
                         // this warning dialog.
                         HelperFunction.showErrorDialog(context, "Warning !.", "You are not eligible to get this service now. Please contact to our support team");
