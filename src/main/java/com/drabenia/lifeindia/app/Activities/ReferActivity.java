@@ -56,6 +56,7 @@ public class ReferActivity extends AppCompatActivity {
      * Written by checkConnection with the latest connectivity result.
      */
     private boolean networkFlag = false;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -189,7 +190,7 @@ public class ReferActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(ReferActivity.this, "Could not reach the server. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -200,7 +201,9 @@ public class ReferActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -229,6 +232,14 @@ public class ReferActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
