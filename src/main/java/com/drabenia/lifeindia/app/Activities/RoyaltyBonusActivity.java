@@ -72,10 +72,12 @@ public class RoyaltyBonusActivity extends AppCompatActivity {
 
             }
 
-            // Any load error reported here hides the whole WebView. super is not called.
+            // A load error for the main frame hides the whole WebView. super is not called.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                mmywebview.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    mmywebview.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -109,6 +111,9 @@ public class RoyaltyBonusActivity extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     checkConnection();
+                    if (Conectivitybrodcst.isConnected()) {
+                        loadUrl();
+                    }
                 }
             });
             alertDialog.show();
