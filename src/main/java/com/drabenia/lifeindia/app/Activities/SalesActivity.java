@@ -43,6 +43,7 @@ public class SalesActivity extends AppCompatActivity {
     TextInputLayout msalesinputLayout;
     String CenterCode;
     private List<Integer> array = new ArrayList<>();
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,15 +101,24 @@ public class SalesActivity extends AppCompatActivity {
                     });
                 }
             } catch (JSONException e) {
-                // A response that isn't the expected JSON only prints a stack trace, so no dialog
-                // appears and the screen stays open.
+                // A response that isn't the expected JSON shows an error dialog, and the screen
+                // stays open.
                 e.printStackTrace();
+                HelperFunction.showInformationDialog(SalesActivity.this, "Error !!", "Report  Submit Failed", new HelperFunction.DismissListener() {
+                    @Override
+                    public void onDismiss() {
+                    }
+                });
             }
         }
     }, new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-
+            HelperFunction.showInformationDialog(SalesActivity.this, "Error !!", "Report  Submit Failed", new HelperFunction.DismissListener() {
+                @Override
+                public void onDismiss() {
+                }
+            });
         }
     }){
         @Override
@@ -125,14 +135,24 @@ public class SalesActivity extends AppCompatActivity {
             return params;
         }
     };
-    // A new request queue is created on each submit.
-    RequestQueue requestQueue = Volley.newRequestQueue(SalesActivity.this);
+    // The request queue is created on the first submit and reused.
+    if (requestQueue == null) {
+        requestQueue = Volley.newRequestQueue(SalesActivity.this);
+    }
     requestQueue.add(stringRequest);
 
                 }
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
