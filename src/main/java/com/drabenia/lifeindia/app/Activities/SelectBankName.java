@@ -66,6 +66,14 @@ public class SelectBankName extends AppCompatActivity {
         BankList();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void BankList() {
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         StringRequest stringRequest;
@@ -122,6 +130,7 @@ public class SelectBankName extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(SelectBankName.this, "Failed to load bank list.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
