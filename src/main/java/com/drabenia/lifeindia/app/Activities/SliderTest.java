@@ -102,7 +102,8 @@ public class SliderTest extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Log.e("err", "" + error);
+                Toast.makeText(SliderTest.this, "Could not load offers", Toast.LENGTH_SHORT).show();
             }
         });
 
