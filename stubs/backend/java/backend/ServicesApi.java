@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -193,7 +194,7 @@ public class ServicesApi {
 
     static synchronized JsonObject record(JsonObject r, String code, double amount, String txn, String status) {
         JsonObject a = Reply.obj("ApplicationNumber", Store.nextId("APP"), "UserMobile", str(r, "UserMobile"),
-                "ApplicationPurpose", purpose(r), "ServiceCode", code, "OrderAmount", String.format("%.2f", amount),
+                "ApplicationPurpose", purpose(r), "ServiceCode", code, "OrderAmount", String.format(Locale.ROOT, "%.2f", amount),
                 "TransactionId", txn, "ApplicationStatus", status,
                 "ApplicationDate", new SimpleDateFormat("dd-MM-yyyy HH:mm").format(new Date()));
         a.add("Details", r);

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicLong;
@@ -112,7 +113,7 @@ public final class Store {
     }
 
     private static void setBalance(JsonObject u, double v) {
-        u.addProperty("UserWallet", String.format("%.2f", v));
+        u.addProperty("UserWallet", String.format(Locale.ROOT, "%.2f", v));
     }
 
     /**
