@@ -33,10 +33,12 @@ import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -192,7 +194,7 @@ public class FoodLicenseApplication extends AppCompatActivity {
                     mtextinputlayoutName.setError("");
                     if(memail.getText().toString().trim().isEmpty()){
                         mtextinputlayoutemail.setError("Enter application email address");
-                    } else if (!memail.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+")) {
+                    } else if (!memail.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")) {
                         mtextinputlayoutemail.setError("Enter valid  application email address");
 
                     } else {
@@ -339,8 +341,8 @@ public class FoodLicenseApplication extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("Error", toString());
-
+                Log.e("Error", error.toString());
+                HelperFunction.showErrorDialog(FoodLicenseApplication.this, "Error", "Failed to update payment.");
             }
         }) {
             @Override
@@ -429,12 +431,14 @@ public class FoodLicenseApplication extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    HelperFunction.showErrorDialog(FoodLicenseApplication.this, "Application Failed", "Application could not be submitted.");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                HelperFunction.showErrorDialog(FoodLicenseApplication.this, "Network Error", "Application could not be submitted.");
             }
         }) {
             @Override
@@ -504,7 +508,7 @@ public class FoodLicenseApplication extends AppCompatActivity {
                         //getting the wallet
                         JSONArray details = jsonObject.getJSONArray("USERDETAILS");
                         double userwalletd = Double.parseDouble(details.getJSONObject(0).getString("UserWallet"));
-                        DecimalFormat precsion = new DecimalFormat("##.##");
+                        DecimalFormat precsion = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                         userwalletd = Double.parseDouble(precsion.format(userwalletd));
                         mWalletAmount.setText(String.valueOf(userwalletd));
                         mwallet_loading_gif.setVisibility(View.GONE);
@@ -525,6 +529,7 @@ public class FoodLicenseApplication extends AppCompatActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             finish();
+                            return;
                         }
 
                         if(details.getJSONObject(0).getString("TransactionStatus").equals("Block"))
@@ -549,13 +554,26 @@ public class FoodLicenseApplication extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mwallet_loading_gif.setVisibility(View.GONE);
+                    HelperFunction.showInformationDialog(FoodLicenseApplication.this, "Parsing Error", "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                        @Override
+                        public void onDismiss() {
+                            finish();
+                        }
+                    });
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("wallet_error", error.toString());
-
+                mwallet_loading_gif.setVisibility(View.GONE);
+                HelperFunction.showInformationDialog(FoodLicenseApplication.this, "Network Error", "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        finish();
+                    }
+                });
             }
         }) {
             @Override
@@ -567,7 +585,7 @@ public class FoodLicenseApplication extends AppCompatActivity {
         };
 
         //adding our stringrequest to queue
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void getUserDetailsFromPreferences() {
