@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -69,8 +70,8 @@ public class MyNotification extends AppCompatActivity {
 
                         try {
                             // Expects a top-level array whose first element holds both STATUS and
-                            // NOTIFICATION. An empty array throws JSONException, which is only
-                            // printed, so the screen stays blank.
+                            // NOTIFICATION. An empty array throws JSONException, which is reported
+                            // with a short message, and the screen stays blank.
                             JSONArray array = new JSONArray(response);
 
                             JSONObject mainobj = array.getJSONObject(0);
@@ -101,6 +102,7 @@ public class MyNotification extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(MyNotification.this, "Unable to load notifications", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -110,9 +112,10 @@ public class MyNotification extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        // A network failure is only logged; the user sees an empty list with no
+                        // A network failure is logged; the user sees an empty list and a short
                         // message.
                         Log.d("login-error", error.toString());
+                        Toast.makeText(MyNotification.this, "Unable to load notifications", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -120,13 +123,12 @@ public class MyNotification extends AppCompatActivity {
     }
 
     /**
-     * Pops this screen and then starts MainActivity as a new activity on top of whatever is
-     * beneath.
+     * Pops this screen, then returns to the MainActivity beneath it, or starts one if none is there.
      */
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
-        startActivity(new Intent(getApplicationContext(),MainActivity.class));
+        startActivity(new Intent(getApplicationContext(),MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         return true;
     }
 
