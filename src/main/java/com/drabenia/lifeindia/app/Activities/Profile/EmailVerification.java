@@ -23,6 +23,7 @@ import com.android.volley.toolbox.Volley;
 import com.drabenia.lifeindia.app.Activities.MainActivity;
 import com.drabenia.lifeindia.app.R;
 import com.drabenia.lifeindia.app.Singleton.Constant;
+import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 
 import java.util.HashMap;
@@ -95,7 +96,7 @@ public class EmailVerification extends AppCompatActivity {
                 }else{
                     memaillayout.setError("");
 
-                    if(email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                    if(email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")) {
                         emailaddress=memailaddress.getText().toString().trim();
                         EmailSendforcode();
                     }
@@ -151,7 +152,6 @@ public class EmailVerification extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
 
         onBackPressed();
-        startActivity(new Intent (getApplicationContext(), MainActivity.class));
         return true;
     }
 
@@ -203,6 +203,7 @@ public class EmailVerification extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    HelperFunction.showErrorDialog(EmailVerification.this, "Error", "Could not read the server reply. Please try again.");
                 }
             }
         }, new Response.ErrorListener() {
@@ -210,9 +211,10 @@ public class EmailVerification extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // On network or HTTP failure only a log line is written and the progress dialog is
-                // never dismissed.
+                // On network or HTTP failure the progress dialog is dismissed and the user is told.
                 Log.d("wallet_error",error.toString());
+                progressDialog.dismiss();
+                HelperFunction.showErrorDialog(EmailVerification.this, "Error", "Failed to send email verification code. Please try again.");
             }
         }) {
 
@@ -227,8 +229,7 @@ public class EmailVerification extends AppCompatActivity {
             }
         };
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(strReq);
+        RequestHandler.getInstance(this).addToRequestQueue(strReq);
 
     }
 
@@ -280,6 +281,7 @@ public class EmailVerification extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    HelperFunction.showErrorDialog(EmailVerification.this, "Error", "Could not read the server reply. Please try again.");
                 }
             }
         }, new Response.ErrorListener() {
@@ -288,6 +290,8 @@ public class EmailVerification extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 Log.d("wallet_error",error.toString());
+                progressDialog.dismiss();
+                HelperFunction.showErrorDialog(EmailVerification.this, "Error", "Failed to verify your email. Please try again.");
             }
         }) {
 
@@ -302,7 +306,6 @@ public class EmailVerification extends AppCompatActivity {
             }
         };
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(strReq);
+        RequestHandler.getInstance(this).addToRequestQueue(strReq);
     }
 }
