@@ -48,7 +48,6 @@ public class ProviderActivity extends AppCompatActivity implements RecylerOperat
         recyclerView = (RecyclerView) findViewById(R.id.operatorRecylerView);
         getSupportActionBar().setTitle("Select Operator");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        requestQueue = Volley.newRequestQueue(this);
         gson = new Gson();
         // The extra key is "ProvidersItem". The list must have been put in as a Serializable, and
         // it is cast back without a type check.
