@@ -25,7 +25,9 @@ import com.razorpay.PaymentData;
 import com.razorpay.PaymentResultWithDataListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -66,7 +68,7 @@ public class Payment extends AppCompatActivity implements PaymentResultWithDataL
             return;
         }
 
-        DecimalFormat form = new DecimalFormat("##.##");
+        DecimalFormat form = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
         String newAmount = form.format(amount);
         amount = Double.parseDouble(newAmount);
         mAmount.setText("" + amount);
