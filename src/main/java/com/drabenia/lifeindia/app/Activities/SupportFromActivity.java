@@ -23,6 +23,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.drabenia.lifeindia.app.R;
 import com.drabenia.lifeindia.app.Singleton.Constant;
+import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class SupportFromActivity extends AppCompatActivity {
                 }else if (mtextemail.getText().toString().trim().isEmpty()){
                     mtextInputEmail.setError("Enter valid email id");
                     validate = false;
-                }else if(!mtextemail.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+")){
+                }else if(!mtextemail.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")){
                     validate = false;
                 }else if (mdetails.getText().toString().trim().isEmpty()){
                     mdetailsLayout.setError("Enter issue in details");
@@ -190,6 +191,7 @@ public class SupportFromActivity extends AppCompatActivity {
                         }catch (JSONException e){
                             progressDialog.dismiss();
                             e.printStackTrace();
+                            Toast.makeText(SupportFromActivity.this, "Could not read the server reply. The ticket status is unknown.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -197,6 +199,7 @@ public class SupportFromActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         progressDialog.dismiss();
+                        Toast.makeText(SupportFromActivity.this, "Ticket not submitted. Please check your connection and try again.", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -219,7 +222,7 @@ public class SupportFromActivity extends AppCompatActivity {
         // The dialog is created after the request is queued; this relies on the response arriving
         // on the main thread after this method returns, because the callbacks dismiss
         // progressDialog.
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
         progressDialog=new ProgressDialog(this);
         progressDialog.setMessage("Please Wait......");
         progressDialog.setCancelable(false);
