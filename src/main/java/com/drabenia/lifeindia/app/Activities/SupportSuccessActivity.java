@@ -42,11 +42,11 @@ public class SupportSuccessActivity extends AppCompatActivity {
     }
 
     /**
-     * Up starts MainActivity without finishing this screen or clearing the back stack.
+     * Up returns to the MainActivity beneath this screen, or starts one if none is there.
      */
     @Override
     public boolean onSupportNavigateUp() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         return true;
 
     }
