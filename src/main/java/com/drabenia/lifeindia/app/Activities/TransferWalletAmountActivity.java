@@ -33,11 +33,14 @@ import com.drabenia.lifeindia.app.ApplicationController.MyApplication;
 import com.drabenia.lifeindia.app.Conectivitybrodcst;
 import com.drabenia.lifeindia.app.R;
 import com.drabenia.lifeindia.app.Singleton.Constant;
+import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -161,7 +164,7 @@ public class TransferWalletAmountActivity extends AppCompatActivity implements C
 
                                 double wallet_amt = Double.parseDouble(mwalletAmount.getText().toString());
 
-                                double wallet_amt_final = Double.parseDouble(new DecimalFormat("##.##").format(wallet_amt));
+                                double wallet_amt_final = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(wallet_amt));
 
                                 if (final_amount > wallet_amt_final) {
                                     HelperFunction.showErrorDialog(context, "Sorry !..", " Transfer amount is greater than wallet amount ");
@@ -179,7 +182,6 @@ public class TransferWalletAmountActivity extends AppCompatActivity implements C
     private void TransferAccountMoney() {
 
 
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait.....");
         progressDialog.setCancelable(false);
@@ -238,6 +240,7 @@ public class TransferWalletAmountActivity extends AppCompatActivity implements C
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            HelperFunction.showErrorDialog(context, "Sorry !..", "Unable to read transfer result. Please check your wallet balance before retrying.");
                         }
 
                     }
@@ -245,6 +248,7 @@ public class TransferWalletAmountActivity extends AppCompatActivity implements C
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                HelperFunction.showErrorDialog(context, "Sorry !..", "Transfer status unknown. Please check your wallet balance before retrying.");
             }
         }) {
 
@@ -289,7 +293,7 @@ public class TransferWalletAmountActivity extends AppCompatActivity implements C
         request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.add(request);
+        RequestHandler.getInstance(getApplicationContext()).addToRequestQueue(request);
 
     }
 
@@ -429,6 +433,12 @@ public class TransferWalletAmountActivity extends AppCompatActivity implements C
         get_Wallet_money();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MyApplication.getInstance().setConnectivityListener(null);
+    }
+
     private void get_Wallet_money() {
         final StringRequest request = new StringRequest(Request.Method.POST, Constant.UserDetails, new Response.Listener<String>() {
             @Override
@@ -441,7 +451,7 @@ public class TransferWalletAmountActivity extends AppCompatActivity implements C
                     if (status == 200) {
                         JSONArray jsonArray = jsonObject.getJSONArray("USERDETAILS");
                         double amt = Double.parseDouble(jsonArray.getJSONObject(0).getString("UserWallet"));
-                        double final_amount = Double.parseDouble(new DecimalFormat("##.##").format(amt));
+                        double final_amount = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(amt));
                         mwalletAmount.setText(String.valueOf(final_amount));
 
                         mwallet_loading_gif.setVisibility(View.GONE);
@@ -461,7 +471,7 @@ public class TransferWalletAmountActivity extends AppCompatActivity implements C
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                                 finish();
-
+                                return;
                         }
                         if (jsonArray.getJSONObject(0).getString("TransactionStatus").equals("Block"))
                             HelperFunction.showInformationDialog(context, "Sorry", "You are not eligible to transfer your amount to wallet", new HelperFunction.DismissListener() {
@@ -489,12 +499,25 @@ public class TransferWalletAmountActivity extends AppCompatActivity implements C
                         }
                     } catch(JSONException e){
                         e.printStackTrace();
+                        mwallet_loading_gif.setVisibility(View.GONE);
+                        HelperFunction.showInformationDialog(context, "Exception", "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                            @Override
+                            public void onDismiss() {
+                                finish();
+                            }
+                        });
                     }
                 }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mwallet_loading_gif.setVisibility(View.GONE);
+                HelperFunction.showInformationDialog(context, "Network Error", "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        finish();
+                    }
+                });
             }
         }) {
 
@@ -505,7 +528,7 @@ public class TransferWalletAmountActivity extends AppCompatActivity implements C
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        RequestHandler.getInstance(getApplicationContext()).addToRequestQueue(request);
     }
 
     @Override
