@@ -28,11 +28,14 @@ import com.drabenia.lifeindia.app.Conectivitybrodcst;
 import com.drabenia.lifeindia.app.Model.trans.TransHistory;
 import com.drabenia.lifeindia.app.R;
 import com.drabenia.lifeindia.app.Singleton.Constant;
+import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 import com.drabenia.lifeindia.app.Utils.HelperFunction;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -170,7 +173,7 @@ public class WalletActivity extends AppCompatActivity implements Conectivitybrod
                         String MOB_Wallet_money = jsonArray1.getJSONObject(0).getString("UserWallet");
 
                         double amount = Double.parseDouble(MOB_Wallet_money);
-                        DecimalFormat formatter = new DecimalFormat("##.##");
+                        DecimalFormat formatter = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 
 
                         double amt1 = Double.parseDouble(formatter.format(amount));
@@ -214,12 +217,25 @@ public class WalletActivity extends AppCompatActivity implements Conectivitybrod
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mwallet_loading_gif.setVisibility(View.GONE);
+                    HelperFunction.showInformationDialog(context, "Exception", "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                        @Override
+                        public void onDismiss() {
+                            finish();
+                        }
+                    });
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mwallet_loading_gif.setVisibility(View.GONE);
+                HelperFunction.showInformationDialog(context, "Network Error", "Error to show wallet balance.", new HelperFunction.DismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        finish();
+                    }
+                });
             }
         }) {
             @Override
@@ -229,7 +245,7 @@ public class WalletActivity extends AppCompatActivity implements Conectivitybrod
                 return hashMap;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
 
@@ -287,6 +303,12 @@ public class WalletActivity extends AppCompatActivity implements Conectivitybrod
         MyApplication.getInstance().setConnectivityListener(this);
         get_Wallet_money();
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MyApplication.getInstance().setConnectivityListener(null);
     }
 
 
