@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -26,6 +27,7 @@ import com.drabenia.lifeindia.app.Model.WalletTransactionModel;
 import com.drabenia.lifeindia.app.Model.trans.TransHistory;
 import com.drabenia.lifeindia.app.R;
 import com.drabenia.lifeindia.app.Singleton.Constant;
+import com.drabenia.lifeindia.app.Singleton.RequestHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,6 +134,7 @@ public class WalletTransationActivity extends AppCompatActivity implements Conec
 
                 } catch (JSONException e) {
                     progressDialog.dismiss();
+                    Toast.makeText(WalletTransationActivity.this, "Unable to load wallet history", Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -140,6 +143,7 @@ public class WalletTransationActivity extends AppCompatActivity implements Conec
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                Toast.makeText(WalletTransationActivity.this, "Unable to load wallet history", Toast.LENGTH_SHORT).show();
 
 
             }
@@ -152,7 +156,7 @@ public class WalletTransationActivity extends AppCompatActivity implements Conec
                 return hashMap;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestHandler.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
 
@@ -211,5 +215,11 @@ public class WalletTransationActivity extends AppCompatActivity implements Conec
         super.onResume();
         MyApplication.getInstance().setConnectivityListener(this);
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MyApplication.getInstance().setConnectivityListener(null);
     }
 }
