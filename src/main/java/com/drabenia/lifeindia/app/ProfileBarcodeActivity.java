@@ -80,7 +80,6 @@ public class ProfileBarcodeActivity extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         // MainActivity is started as this screen closes, so up and back both land there.
         onBackPressed();
-        startActivity(new Intent(getApplicationContext(), MainActivity.class));
         return true;
     }
 
