@@ -242,6 +242,12 @@ public class BusTest {
         details.findViewById(R.id.submit).performClick();
         assertEquals("Please enter first name", String.valueOf(((EditText) passengers.getChildAt(1).findViewById(R.id.firstName)).getError()));
         assertNull(shadowOf(details).peekNextStartedActivity());
+        type(passengers.getChildAt(1), R.id.firstName, "Ravi");
+        type(passengers.getChildAt(1), R.id.lastName, "");
+        details.findViewById(R.id.submit).performClick();
+        assertEquals("Please enter last name", String.valueOf(((EditText) passengers.getChildAt(1).findViewById(R.id.lastName)).getError()));
+        TestSupport.await(() -> dialog() == null);
+        assertNull(shadowOf(details).peekNextStartedActivity());
 
         fill(details, "9876543210", "Asha", "Ravi");
         BusPayment pay = payment(details);

@@ -130,6 +130,8 @@ public class FlightTest {
         ((TextView) card.findViewById(R.id.surname)).setText("Roy");
         ((TextView) card.findViewById(R.id.age2)).setText(type == R.id.rbadult ? "34" : "1");
         card.findViewById(R.id.passdob).performClick();
+        // the birth date picker opens on this month
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH), ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMonth());
         pickDate(-400);
         card.findViewById(R.id.btnaddpass).performClick();
     }
@@ -203,9 +205,25 @@ public class FlightTest {
         click(details, R.id.btn_passdetails);
 
         Activity passengers = TestSupport.next(details);
-        addPassenger(((LinearLayout) v(passengers, R.id.adultLayout)).getChildAt(0), R.id.rbadult, "Amit");
-        addPassenger(((LinearLayout) v(passengers, R.id.infantLayout)).getChildAt(0), R.id.rbinfrant, "Mini");
+        View adult = ((LinearLayout) v(passengers, R.id.adultLayout)).getChildAt(0);
+        View infant = ((LinearLayout) v(passengers, R.id.infantLayout)).getChildAt(0);
+        // Mrs and female picked on the adult card only, then Add on the infant card: nothing is added
+        for (int id : new int[]{R.id.mrs, R.id.rbadult, R.id.rbfemale}) {
+            adult.findViewById(id).performClick();
+        }
+        ((TextView) infant.findViewById(R.id.name)).setText("Mini");
+        ((TextView) infant.findViewById(R.id.surname)).setText("Roy");
+        ((TextView) infant.findViewById(R.id.age2)).setText("1");
+        infant.findViewById(R.id.btnaddpass).performClick();
+        assertEquals(View.GONE, infant.findViewById(R.id.addedpassenger).getVisibility());
+        // the adult card then switches to Mr and male, which are booked
+        addPassenger(adult, R.id.rbadult, "Amit");
+        addPassenger(infant, R.id.rbinfrant, "Mini");
         click(passengers, R.id.btntonext);
+        com.google.gson.JsonObject booked = Passenger_DetailsNewFlight.FinalBookingRequest.getAsJsonObject("BookInput")
+                .getAsJsonArray("FlightBookingDetails").get(0).getAsJsonObject().getAsJsonArray("PassengerDetails").get(0).getAsJsonObject();
+        assertEquals("Mr", booked.get("Title").getAsString());
+        assertEquals("M", booked.get("Gender").getAsString());
 
         Activity pay = TestSupport.next(passengers);
         TestSupport.await(() -> !text(pay, R.id.wallet_availablr_bal).equals("0"));

@@ -29,6 +29,8 @@ import static com.drabenia.lifeindia.app.flight.FlightTest.pickDate;
 import static com.drabenia.lifeindia.app.flight.FlightTest.tapRow;
 import static com.drabenia.lifeindia.app.flight.FlightTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +69,11 @@ public class OlderFlightTest {
             click(search, R.id.return_date);
             ok(ShadowDialog.getLatestDialog());
         }
+        // a place typed over the picked one is refused, not searched with the picked code
+        ((AutoCompleteTextView) search.findViewById(R.id.from_to_go)).setText("Goa");
+        click(search, R.id.seach_flights);
+        assertEquals("Please select starting location from the dropdown list", FlightTest.dialogText(ShadowDialog.getLatestDialog()));
+        pickCode(search, R.id.from_to_go, "Delhi (DEL)");
         click(search, R.id.seach_flights);
         TestSupport.await(() -> shadowOf(search).peekNextStartedActivity() != null);
 
@@ -94,6 +101,13 @@ public class OlderFlightTest {
         pickDate(-12000);
         click(passengers, R.id.submit);
         assertEquals("Select First Name", ShadowToast.getTextOfLatestToast());
+        ((TextView) row.findViewById(R.id.firstName)).setText("Priya");
+        click(passengers, R.id.submit);
+        // back from payment, a cleared first name stops the next submit
+        assertNotNull(TestSupport.nextIntent(passengers));
+        ((TextView) row.findViewById(R.id.firstName)).setText("");
+        click(passengers, R.id.submit);
+        assertNull(TestSupport.nextIntent(passengers));
         ((TextView) row.findViewById(R.id.firstName)).setText("Priya");
         click(passengers, R.id.submit);
 

@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.widget.TextView;
 
 import com.drabenia.lifeindia.app.Activities.AttendanceActivity;
 import com.drabenia.lifeindia.app.Activities.GpsActivity;
@@ -94,6 +96,11 @@ public class DeviceTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         GpsActivity denied = Robolectric.buildActivity(GpsActivity.class).setup().get();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(denied).getLastRequestedPermission().requestedPermissions[0]);
+        locationManager(); // the user grants the permission, and the screen starts listening
+        denied.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        fix(lm, 26.1445, 91.7362);
+        assertEquals("26.1445 | 91.7362", ((TextView) denied.findViewById(R.id.gpslocation)).getText().toString());
 
         MainActivity.latitude = 0;
         MainActivity.longitude = 0;

@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 3, job 2: a first-time user's country, reference, personal details and KYC screens, then home. */
@@ -61,11 +62,20 @@ public class OnboardingTest {
         pick(country.findViewById(R.id.select_country), 2);
         Spinner state = country.findViewById(R.id.select_state);
         TestSupport.await(() -> state.getAdapter() != null && state.getAdapter().getCount() > 1);
+        int westBengal = -1;
         for (int i = 0; i < state.getCount(); i++) {
             if ("West Bengal".equals(state.getItemAtPosition(i))) {
-                pick(state, i);
+                westBengal = i;
             }
         }
+        pick(state, westBengal);
+        pick(country.findViewById(R.id.select_district), 1);
+        // back at the state prompt: the prompts are not sent as the user's state and district
+        pick(state, 0);
+        country.findViewById(R.id.btn_to_referal).performClick();
+        assertEquals("Select State", ShadowToast.getTextOfLatestToast());
+        assertNull(TestSupport.nextIntent(country));
+        pick(state, westBengal);
         pick(country.findViewById(R.id.select_district), 1);
         country.findViewById(R.id.btn_to_referal).performClick();
         TestSupport.await(() -> "India".equals(userData.getString("CountryName", "")));
@@ -83,7 +93,7 @@ public class OnboardingTest {
         assertEquals("CLI9876543210", user.get("ReferenceBy").getAsString());
         PersonalDetails personal = TestSupport.next(refer);
         type(personal, R.id.user_name, "Amit Roy");
-        type(personal, R.id.user_email, "amit.roy@example.com");
+        type(personal, R.id.user_email, "amit.roy@mail.example.in");
         type(personal, R.id.FathersName, "Bikash Roy");
         type(personal, R.id.MothersName, "Mita Roy");
         type(personal, R.id.user_add, "7 Hill Road");
@@ -97,6 +107,7 @@ public class OnboardingTest {
         assertEquals("Male", user.get("UserGender").getAsString());
         assertEquals("Unmarried", user.get("UserMaritalStatus").getAsString());
         assertEquals("Employed", user.get("UserProfession").getAsString());
+        assertEquals("amit.roy@mail.example.in", user.get("UserEmailId").getAsString());
         KYC_Veryfi kyc = TestSupport.next(personal);
         kyc.findViewById(R.id.skip_to_personaldetails).performClick();
         assertTrue(TestSupport.next(kyc) instanceof MainActivity);

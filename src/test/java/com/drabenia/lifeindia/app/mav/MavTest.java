@@ -197,8 +197,14 @@ public class MavTest {
         joined.addProperty("UserFullName", "JOINED BY PRIYA");
         joined.addProperty("ReferCode", "CLI9000000077");
         joined.addProperty("ReferenceBy", "CLI9123456780");
+        JsonObject noNumber = Store.user(NEW_USER).deepCopy();
+        noNumber.addProperty("UserMobile", "");
+        noNumber.addProperty("UserFullName", "NO NUMBER YET");
+        noNumber.addProperty("ReferCode", "CLI0000000000");
+        noNumber.addProperty("ReferenceBy", "CLI9876543210");
         synchronized (Store.class) {
             Store.users.put("9000000077", joined);
+            Store.users.put("no-number", noNumber);
         }
         mavActivity mav = mav(RAHUL);
         mav.findViewById(R.id.myreferal).performClick();
@@ -212,6 +218,11 @@ public class MavTest {
         }
         assertEquals("912345XXXX", text(priya, R.id.number));
         assertEquals("Kamrup", text(priya, R.id.state));
+        // a member without a mobile number is listed too
+        assertEquals("XXXX", text(lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv), R.id.number));
+        synchronized (Store.class) {
+            Store.users.remove("no-number");
+        }
 
         priya.findViewById(R.id.click).performClick();
         DownlineList priyas = next(rahuls);

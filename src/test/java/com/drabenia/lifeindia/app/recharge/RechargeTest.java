@@ -24,6 +24,8 @@ import com.drabenia.lifeindia.app.TestSupport;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import backend.WalletApi;
 
 import static com.drabenia.lifeindia.app.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -207,6 +210,7 @@ public class RechargeTest {
         type(pay, R.id.dthNumber, "9820011223");
         type(pay, R.id.rechargeammount, "450");
         click(pay, R.id.recharge);
+        assertFalse(pay.findViewById(R.id.recharge).isEnabled()); // a second tap sends no second order
         assertEquals("Post Paid Bill Payment Successful.", receipt(pay));
         assertEquals("POSTPAID RECHARGE", order("OrderPurpose"));
         assertEquals("9820011223", order("OrderFor"));
@@ -230,6 +234,24 @@ public class RechargeTest {
         assertEquals("Cashback (DTH50)", cashback.get("TransactionPurpose").getAsString());
         assertEquals(50, cashback.get("TransactionAmount").getAsDouble(), 0.001);
         assertEquals(before - 300 + 50, Store.balance(MOBILE), 0.001);
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillPaysFromTheWallet() {
+        if (Store.balance(MOBILE) % 1 == 0) {
+            Store.credit(MOBILE, 0.25, "test fraction");
+        }
+        Activity pay = tile(R.id.dth, "Dish TV", "Tamil Nadu");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            type(pay, R.id.dthNumber, "5566778800");
+            type(pay, R.id.rechargeammount, "120");
+            click(pay, R.id.recharge);
+            assertEquals(" DTH Recharge Successful.", receipt(pay));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -291,8 +313,15 @@ public class RechargeTest {
     @Test
     public void landlineBillForAirtelSendsTheStdCode() {
         Activity pay = tile(R.id.landline, "Airtel Landline", "Delhi NCR");
+        int orders = WalletApi.orders.size();
         type(pay, R.id.dthNumber, "23456789");
         type(pay, R.id.rechargeammount, "600");
+        type(pay, R.id.stdCode, "11");
+        click(pay, R.id.recharge);
+        assertEquals("STD Code *", error(pay, R.id.stdCode).toString());
+        ShadowLooper.idleMainLooper();
+        assertNull(started(pay));
+        assertEquals(orders, WalletApi.orders.size());
         type(pay, R.id.stdCode, "011 ");
         click(pay, R.id.recharge);
         assertEquals(" Landline Bill payment Successful.", receipt(pay));

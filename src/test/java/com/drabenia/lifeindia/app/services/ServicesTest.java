@@ -15,8 +15,14 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import com.drabenia.lifeindia.app.Activities.CliServices.DigitalSignatureActivity;
+import com.drabenia.lifeindia.app.Activities.CliServices.ExportImportCodeRegistrationActivity;
+import com.drabenia.lifeindia.app.Activities.CliServices.GstRegistrationActivity;
+import com.drabenia.lifeindia.app.Activities.CliServices.PFESIRegistrationActivity;
+import com.drabenia.lifeindia.app.Activities.CliServices.PanCardActivity;
 import com.drabenia.lifeindia.app.Activities.CliServices.PanCardSuccess;
 import com.drabenia.lifeindia.app.Activities.CliServices.ServiceSuccessActivity;
 import com.drabenia.lifeindia.app.Activities.CliServices.TradeMarkActivity;
@@ -44,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.Locale;
 
 import backend.ServicesApi;
 import backend.Store;
@@ -209,6 +217,12 @@ public class ServicesTest {
         Spinner states = gst.findViewById(R.id.spinner_stateName);
         TestSupport.await(() -> text(gst, R.id.payableamount).equals("999") && states.getCount() > 1
                 && gst.findViewById(R.id.walletAmount).getVisibility() == View.VISIBLE);
+        SpinnerAdapter stateList = states.getAdapter();
+        states.setAdapter(null); // as when the state list request failed
+        fillAll(gst.getWindow().getDecorView());
+        gst.findViewById(R.id.submit).performClick();
+        assertEquals("Please select your state", ShadowToast.getTextOfLatestToast());
+        states.setAdapter(stateList);
         states.setSelection(1);
         fillAll(gst.getWindow().getDecorView());
         Activity success = click(gst, R.id.submit);
@@ -420,6 +434,25 @@ public class ServicesTest {
         fillAll(form.getWindow().getDecorView());
         click(form, R.id.submit);
         assertEquals(0, Store.balance(RAHUL), 0.001);
+    }
+
+    @Test
+    public void fractionalWalletShownOnEveryFormUnderACommaLocale() {
+        Store.user(RAHUL).addProperty("UserWallet", "20000.50");
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserDataSP", Context.MODE_PRIVATE).edit()
+                .putString("UserMobile", RAHUL).commit();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            for (Class<? extends Activity> c : Arrays.asList(DigitalSignatureActivity.class, ExportImportCodeRegistrationActivity.class,
+                    PFESIRegistrationActivity.class, GstRegistrationActivity.class, PanCardActivity.class, TradeMarkActivity.class)) {
+                Activity form = Robolectric.buildActivity(c).setup().get();
+                TestSupport.await(() -> form.findViewById(R.id.walletAmount).getVisibility() == View.VISIBLE);
+                assertEquals("20000.5", text(form, R.id.walletAmount));
+            }
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
