@@ -155,15 +155,8 @@ public class DthActivity extends AppCompatActivity {
                     if(mrechargeammount .getText().toString().trim().equals("")){
                         mrechargeammount.setError("Enter Amount");
                     }else{
-                        // Decimals or non-digits such as "99.5" are rejected with an error,
-                        // because only whole rupees parse.
-                        int rechargeamount;
-                        try {
-                            rechargeamount = Integer.parseInt(mrechargeammount.getText().toString().trim());
-                        } catch (NumberFormatException e) {
-                            mrechargeammount.setError("Enter a whole amount");
-                            return;
-                        }
+                        Integer rechargeamount = wholeAmount();
+                        if (rechargeamount == null) return;
                         if(rechargeamount < 10){
                             mrechargeammount.setError("Minimum Amount is ₹10");
                         }else{
@@ -213,13 +206,8 @@ public class DthActivity extends AppCompatActivity {
                 // This handler repeats the wallet comparison, because the balance may have changed
                 // (for example after a failed recharge refreshed it) since Add Money was shown. It
                 // also rejects a non-integer amount.
-                int rechargeamount;
-                try {
-                    rechargeamount = Integer.parseInt(mrechargeammount.getText().toString().trim());
-                } catch (NumberFormatException e) {
-                    mrechargeammount.setError("Enter a whole amount");
-                    return;
-                }
+                Integer rechargeamount = wholeAmount();
+                if (rechargeamount == null) return;
 
                 double walletamount = Double.parseDouble(mwalletamount.getText().toString());
                 DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
@@ -235,6 +223,19 @@ public class DthActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    /**
+     * The amount field in whole rupees, or null after marking the field: decimals or non-digits
+     * such as "99.5" don't parse.
+     */
+    private Integer wholeAmount() {
+        try {
+            return Integer.parseInt(mrechargeammount.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            mrechargeammount.setError("Enter a whole amount");
+            return null;
+        }
     }
 
     private void CheckCouponCode(){
