@@ -59,9 +59,7 @@ public class MerchantApplication extends AppCompatActivity {
         mmarchantSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean isConnected = Conectivitybrodcst.isConnected();
-                showSnack(isConnected);
-                if (isConnected) {
+                if (checkConnection()) {
                     FranchisePayLater();
                 }
             }
@@ -78,9 +76,10 @@ public class MerchantApplication extends AppCompatActivity {
     }
 
 
-    private void checkConnection() {
+    private boolean checkConnection() {
         boolean isConnected = Conectivitybrodcst.isConnected();
         showSnack(isConnected);
+        return isConnected;
     }
 
     public void showSnack(boolean isConnected) {
