@@ -43,6 +43,7 @@ import org.json.JSONException;
 
 public class Survey extends AppCompatActivity {
     EditText mName,mEailId,mMobileNumber,mPanCard,mAadharCard,mVoterId,mAddress,mPinCode,mOther;
+    private AlertDialog alertDialog;
     Spinner mCashlessSpinner, mAppSpinner, mMethodSpinner;
     Button submit;
     ProgressDialog dialog;
@@ -201,10 +202,11 @@ public class Survey extends AppCompatActivity {
                                 });
                     }
                 }catch (JSONException e){
-                    // A reply that is not the expected JSON shows no dialog, so the form stays
-                    // open.
+                    // A reply that is not the expected JSON shows an error dialog, and the form
+                    // stays open.
                     dialog.dismiss();
                     e.printStackTrace();
+                    showErrorDialog("Could not confirm that the survey was saved. Please check before submitting again.");
                 }
             }
         }, new Response.ErrorListener() {
@@ -272,16 +274,16 @@ public class Survey extends AppCompatActivity {
         showSnack(isConnected);
     }
     public void showSnack(boolean isConnected) {
-        final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(this).create();
         if (isConnected) {
-            // When connected, no dialog has been shown, so this has no visible effect.
+            // When connected, this closes the offline dialog if it is shown.
             alertDialog.dismiss();
         } else {
             alertDialog.setTitle("No Internet");
             alertDialog.setMessage("you need to have mobile data or wifi connection to  access this");
             alertDialog.setCancelable(false);
-            // AlertDialog buttons close the dialog on tap. checkConnection then builds a new
-            // dialog if the device is still offline, so the prompt repeats until a connection
+            // AlertDialog buttons close the dialog on tap. checkConnection then shows the
+            // dialog again if the device is still offline, so the prompt repeats until a connection
             // appears.
             alertDialog.setButton(alertDialog.BUTTON_POSITIVE, "Retry", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
