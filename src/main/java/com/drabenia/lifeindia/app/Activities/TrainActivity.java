@@ -145,6 +145,7 @@ public class TrainActivity extends AppCompatActivity implements View.OnClickList
                 depautureDateText.setText(s);
                 break;
             case R.id.tommarow_train:
+                depautureDateText.setVisibility(View.VISIBLE);
                 Calendar cal = Calendar.getInstance();
                 // Adding one day rolls over month and year ends, so the last day of a month gives
                 // the first day of the next.
