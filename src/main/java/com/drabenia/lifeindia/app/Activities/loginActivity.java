@@ -118,6 +118,7 @@ public class loginActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(loginActivity.this, "Something went wrong, try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -154,6 +155,7 @@ public class loginActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     progressDialog.dismiss();
                     e.printStackTrace();
+                    Toast.makeText(loginActivity.this, "Something went wrong, try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -209,6 +211,7 @@ public class loginActivity extends AppCompatActivity {
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(loginActivity.this, "Failed to get your details, try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
