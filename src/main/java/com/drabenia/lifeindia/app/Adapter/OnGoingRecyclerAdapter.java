@@ -122,7 +122,7 @@ public class OnGoingRecyclerAdapter extends RecyclerView.Adapter<OnGoingRecycler
             int thr = Integer.parseInt(segDuration.substring(0,h));
             int min = Integer.parseInt(segDuration.substring(index,m));
             hrs+=thr;
-            // Minutes are summed but never carried into hours, so 40min + 30min shows as "70mins".
+            // Minutes are summed here and carried into hours after the loop.
             mins+=min;
             // Each segment adds its adult gross amount, plus child and infant amounts when
             // present, so the shown price is the sum over all segments and passenger types.
@@ -137,6 +137,8 @@ public class OnGoingRecyclerAdapter extends RecyclerView.Adapter<OnGoingRecycler
         }
         holder.flight_price.setText("\u20B9  "+adultBasic);
         holder.dep_time.setText(depDatetime.substring(10));
+        hrs += mins/60;
+        mins %= 60;
         holder.flight_dutration.setText(hrs+"hrs "+mins+"mins");
 
 
@@ -174,9 +176,16 @@ public class OnGoingRecyclerAdapter extends RecyclerView.Adapter<OnGoingRecycler
             String returnDepDateTime = "";
             float returnadultBasic = 0;
             StringBuilder returnDuration = new StringBuilder();
+            int rhrs = 0, rmins = 0;
             for (AVAILSEGMENTSItem segItem: oingItem.getAVAILSEGMENTS()){
                 returnDepDateTime =    segItem.getDEPARTUREDATETIME();
                 returnDuration.append(segItem.getDURATION());
+                String segDuration = segItem.getDURATION().toLowerCase();
+                int h = segDuration.indexOf("hrs");
+                int m = segDuration.indexOf("min");
+                int index = segDuration.indexOf(" ")+1;
+                rhrs += Integer.parseInt(segDuration.substring(0,h));
+                rmins += Integer.parseInt(segDuration.substring(index,m));
                 returnadultBasic+=segItem.getAVAILPAXFAREDETAILS().get(0).getADULT().getGROSSAMOUNT();
 
                 ADULT child = segItem.getAVAILPAXFAREDETAILS().get(0).getCHILD();
@@ -189,7 +198,9 @@ public class OnGoingRecyclerAdapter extends RecyclerView.Adapter<OnGoingRecycler
             holder.r_flight_price.setText("\u20B9  "+returnadultBasic);
             holder.r_arrival_time.setText(arrivaltimeReturn.substring(10));
             holder.r_dep_time.setText(""+returnDepDateTime.substring(10));
-            holder.r_duration.setText(""+0+"hrs "+0+" mins");
+            rhrs += rmins/60;
+            rmins %= 60;
+            holder.r_duration.setText(""+rhrs+"hrs "+rmins+" mins");
 
 
 
