@@ -65,15 +65,18 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyviewHolder
         myviewHolder.productname.setText("" + model.getProviderName());
 
         if(model.getImageUrl() != null && !model.getImageUrl().trim().equals("")) {
-            // Images load only for a non-blank URL; otherwise the icon keeps whatever it showed
-            // before.
+            // Images load only for a non-blank URL; otherwise the icon is cleared.
             Picasso.get().load("" + model.getImageUrl()).into(myviewHolder.icon);
+        } else {
+            Picasso.get().cancelRequest(myviewHolder.icon);
+            myviewHolder.icon.setImageDrawable(null);
         }
 
-        // Only service id "-10" shows the ticket button. Nothing sets it back to hidden here, so a
-        // recycled view can keep it visible for other orders.
+        // Only service id "-10" shows the ticket button; other orders hide it.
         if(model.getServiceId() != null && model.getServiceId().equals("-10")){
           myviewHolder.viewTicket.setVisibility(View.VISIBLE);
+        } else {
+          myviewHolder.viewTicket.setVisibility(View.GONE);
         }
         myviewHolder.viewTicket.setOnClickListener(new View.OnClickListener() {
             @Override
