@@ -61,6 +61,7 @@ public class  CalendarDialogBuilder {
         // Subtracting one second keeps the current moment selectable while earlier days are
         // blocked.
         mCv.setMinDate(System.currentTimeMillis() - 1000); // no dates before today
+        configCalendarView();
         long date = mCv.getDate();
         // Seeds requiredDate so pressing OK without touching the calendar still delivers the shown
         // day.
@@ -75,7 +76,6 @@ public class  CalendarDialogBuilder {
                 requiredDate = Date;
             }
         });
-        configCalendarView();
         alertDialog = new AlertDialog.Builder(context).setView(ll_root).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -84,7 +84,7 @@ public class  CalendarDialogBuilder {
         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                dateSetlistener.onDateSet(requiredDate);
+                dialog.dismiss();
             }
         });
         return alertDialog;
