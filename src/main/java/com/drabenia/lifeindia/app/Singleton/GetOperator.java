@@ -116,11 +116,14 @@ public class GetOperator {
 
 
     /**
-     * Unlike getRechargeProvider(String), this has no null check on providersItemList before
-     * iterating.
+     * Unlike getRechargeProvider(String), this returns an empty list while no provider list is
+     * held.
      */
     public List<ProvidersItem> getInsurenceProvider(String service) {
         List<ProvidersItem> providersItem = new ArrayList<>();
+        if (providersItemList == null) {
+            return providersItem;
+        }
         for (ProvidersItem item : providersItemList) {
             if (item.getService().equals(service)) {
                 providersItem.add(item);
@@ -131,6 +134,9 @@ public class GetOperator {
 
     public List<ProvidersItem> getTelephoneBill(String service) {
         List<ProvidersItem> providersItem = new ArrayList<>();
+        if (providersItemList == null) {
+            return providersItem;
+        }
         for (ProvidersItem item : providersItemList) {
             if (item.getService().equals(service)) {
                 providersItem.add(item);
@@ -162,6 +168,9 @@ public class GetOperator {
 
     public List<ProvidersItem> getElectricityBoard(String service) {
         List<ProvidersItem> providersItem = new ArrayList<>();
+        if (providersItemList == null) {
+            return providersItem;
+        }
         for (ProvidersItem item : providersItemList) {
             if (item.getService().equals(service)) {
                 providersItem.add(item);
