@@ -126,9 +126,10 @@ public class HelperFunction {
         // Positive when departDate is later than todayDate. Both are parsed as midnight in the
         // default time zone.
         long diffInMillisec = c2.getTimeInMillis() - c.getTimeInMillis();
-        long diffInDays = TimeUnit.DAYS.convert(diffInMillisec, TimeUnit.MILLISECONDS);
+        long diffInDays = Math.round(diffInMillisec / (double) TimeUnit.DAYS.toMillis(1));
 
-        // Converts to whole days first, then to 30-day blocks, truncating toward zero: 75 days
+        // Rounds to whole days first, so a 23- or 25-hour day still counts as one, then converts
+        // to 30-day blocks, truncating toward zero: 75 days
         // gives 2, and -45 days gives -1. A departDate before todayDate gives a negative or zero
         // result.
         return (int) (diffInDays/30);
@@ -205,7 +206,7 @@ public class HelperFunction {
     }
     /**
      * A single static slot holds only the most recently shown information dialog. The Ok handler
-     * dismisses whatever this slot holds when it is tapped.
+     * dismisses the dialog whose button was tapped, and the slot is cleared when that dialog goes.
      */
     private static AlertDialog dialog;
     public static void showInformationDialog(Context context,String title,String message,final DismissListener listener)
@@ -221,12 +222,18 @@ public class HelperFunction {
 
                 // Tapping Ok dismisses the dialog only when a listener was supplied.
                 if(listener!=null) {
-                    dialog.dismiss();
+                    d.dismiss();
                     listener.onDismiss();
                 }
             }
         });
         dialog = dialogb.create();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == d) dialog = null;
+            }
+        });
        dialog.show();
     }
 
@@ -387,10 +394,13 @@ public class HelperFunction {
                                     localURLConnection.getInputStream()));
 
                     // Drain the response without using it
-                    while (localBufferedReader.readLine() != null)
-                    {
+                    try {
+                        while (localBufferedReader.readLine() != null)
+                        {
+                        }
+                    } finally {
+                        localBufferedReader.close();
                     }
-                    localBufferedReader.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -465,14 +475,14 @@ public class HelperFunction {
         exp.add(71444789);
 
         // Any amount below the first entry returns that entry. An amount exactly equal to an entry
-        // matches no range, because both comparisons are strict, and falls through to 0.
+        // falls in the range that starts at that entry.
         if(currentAmount<exp.get(0)) return exp.get(0);
         int i = 0;
         // Stops at size-1 so that get(i+1) stays in range. Each pair of neighbouring entries is
-        // checked as an open interval.
+        // checked as an interval closed at its lower end.
         for(i=0;i<exp.size()-1;i++)
         {
-            if(currentAmount>exp.get(i) && currentAmount<exp.get(i+1))
+            if(currentAmount>=exp.get(i) && currentAmount<exp.get(i+1))
             {
                return  exp.get(i+1);
             }
