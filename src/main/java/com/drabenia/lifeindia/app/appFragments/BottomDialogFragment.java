@@ -228,7 +228,7 @@ return view;
     }
 
     public LinearLayout findViewById(int bottom_sheet) {
-        return linearLayout = findViewById(bottom_sheet);
+        return linearLayout = (LinearLayout) getView().findViewById(bottom_sheet);
     }
 
     public interface AdultCountChanged{
