@@ -537,9 +537,10 @@ public   class Bottomnavi extends Fragment implements View.OnClickListener{
                 int Status = jsonobject2.getInt("Status");
 
                 if (Status == 200) {
-                    // Items are appended to the instance field data, so if this runs again on the
-                    // same fragment instance, for example when its view is recreated, the earlier
-                    // entries stay and the slides repeat.
+                    // The instance field data is cleared before items are appended, so if this runs
+                    // again on the same fragment instance, for example when its view is recreated,
+                    // the earlier entries do not repeat.
+                    data.clear();
                     for (int i = 0; i < jsonobject1.getJSONArray("SLIDERDETAILS").length(); i++) {
 
                         Data    mdata = new Data();
