@@ -47,8 +47,9 @@ public class DataFragment extends Fragment{
 
         try {
             JSONArray Data_Plan=PrepaidMobileRecharge.RechargePlanArray;
-            for(int i = 0; i<Data_Plan.length(); i++)
+            for(int i = 0; Data_Plan != null && i<Data_Plan.length(); i++)
             {
+                try {
                 JSONObject obj = Data_Plan.getJSONObject(i);
                 if(obj.getString("PlanType").equals("2G/3G/4G Data"))
                 {
@@ -64,6 +65,9 @@ public class DataFragment extends Fragment{
                     DataModel dataModel=new DataModel(amount,validity,desc);
                     DataList.add(dataModel);
 
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             } catch (Exception e) {
