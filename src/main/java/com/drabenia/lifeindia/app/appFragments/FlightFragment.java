@@ -60,6 +60,7 @@ public class FlightFragment extends Fragment implements View.OnClickListener, Ca
         return_date.setOnClickListener(this);
         travlers.setOnClickListener(this);
         econmy.setOnClickListener(this);
+        button.setOnClickListener(this);
 
 
     }
@@ -115,8 +116,7 @@ public class FlightFragment extends Fragment implements View.OnClickListener, Ca
     public void onClick(View v) {
 
 
-        // Only the four layouts registered in setClick reach this switch, so the search case never
-        // runs as the code stands.
+        // Only the views registered in setClick reach this switch.
         switch (v.getId()) {
             case R.id.departure_date:
 
