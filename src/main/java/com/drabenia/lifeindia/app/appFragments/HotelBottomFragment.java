@@ -113,7 +113,7 @@ public class HotelBottomFragment extends BottomDialogFragment {
     @Override
     public LinearLayout findViewById(int parentid) {
 
-        linearLayout = findViewById(parentid);
+        linearLayout = getView().findViewById(parentid);
 
         return linearLayout;
     }
