@@ -125,6 +125,7 @@ public class SupportFromActivity extends AppCompatActivity {
                     mtextInputEmail.setError("Enter valid email id");
                     validate = false;
                 }else if(!mtextemail.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")){
+                    mtextInputEmail.setError("Enter valid email id");
                     validate = false;
                 }else if (mdetails.getText().toString().trim().isEmpty()){
                     mdetailsLayout.setError("Enter issue in details");
