@@ -83,6 +83,7 @@ public class TransferWalletAmountActivity extends AppCompatActivity implements C
     public  static  String  transferAmount;
 
     RequestQueue requestQueue;
+    private AlertDialog alertDialog;
     String Ip;
 
     public static String  mt="";
@@ -290,7 +291,7 @@ public class TransferWalletAmountActivity extends AppCompatActivity implements C
             }
         };
 
-        request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+        request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         RequestHandler.getInstance(getApplicationContext()).addToRequestQueue(request);
@@ -400,7 +401,7 @@ public class TransferWalletAmountActivity extends AppCompatActivity implements C
     }
 
     public void showSnack(boolean isConnected) {
-        AlertDialog alertDialog = new AlertDialog.Builder(TransferWalletAmountActivity.this).create();
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(TransferWalletAmountActivity.this).create();
         if (!isConnected) {
 
             alertDialog.setTitle("No Internet");
