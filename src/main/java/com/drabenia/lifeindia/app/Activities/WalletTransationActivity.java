@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -41,6 +42,7 @@ import org.json.JSONObject;
 public class WalletTransationActivity extends AppCompatActivity implements Conectivitybrodcst.ConnectivityReceiverListener {
 
     Toolbar toolbar;
+    private android.app.AlertDialog alertDialog;
     Context context;
     TextView show_wallet_amount, no_record;
     boolean dualViewPaper = false;
@@ -130,6 +132,8 @@ public class WalletTransationActivity extends AppCompatActivity implements Conec
                         recyclerView.setAdapter(adapter);
                         progressDialog.dismiss();
 
+                    } else {
+                        no_record.setVisibility(View.VISIBLE);
                     }
 
                 } catch (JSONException e) {
@@ -187,7 +191,7 @@ public class WalletTransationActivity extends AppCompatActivity implements Conec
     }
 
     public void showSnack(boolean isConnected) {
-        android.app.AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(this).create();
         if (isConnected) {
             alertDialog.dismiss();
         } else {
