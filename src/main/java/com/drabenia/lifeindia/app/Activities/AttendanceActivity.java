@@ -38,6 +38,7 @@ import org.json.JSONObject;
 public class AttendanceActivity extends AppCompatActivity{
 
     Button mCheckIn, mCheckOut;
+    private AlertDialog alertDialog;
 
     Location location;
     float lat, lon;
@@ -265,8 +266,8 @@ public class AttendanceActivity extends AppCompatActivity{
 
     public void showSnack(boolean flag) {
 
-        // A new dialog each call; the dismiss branch has no effect on earlier dialogs.
-        final AlertDialog alertDialog = new AlertDialog.Builder(AttendanceActivity.this).create();
+        // One dialog is kept and reused, so the dismiss branch closes the one shown earlier.
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(AttendanceActivity.this).create();
 
         if(flag){
             alertDialog.dismiss();
