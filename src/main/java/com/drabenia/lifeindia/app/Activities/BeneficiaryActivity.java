@@ -52,6 +52,7 @@ public class BeneficiaryActivity extends AppCompatActivity implements Conectivit
      * stopped in onDestroy.
      */
     RequestQueue requestQueue;
+    private AlertDialog alertDialog;
     JSONObject jo;
     /**
      * Rebuilt inside each getParams call; it holds the single JSON object that is sent as
@@ -213,11 +214,11 @@ public class BeneficiaryActivity extends AppCompatActivity implements Conectivit
     }
 
     /**
-     * A fresh dialog is built on each call. When offline, Retry runs checkConnection again, which
-     * opens another dialog if the device is still offline.
+     * One dialog is kept and reused. When offline, Retry runs checkConnection again, which
+     * shows it again if the device is still offline.
      */
     public void showSnack(boolean isConnected) {
-        AlertDialog alertDialog = new AlertDialog.Builder(BeneficiaryActivity.this).create();
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(BeneficiaryActivity.this).create();
         if (isConnected) {
             alertDialog.dismiss();
         } else {
