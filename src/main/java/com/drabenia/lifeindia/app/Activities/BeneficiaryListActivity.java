@@ -44,6 +44,7 @@ import org.json.JSONObject;
 public class BeneficiaryListActivity extends AppCompatActivity {
 
     RequestQueue requestQueue;
+    private AlertDialog alertDialog;
     RecyclerView mRecyclerview;
 
     JSONArray jsonNewArray;
@@ -205,7 +206,7 @@ public class BeneficiaryListActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads connectivity once; the Retry button calls this again, which shows a fresh dialog while
+     * Reads connectivity once; the Retry button calls this again, which shows the dialog again while
      * still offline.
      */
     private void checkConnection() {
@@ -214,9 +215,8 @@ public class BeneficiaryListActivity extends AppCompatActivity {
     }
 
     public void showSnack(boolean isConnected) {
-        // A new dialog is built on every call, so dismissing it in the connected branch has no
-        // effect on a dialog shown earlier.
-        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        // One dialog is kept and reused, so the connected branch closes the one shown earlier.
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(this).create();
         if (isConnected) {
             alertDialog.dismiss();
 
