@@ -53,6 +53,7 @@ TextView tvselected_operator,
 TextInputLayout mtext_selected_no;
 ImageView ivselected_operator_logo,mwallet_loading_gif;
     private boolean networkFlag = false;
+    private AlertDialog alertDialog;
     String userMobile, operatorcode,
             operatorname, operatorimage, circlecode,
             circlename, recepit,
@@ -487,11 +488,11 @@ String otherValue= "";
     }
     /**
      * Shows a non-cancelable dialog only when offline. Retry checks again, and each failed check
-     * opens a new dialog.
+     * shows it again.
      */
     public void showSnack(boolean isConnected) {
 
-        AlertDialog alertDialog = new AlertDialog.Builder(Broadband.this).create();
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(Broadband.this).create();
 
         if (isConnected) {
             alertDialog.dismiss();
