@@ -46,6 +46,7 @@ import org.json.JSONObject;
 
 public class BusTicketDetails extends AppCompatActivity {
     Toolbar mtoolbar;
+    private AlertDialog dialog;
     TextView mPNRTransportPNR, mTicketStatus, mPNROrigin, mPNRDestination, mBookedDate;
     private ProgressDialog progressDialog;
     Button mviewTicket, mcancelTicket, mConfirmcancelTicket;
@@ -183,12 +184,12 @@ public class BusTicketDetails extends AppCompatActivity {
 
 
     /**
-     * Builds a new dialog on every call. When offline the dialog cannot be cancelled, and Retry
-     * repeats the check, which can show another dialog.
+     * Keeps one dialog and reuses it. When offline the dialog cannot be cancelled, and Retry
+     * repeats the check, which shows it again while still offline.
      */
     public void showSnack(boolean isConnected) {
 
-        AlertDialog dialog = new AlertDialog.Builder(BusTicketDetails.this).create();
+        if (dialog == null) dialog = new AlertDialog.Builder(BusTicketDetails.this).create();
         if (isConnected) {
             dialog.dismiss();
         } else {
