@@ -173,7 +173,6 @@ public class DigitalSignatureActivity extends AppCompatActivity {
         if (isConnected) {
             dialog.dismiss();
         } else {
-            dialog = new AlertDialog.Builder(this).create();
             dialog.setTitle("No Internet");
             dialog.setMessage("you need to have mobile data or wifi connection to  access this");
             dialog.setButton("Retry", new DialogInterface.OnClickListener() {
