@@ -201,7 +201,6 @@ public class ExportImportCodeRegistrationActivity extends AppCompatActivity {
             dialog.dismiss();
 
         } else {
-            dialog=new AlertDialog.Builder(this).create();
             dialog.setTitle("No Internet");
             dialog.setMessage("you need to have mobile data or wifi connection to  access this");
             dialog.setButton("Retry", new DialogInterface.OnClickListener() {
