@@ -205,7 +205,6 @@ public class PFESIRegistrationActivity extends AppCompatActivity {
         if (isConnected) {
             dialog.dismiss();
         } else {
-            dialog= new AlertDialog.Builder(PFESIRegistrationActivity.this).create();
             dialog.setTitle("No Internet");
             dialog.setMessage("you need to have mobile data or wifi connection to  access this");
             dialog.setButton("Retry", new DialogInterface.OnClickListener() {
