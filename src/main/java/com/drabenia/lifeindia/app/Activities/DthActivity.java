@@ -51,6 +51,7 @@ import org.json.JSONObject;
 public class DthActivity extends AppCompatActivity {
 
     ImageView ivselected_operator_logo,mwallet_loading_gif;
+    private AlertDialog ad;
     String operatorname,operatorimage,operatorcode,userMobile;
     TextView tvselected_operator,tvselected_circle,mwalletamount,mcoupon_text;
     String circlecode,circlename;
@@ -509,11 +510,11 @@ public class DthActivity extends AppCompatActivity {
     }
 
     /**
-     * A new dialog is built on each call, so dismissing it on reconnect does not close an earlier
-     * "No Internet" dialog. Retry reruns the check, which can stack another dialog.
+     * One dialog is kept and reused, so dismissing it on reconnect closes the "No Internet"
+     * dialog. Retry reruns the check, which shows it again while still offline.
      */
     public void showSnack(boolean isConnected) {
-        AlertDialog ad = new AlertDialog.Builder(this).create();
+        if (ad == null) ad = new AlertDialog.Builder(this).create();
         if (isConnected) {
             ad.dismiss();
 
