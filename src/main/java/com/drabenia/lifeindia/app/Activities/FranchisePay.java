@@ -49,6 +49,7 @@ import org.json.JSONObject;
  */
 public class FranchisePay extends AppCompatActivity {
     Toolbar mToolbar;
+    private AlertDialog alertDialog;
     Button mpaylater, mpaynow;
     TextView mwalletamount;
     String userMobile;
@@ -229,14 +230,14 @@ public class FranchisePay extends AppCompatActivity {
         showSnack(isConnected);
     }
     /**
-     * A fresh dialog is built on every call, so the dismiss in the connected branch affects only a
-     * dialog that was never shown.
+     * One dialog is kept and reused, so the dismiss in the connected branch closes the one shown
+     * earlier.
      */
     public void showSnack(boolean isConnected)
     {
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(FranchisePay.this);
-        AlertDialog alertDialog = dialog.create();
+        if (alertDialog == null) alertDialog = dialog.create();
         if(isConnected)
         {
             alertDialog.dismiss();
@@ -247,7 +248,7 @@ public class FranchisePay extends AppCompatActivity {
             alertDialog.setTitle("No Internet");
             alertDialog.setMessage("you need to have mobile data or wifi connection to  access this");
 
-            // Retry checks the connection again and shows another dialog if the device is still
+            // Retry checks the connection again and shows the dialog again if the device is still
             // offline.
             alertDialog.setButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
