@@ -53,6 +53,7 @@ import org.json.JSONObject;
  */
 public class GpsActivity extends AppCompatActivity implements LocationListener {
     TextView mgpslocation;
+    private AlertDialog alertDialog;
     /**
      * Static, so the last fix outlives this instance and is what both attendance requests send. A
      * value of 0 is treated as "no fix yet" throughout.
@@ -337,16 +338,14 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
 
     /**
      * Only the disconnected branch shows anything. Its non-cancelable Retry re-runs the check and
-     * shows a new dialog each time it is still offline.
+     * shows the dialog again each time it is still offline.
      */
     public void showSnack(boolean isConnected) {
         if (isConnected) {
-            AlertDialog alertDialog = new AlertDialog.Builder(GpsActivity.this).create();
-
-            alertDialog.dismiss();
+            if (alertDialog != null) alertDialog.dismiss();
 
         } else {
-            AlertDialog alertDialog = new AlertDialog.Builder(GpsActivity.this).create();
+            if (alertDialog == null) alertDialog = new AlertDialog.Builder(GpsActivity.this).create();
             alertDialog.setTitle("No Internet");
             alertDialog.setMessage("you need to have mobile data or wifi connection to  access this");
             alertDialog.setCancelable(false);
