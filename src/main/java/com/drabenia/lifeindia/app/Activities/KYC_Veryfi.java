@@ -60,6 +60,7 @@ import org.json.JSONObject;
 
 public class KYC_Veryfi extends AppCompatActivity {
     private static final int PICK_IMAGE_REQUEST = 22;
+    private AlertDialog alertDialog;
     String path = "";
     private Bitmap bitmap;
     private Uri filePath;
@@ -468,9 +469,8 @@ public static String KycOp="0";
 
 
     public void showSnack(boolean isConnected) {
-        // A new dialog is built on every call, so the connected branch dismisses only this unshown
-        // instance.
-        AlertDialog alertDialog = new AlertDialog.Builder(KYC_Veryfi.this).create();
+        // One dialog is kept and reused, so the connected branch closes the one shown earlier.
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(KYC_Veryfi.this).create();
         if (isConnected) {
             alertDialog.dismiss();
         } else {
