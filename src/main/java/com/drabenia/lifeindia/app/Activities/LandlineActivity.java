@@ -57,6 +57,7 @@ import org.json.JSONObject;
  */
 public class LandlineActivity  extends AppCompatActivity {
     EditText mdthNumber, mcoupon_code;
+    private AlertDialog alertDialog;
     TextView tvselected_operator, tvselected_circle, mcoupon_text, mwalletamount;
     String operatorname, circlename;
     ImageView mwallet_loading_gif,ivselected_operator_logo;
@@ -725,12 +726,12 @@ public class LandlineActivity  extends AppCompatActivity {
 
     /**
      * Only a false flag shows anything. The dialog cannot be cancelled, so Retry is the only way
-     * out, and it calls checkConnection, which builds a fresh dialog if the device is still
+     * out, and it calls checkConnection, which shows the dialog again if the device is still
      * offline.
      */
     public void showSnack(boolean isConnected) {
 
-        final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(this).create();
 
         if (isConnected) {
             alertDialog.dismiss();
