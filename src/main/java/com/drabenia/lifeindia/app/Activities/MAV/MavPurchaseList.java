@@ -37,6 +37,7 @@ public class MavPurchaseList extends AppCompatActivity {
 
 
     String url = Constant.MAVPurchaseList;
+    private AlertDialog alertDialog;
 
     Toolbar mtoolbar;
     String userMobile ;
@@ -192,13 +193,13 @@ public class MavPurchaseList extends AppCompatActivity {
     }
 
     /**
-     * Each call builds a new dialog. Without a connection it cannot be cancelled, so Retry is the
-     * only way out. Retry checks again and may stack another dialog.
+     * One dialog is kept and reused. Without a connection it cannot be cancelled, so Retry is the
+     * only way out. Retry checks again and shows it again while still offline.
      */
     public void showSnack(boolean isConnected) {
 
 
-        final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(this).create();
 
 
 
@@ -220,7 +221,7 @@ public class MavPurchaseList extends AppCompatActivity {
 
 
         }else {
-            // This dismisses the dialog built in this call, which was never shown.
+            // This closes the offline dialog if it is shown.
             alertDialog.dismiss();
         }
     }
