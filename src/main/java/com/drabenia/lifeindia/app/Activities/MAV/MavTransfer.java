@@ -49,6 +49,7 @@ String userClientName;
 String  PurchaseQty,MavPurchaseId,TransferTimeRate,MavId;
 private ProgressDialog progressDialog;
     JSONArray jsonmantArray ;
+    private AlertDialog dialog;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -172,10 +173,9 @@ mconfirm.setOnClickListener(new View.OnClickListener() {
     public void showSnack(boolean isConnected) {
 
         if (isConnected) {
-            AlertDialog dialog = new AlertDialog.Builder(MavTransfer.this).create();
-            dialog.dismiss();
+            if (dialog != null) dialog.dismiss();
         } else {
-            AlertDialog dialog = new AlertDialog.Builder(MavTransfer.this).create();
+            if (dialog == null) dialog = new AlertDialog.Builder(MavTransfer.this).create();
 
             dialog.setTitle("No Internet");
             dialog.setMessage("you need to have mobile data or wifi connection to  access this");
