@@ -46,6 +46,7 @@ public class MembershipPay extends AppCompatActivity {
 
 
     Toolbar mToolbar;
+    private AlertDialog alertDialog;
     String PostUrl = Constant.ServiceApplication;
     TextView mwalletamount;
     Button mpaylater, mpaynow;
@@ -216,7 +217,7 @@ public class MembershipPay extends AppCompatActivity {
     }
 
     public void showSnack(boolean isConnected) {
-        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(this).create();
 
 
         if (isConnected) {
