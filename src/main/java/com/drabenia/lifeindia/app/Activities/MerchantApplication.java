@@ -34,6 +34,7 @@ import org.json.JSONObject;
 public class MerchantApplication extends AppCompatActivity {
 
     Toolbar mToolbar;
+    private AlertDialog alertDialog;
     String PostUrl = Constant.ServiceApplication;
     JSONArray jsonNewArray;
     private ProgressDialog progressDialog;
@@ -83,7 +84,7 @@ public class MerchantApplication extends AppCompatActivity {
     }
 
     public void showSnack(boolean isConnected) {
-        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(this).create();
 
 
         if (isConnected) {
