@@ -49,6 +49,7 @@ import org.json.JSONObject;
 
 public class SenderCreateOTPValidate extends AppCompatActivity {
     RequestQueue requestQueue;
+    private AlertDialog alertDialog;
     EditText mvalidOtp;
     TextInputLayout mlayoutvalidOtp;
     TextView mmobileNumber;
@@ -177,12 +178,12 @@ public class SenderCreateOTPValidate extends AppCompatActivity {
 
     }
     /**
-     * Builds a fresh AlertDialog on each call. When offline it shows a No Internet dialog whose
-     * Retry button reruns checkConnection, which builds and shows another dialog if the device is
+     * Keeps one AlertDialog and reuses it. When offline it shows a No Internet dialog whose
+     * Retry button reruns checkConnection, which shows it again if the device is
      * still offline.
      */
     public void showSnack(boolean isConnected) {
-        AlertDialog alertDialog = new AlertDialog.Builder(SenderCreateOTPValidate.this).create();
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(SenderCreateOTPValidate.this).create();
 
         if(isConnected){
             alertDialog.dismiss();
