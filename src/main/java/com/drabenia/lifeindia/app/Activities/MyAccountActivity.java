@@ -38,6 +38,7 @@ import org.json.JSONObject;
  */
 public class MyAccountActivity extends AppCompatActivity {
     Button mactivate;
+    private AlertDialog alertDialog;
     /**
      * Static fields so the next screens can read RemitterId and the split names; UserPincode is
      * filled from CheckProfile's response.
@@ -289,11 +290,11 @@ public class MyAccountActivity extends AppCompatActivity {
     }
 
     /**
-     * When connected nothing is shown. Retry checks again and builds a new dialog if still
+     * When connected nothing is shown. Retry checks again and shows the dialog again if still
      * offline.
      */
     public void showSnack(boolean isConnected) {
-        AlertDialog alertDialog = new AlertDialog.Builder(MyAccountActivity.this).create();
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(MyAccountActivity.this).create();
         if (isConnected) {
             alertDialog.dismiss();
         } else {
