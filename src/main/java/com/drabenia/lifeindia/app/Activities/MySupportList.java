@@ -40,6 +40,7 @@ import org.json.JSONObject;
  */
 public class MySupportList extends AppCompatActivity {
     ListView list;
+    private AlertDialog alertDialog;
     Toolbar mtoolbar;
 
     String userMobile;
@@ -156,12 +157,11 @@ public class MySupportList extends AppCompatActivity {
     }
 
     /**
-     * Builds a new dialog on every call. The dismiss branch acts on a dialog that was never shown,
-     * so it does not close an earlier one.
+     * Keeps one dialog and reuses it, so the dismiss branch closes the one shown earlier.
      */
     public void showSnack(boolean isConnected) {
 
-        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(this).create();
         if (isConnected) {
 
             alertDialog.dismiss();
