@@ -33,6 +33,7 @@ import org.json.JSONObject;
  */
 public class OffersActivity extends AppCompatActivity {
     ListView list;
+    private AlertDialog alertDialog;
     Toolbar mtoolbar;
     String url= Constant.AllCouponCode;
     ArrayList<Data> ndata=new ArrayList<Data>();
@@ -133,12 +134,12 @@ public class OffersActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a new dialog each call. Retry re-checks the connection and shows another dialog while
+     * Keeps one dialog and reuses it. Retry re-checks the connection and shows it again while
      * still offline.
      */
     public void showSnack(boolean isConnected) {
 
-        AlertDialog alertDialog = new AlertDialog.Builder( this).create();
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder( this).create();
         if (isConnected) {
 
             alertDialog.dismiss();
