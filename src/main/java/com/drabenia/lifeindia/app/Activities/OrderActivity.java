@@ -39,6 +39,7 @@ import org.json.JSONException;
 public class OrderActivity extends AppCompatActivity {
 
     ListView lv;
+    private AlertDialog alertDialog;
     String userMobile;
     /**
      * Rows appended by each successful response; never cleared here, so a second call to getorder
@@ -156,17 +157,16 @@ public class OrderActivity extends AppCompatActivity {
     private void checkConnection(){
 
         // The result is both shown and stored in networkFlag; pressing Retry on the dialog calls
-        // this again, which creates another dialog if the connection is still down.
+        // this again, which shows the dialog again if the connection is still down.
         boolean isconnected =  Conectivitybrodcst.isConnected();
         showSnack(isconnected);
         networkFlag = isconnected;
     }
     public void showSnack(boolean isconnected){
 
-        // A new dialog is built on every call, so dismiss in the connected branch acts on a dialog
-        // that was never shown.
+        // One dialog is kept and reused, so dismiss in the connected branch closes the one shown.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog   alertDialog=builder.create();
+        if (alertDialog == null) alertDialog = builder.create();
         if(isconnected){
             alertDialog.dismiss();
         }else{
