@@ -43,6 +43,7 @@ import org.json.JSONObject;
  */
 public class PersonalDetails extends AppCompatActivity {
     Spinner mprofession;
+    private AlertDialog dialog;
     TextView skip_to_kyc, mbtn_to_kyc;
     EditText uname, uemail, ufathername, umothername, uaddress, upincode;
     TextInputLayout mtextinputlayoutusername, mtextinputlayoutuseremail, mtextinputlayoutFathersName, mtextinputlayoutMothersName, mtextinputlayoutuseraddress, mtextinputlayoutuserpin;
@@ -327,17 +328,16 @@ public class PersonalDetails extends AppCompatActivity {
     }
 
     public void showSnack(boolean isConnected) {
-        // A new dialog is built on each call. In the connected branch it dismisses this new,
-        // unshown dialog, not one shown earlier.
-        AlertDialog dialog = new AlertDialog.Builder(this).create();
+        // One dialog is kept and reused, so the connected branch closes the one shown earlier.
+        if (dialog == null) dialog = new AlertDialog.Builder(this).create();
         if (isConnected) {
             dialog.dismiss();
         } else {
             dialog.setTitle("No Internet");
             dialog.setMessage("you need to have mobile data or wifi connection to  access this");
             dialog.setCancelable(false);
-            // Retry checks the connection again. If it is still offline, another non-cancelable
-            // dialog is shown.
+            // Retry checks the connection again. If it is still offline, the non-cancelable
+            // dialog is shown again.
             dialog.setButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
