@@ -43,6 +43,7 @@ import org.json.JSONObject;
 
 public class PostPaidActivity extends AppCompatActivity {
     String recepit;
+    private AlertDialog alertDialog;
     String userMobile;
     EditText mrechargeammount,mcoupon_code,mdthNumber;
     TextView mwalletamount,tvselected_circle,tvselected_operator,mcoupon_text;
@@ -499,7 +500,7 @@ public class PostPaidActivity extends AppCompatActivity {
     }
     public void showSnack(boolean isConnected) {
 
-        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(this).create();
 
         if (isConnected) {
             alertDialog.dismiss();
