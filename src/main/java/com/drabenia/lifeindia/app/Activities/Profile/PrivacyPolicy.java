@@ -42,8 +42,8 @@ public class PrivacyPolicy extends AppCompatActivity {
         getSupportActionBar ().setTitle ("PRIVACY POLICY");
         getSupportActionBar ().setDisplayHomeAsUpEnabled (true);
 
-        // An empty dialog exists from the start so that dismiss() in showSnack works before any
-        // offline dialog was built.
+        // One dialog, built at the start, serves every offline prompt, so dismiss() in showSnack
+        // closes the one that is shown.
         dialog=new AlertDialog.Builder(this).create();
 
         mmywebview = (WebView)findViewById(R.id.mywebview);
@@ -100,9 +100,6 @@ public class PrivacyPolicy extends AppCompatActivity {
             finalMySwipeRefreshLayout1 = (SwipeRefreshLayout) findViewById (R.id.swiperefresh);
             finalMySwipeRefreshLayout1.setRefreshing(false);
             mmywebview.setVisibility(View.GONE);
-            // A new dialog replaces the field each time, so only the latest one can be dismissed
-            // by a later successful check.
-            dialog = new AlertDialog.Builder(this).create();
             dialog.setTitle("No Internet");
             dialog.setMessage("you need to have mobile data or wifi connection to  access this");
             dialog.setButton("Retry", new DialogInterface.OnClickListener() {
