@@ -42,6 +42,7 @@ import org.json.JSONObject;
 
 public class ProfileActivity extends AppCompatActivity {
     TextView museremail;
+    private AlertDialog dialog;
     TextView musermobile;
     TextView musername;
     TextView mfathersname;
@@ -216,7 +217,7 @@ public class ProfileActivity extends AppCompatActivity {
     }
     // Shows a non-cancelable "No Internet" dialog with a retry button when offline
     public void showSnack(boolean isConnected) {
-        AlertDialog dialog = new AlertDialog.Builder(this).create();
+        if (dialog == null) dialog = new AlertDialog.Builder(this).create();
         if (isConnected) {
             dialog.dismiss();
         } else {
