@@ -69,7 +69,6 @@ public class TermsAndCondition extends AppCompatActivity {
         if (isConnected) {
             dialog.dismiss();
         } else {
-            dialog = new AlertDialog.Builder(this).create();
 
             dialog.setTitle("No Internet");
             dialog.setMessage("you need to have mobile data or wifi connection to  access this");
