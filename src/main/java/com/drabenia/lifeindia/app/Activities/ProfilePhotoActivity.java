@@ -65,6 +65,7 @@ import org.json.JSONObject;
 
 public class ProfilePhotoActivity extends AppCompatActivity {
     Toolbar mtoolbar;
+    private AlertDialog alertDialog;
     /**
      * Set only in onActivityResult; the upload button stays GONE until then, so the upload handler
      * normally finds a decoded image here.
@@ -219,12 +220,11 @@ public class ProfilePhotoActivity extends AppCompatActivity {
     }
 
     /**
-     * When offline, shows a dialog whose Retry button runs checkConnection again, which builds a
-     * fresh dialog if still offline. When online, the newly built dialog was never shown, so
-     * dismiss has no visible effect.
+     * When offline, shows a dialog whose Retry button runs checkConnection again, which shows the
+     * same dialog again if still offline. When online, dismiss closes it.
      */
     public void showSnack(boolean isConnected) {
-        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(this).create();
         if (isConnected) {
             alertDialog.dismiss();
 
