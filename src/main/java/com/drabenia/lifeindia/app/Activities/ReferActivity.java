@@ -42,6 +42,7 @@ import org.json.JSONException;
 public class ReferActivity extends AppCompatActivity {
 
     EditText mreferal_code;
+    private AlertDialog alertDialog;
     RadioGroup radioGroup;
     RadioButton rbyes, rbno;
     TextView skip, btn_to_personaldetails;
@@ -250,13 +251,13 @@ public class ReferActivity extends AppCompatActivity {
     }
 
     /**
-     * Creates a fresh dialog on every call. When offline it shows a non-cancelable dialog whose
-     * Retry button closes it and re-runs checkConnection, which builds another dialog if the
-     * device is still offline. When online, dismiss acts only on the new, unshown dialog.
+     * Keeps one dialog and reuses it. When offline it shows a non-cancelable dialog whose
+     * Retry button closes it and re-runs checkConnection, which shows it again if the
+     * device is still offline. When online, dismiss closes it.
      */
     public void showSnack(boolean isConnected) {
         final android.app.AlertDialog.Builder builder = new AlertDialog.Builder(ReferActivity.this);
-        AlertDialog alertDialog = builder.create();
+        if (alertDialog == null) alertDialog = builder.create();
         if (!isConnected) {
 
             alertDialog.setTitle("No Internet");
