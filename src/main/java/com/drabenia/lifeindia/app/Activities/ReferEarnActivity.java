@@ -20,6 +20,7 @@ import com.drabenia.lifeindia.app.Singleton.Constant;
 
 public class ReferEarnActivity extends AppCompatActivity {
     Button mrefernow;
+    private AlertDialog alertDialog;
     String ReferCode;
 
     String userMobile;
@@ -52,12 +53,12 @@ public class ReferEarnActivity extends AppCompatActivity {
     }
 
     /**
-     * Offline, this shows a fresh dialog whose Retry button closes it and checks again.
+     * Offline, this shows the one kept dialog, whose Retry button closes it and checks again.
      * setCancelable(false) still applies after show(), so only Retry closes it.
      */
     public void showSnack(boolean isConnected) {
         final android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog alertDialog = builder.create();
+        if (alertDialog == null) alertDialog = builder.create();
         if (!isConnected) {
 
             alertDialog.setTitle("No Internet");
