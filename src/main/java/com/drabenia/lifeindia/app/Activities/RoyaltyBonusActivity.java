@@ -21,6 +21,7 @@ import com.drabenia.lifeindia.app.Singleton.Constant;
 
 public class RoyaltyBonusActivity extends AppCompatActivity {
     WebView mmywebview;
+    private AlertDialog alertDialog;
     public ProgressBar mprogressBar2;
     Toolbar mToolbar;
 
@@ -96,12 +97,12 @@ public class RoyaltyBonusActivity extends AppCompatActivity {
     }
 
     /**
-     * When offline it hides the WebView and shows a fresh Retry dialog, which stays cancelable.
-     * When online, dismiss acts only on the new, unshown dialog.
+     * When offline it hides the WebView and shows the Retry dialog, which stays cancelable.
+     * When online, dismiss closes it; one dialog is kept and reused.
      */
     public void showSnack(boolean isConnected) {
         final android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog alertDialog = builder.create();
+        if (alertDialog == null) alertDialog = builder.create();
         if (!isConnected) {
             mmywebview.setVisibility(View.GONE);
             alertDialog.setTitle("No Internet");
