@@ -45,6 +45,7 @@ import org.json.JSONObject;
 public class WalletActivity extends AppCompatActivity implements Conectivitybrodcst.ConnectivityReceiverListener {
 
     Toolbar toolbar;
+    private android.app.AlertDialog alertDialog;
     Context context;
     TextView show_wallet_amount,no_record;
     Button mwalletTrasation, mAccount_Trans;
@@ -200,6 +201,7 @@ public class WalletActivity extends AppCompatActivity implements Conectivitybrod
                             login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(login);
                             finish();
+                            return;
                         }
 
                         TransactionStatus = jsonArray1.getJSONObject(0).getString("TransactionStatus");
@@ -274,7 +276,7 @@ public class WalletActivity extends AppCompatActivity implements Conectivitybrod
     }
 
     public void showSnack(boolean isConnected) {
-        android.app.AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        if (alertDialog == null) alertDialog = new AlertDialog.Builder(this).create();
         if (isConnected) {
             alertDialog.dismiss();
         } else {
