@@ -48,6 +48,7 @@ public class FullTalktimeFragment extends Fragment{
             JSONArray FullTalktime_Plan=PrepaidMobileRecharge.RechargePlanArray;
             for(int i = 0; i<FullTalktime_Plan.length(); i++)
             {
+                try {
                 JSONObject obj = FullTalktime_Plan.getJSONObject(i);
                 if(obj.getString("PlanType").equals("Full Talktime"))
                 {
@@ -61,6 +62,9 @@ public class FullTalktimeFragment extends Fragment{
                     mFulltalktime_RecyclerView.setHasFixedSize(true);
                     FullModel fullModel=new FullModel(amount,validity,desc);
                     FullList.add(fullModel);
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception e) {
