@@ -62,6 +62,7 @@ public class TopUpFragment extends Fragment {
         try {
             JSONArray TopUpArray= PrepaidMobileRecharge.RechargePlanArray;
             for (int i=0;i<TopUpArray.length();i++){
+                try {
                 JSONObject object=TopUpArray.getJSONObject(i);
                 String type=object.getString("PlanType");
                 // The match is exact and case-sensitive against "Top Up".
@@ -78,6 +79,9 @@ public class TopUpFragment extends Fragment {
 
                      TopUpModel model=new TopUpModel(Amount,Tel,data);
                     TopUpList.add(model);
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }
