@@ -45,6 +45,7 @@ public class RoamingFragment extends Fragment {
             JSONArray Roaming_Plan=PrepaidMobileRecharge.RechargePlanArray;
             for(int i = 0; i<Roaming_Plan.length(); i++)
             {
+                try {
                 JSONObject obj = Roaming_Plan.getJSONObject(i);
                 if(obj.getString("PlanType").equals("Roaming"))
                 {
@@ -57,6 +58,9 @@ public class RoamingFragment extends Fragment {
                     mRoaming_Recharge_RecyclerView.setAdapter(roamingAdapter);
                     RoamingModel roamingModel=new RoamingModel(amount,validity,desc);
                     RoamingList.add(roamingModel);
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception e) {
