@@ -53,6 +53,7 @@ public class PopularFragment extends Fragment {
         try {
             JSONArray Popular_Plan = PrepaidMobileRecharge.RechargePlanArray;
             for (int i = 0; i < Popular_Plan.length(); i++) {
+                try {
                 JSONObject obj = Popular_Plan.getJSONObject(i);
                 if (obj.getString("PlanType").equals("Popular")) {
                     String amount = obj.getString("PlanAmount");
@@ -65,6 +66,9 @@ public class PopularFragment extends Fragment {
                     mViewPlans_Recycler.setHasFixedSize(true);
                     PlanModel planModel = new PlanModel(amount, validity, desc);
                     ViewPlanList.add(planModel);
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception e) {
