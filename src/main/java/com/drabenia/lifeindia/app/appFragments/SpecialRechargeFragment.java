@@ -63,6 +63,7 @@ public class SpecialRechargeFragment extends Fragment {
         try {
             JSONArray rechargePlan = PrepaidMobileRecharge.RechargePlanArray;
             for (int i = 0; i < rechargePlan.length(); i++) {
+                try {
                 JSONObject jsonObject = rechargePlan.getJSONObject(i);
                 String datatype = jsonObject.getString("PlanType");
                 // The match is exact and case-sensitive; "special recharge" would be skipped.
@@ -81,6 +82,9 @@ public class SpecialRechargeFragment extends Fragment {
                    SpecialModel specialModel=new SpecialModel(amt,validity,desc);
                    SpecialList.add(specialModel);
 
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception e){
