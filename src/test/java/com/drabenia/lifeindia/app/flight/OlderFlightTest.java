@@ -1,6 +1,7 @@
 package com.drabenia.lifeindia.app.flight;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.FlightApi;
@@ -79,6 +81,13 @@ public class OlderFlightTest {
 
         Activity results = TestSupport.next(search);
         RecyclerView rows = results.findViewById(R.id.ongoing_recycler);
+        if (roundTrip) {
+            // the way back shows its own duration, minutes carried into hours
+            RecyclerView.ViewHolder h = rows.getAdapter().createViewHolder(rows, 0);
+            rows.getAdapter().bindViewHolder(h, 0);
+            String back = ((TextView) h.itemView.findViewById(R.id.r_arr_duration)).getText().toString();
+            assertTrue(back, back.matches("\\d+hrs [0-5]?\\d mins") && !back.equals("0hrs 0 mins"));
+        }
         // a second look at another flight must not add to the fare of the one booked
         tapRow(rows, 1);
         TestSupport.next(results);
@@ -156,6 +165,11 @@ public class OlderFlightTest {
         shadowOf(main).clickMenuItem(R.id.action_hotel);
         Activity hotel = TestSupport.next(main);
         click(hotel, R.id.checkinDate);
+        // Cancel leaves the date unset
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", text(hotel, R.id.checkin_date_show));
+        click(hotel, R.id.checkinDate);
         ok(ShadowDialog.getLatestDialog());
         assertTrue(text(hotel, R.id.checkin_date_show).matches("\\d\\d/\\d\\d/\\d{4}"));
         click(hotel, R.id.seachHotel);
@@ -169,6 +183,8 @@ public class OlderFlightTest {
         click(train, R.id.bookTicket);
         assertEquals(View.GONE, train.findViewById(R.id.pnrNumber).getVisibility());
         click(train, R.id.from_train);
+        click(train, R.id.tommarow_train);
+        assertEquals(View.VISIBLE, train.findViewById(R.id.depature_date_show_train).getVisibility());
         assertEquals(View.VISIBLE, train.findViewById(R.id.from_to_go_train).getVisibility());
 
         shadowOf(main).clickMenuItem(R.id.action_metro);

@@ -48,6 +48,12 @@ public class SupportTest {
         assertNull(TestSupport.nextIntent(form));
 
         ((EditText) form.findViewById(R.id.textName)).setText("Rahul Sharma");
+        EditText email = form.findViewById(R.id.textemail);
+        String address = email.getText().toString();
+        email.setText("rahul@example");
+        form.findViewById(R.id.submit_support).performClick();
+        assertEquals("Enter valid email id", String.valueOf(((TextInputLayout) form.findViewById(R.id.textInputEmail)).getError()));
+        email.setText(address);
         ((Spinner) form.findViewById(R.id.issue)).setSelection(2);
         ((EditText) form.findViewById(R.id.details)).setText("Recharge of 9876543210 is not credited");
         form.findViewById(R.id.submit_support).performClick();

@@ -270,6 +270,11 @@ public class WalletTest {
         ben.findViewById(R.id.transfer_to_this_account).performClick();
         TransferWalletAmountActivity transfer = TestSupport.next(ben);
         TestSupport.await(() -> shown(transfer, R.id.wallet_amounts));
+        // the no-internet prompt goes when the network returns
+        transfer.onNetworkConnectionChanged(false);
+        assertEquals("you need to have mobile data or wifi connection to  access this", dialog());
+        transfer.onNetworkConnectionChanged(true);
+        assertEquals(null, dialog());
         transfer.findViewById(R.id.imps).performClick();
         type(transfer, R.id.Transfer_Amount, "100");
         transfer.findViewById(R.id.transfer).performClick();
