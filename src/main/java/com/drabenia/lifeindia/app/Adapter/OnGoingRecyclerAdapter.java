@@ -102,28 +102,15 @@ public class OnGoingRecyclerAdapter extends RecyclerView.Adapter<OnGoingRecycler
         String depDatetime = "";
         float adultBasic = 0;
         StringBuilder duration = new StringBuilder();
-        int hrs = 0, mins = 0;
+        int mins = 0;
         // sum up durations and fares over all segments
         for (AVAILSEGMENTSItem segItem: ongoingflightsItem.getAVAILSEGMENTS()){
             // Overwritten on every pass, so after the loop it holds the departure of the last
             // segment.
             depDatetime =    segItem.getDEPARTUREDATETIME();
             duration.append(segItem.getDURATION());
-            String segDuration = segItem.getDURATION().toLowerCase();
-            Log.e("duration",segDuration);
-            // duration is parsed as "<hours>hrs <minutes>min..."
-            int h = segDuration.indexOf("hrs");
-            int m = segDuration.indexOf("min");
-            // Minutes are read from after the first space up to "min", e.g. "2hrs 15min" gives 2
-            // and 15; a duration without "hrs", "min" or a space makes parseInt or substring
-            // throw.
-            int index = segDuration.indexOf(" ")+1;
-            // break a string to convert in integer
-            int thr = Integer.parseInt(segDuration.substring(0,h));
-            int min = Integer.parseInt(segDuration.substring(index,m));
-            hrs+=thr;
-            // Minutes are summed here and carried into hours after the loop.
-            mins+=min;
+            Log.e("duration",segItem.getDURATION().toLowerCase());
+            mins += minutesOf(segItem.getDURATION());
             // Each segment adds its adult gross amount, plus child and infant amounts when
             // present, so the shown price is the sum over all segments and passenger types.
             adultBasic+=segItem.getAVAILPAXFAREDETAILS().get(0).getADULT().getGROSSAMOUNT();
@@ -137,9 +124,7 @@ public class OnGoingRecyclerAdapter extends RecyclerView.Adapter<OnGoingRecycler
         }
         holder.flight_price.setText("\u20B9  "+adultBasic);
         holder.dep_time.setText(depDatetime.substring(10));
-        hrs += mins/60;
-        mins %= 60;
-        holder.flight_dutration.setText(hrs+"hrs "+mins+"mins");
+        holder.flight_dutration.setText(mins/60+"hrs "+mins%60+"mins");
 
 
 
@@ -176,16 +161,11 @@ public class OnGoingRecyclerAdapter extends RecyclerView.Adapter<OnGoingRecycler
             String returnDepDateTime = "";
             float returnadultBasic = 0;
             StringBuilder returnDuration = new StringBuilder();
-            int rhrs = 0, rmins = 0;
+            int rmins = 0;
             for (AVAILSEGMENTSItem segItem: oingItem.getAVAILSEGMENTS()){
                 returnDepDateTime =    segItem.getDEPARTUREDATETIME();
                 returnDuration.append(segItem.getDURATION());
-                String segDuration = segItem.getDURATION().toLowerCase();
-                int h = segDuration.indexOf("hrs");
-                int m = segDuration.indexOf("min");
-                int index = segDuration.indexOf(" ")+1;
-                rhrs += Integer.parseInt(segDuration.substring(0,h));
-                rmins += Integer.parseInt(segDuration.substring(index,m));
+                rmins += minutesOf(segItem.getDURATION());
                 returnadultBasic+=segItem.getAVAILPAXFAREDETAILS().get(0).getADULT().getGROSSAMOUNT();
 
                 ADULT child = segItem.getAVAILPAXFAREDETAILS().get(0).getCHILD();
@@ -198,9 +178,7 @@ public class OnGoingRecyclerAdapter extends RecyclerView.Adapter<OnGoingRecycler
             holder.r_flight_price.setText("\u20B9  "+returnadultBasic);
             holder.r_arrival_time.setText(arrivaltimeReturn.substring(10));
             holder.r_dep_time.setText(""+returnDepDateTime.substring(10));
-            rhrs += rmins/60;
-            rmins %= 60;
-            holder.r_duration.setText(""+rhrs+"hrs "+rmins+" mins");
+            holder.r_duration.setText(""+rmins/60+"hrs "+rmins%60+" mins");
 
 
 
@@ -224,6 +202,19 @@ public class OnGoingRecyclerAdapter extends RecyclerView.Adapter<OnGoingRecycler
                 }
             }
         });
+    }
+
+    /**
+     * A segment's duration in minutes, parsed as "<hours>hrs <minutes>min...": minutes are read
+     * from after the first space up to "min", so "2hrs 15min" gives 135. A duration without
+     * "hrs", "min" or a space makes parseInt or substring throw.
+     */
+    private static int minutesOf(String duration) {
+        String segDuration = duration.toLowerCase();
+        int h = segDuration.indexOf("hrs");
+        int m = segDuration.indexOf("min");
+        int index = segDuration.indexOf(" ")+1;
+        return Integer.parseInt(segDuration.substring(0,h)) * 60 + Integer.parseInt(segDuration.substring(index,m));
     }
 
     @Override
