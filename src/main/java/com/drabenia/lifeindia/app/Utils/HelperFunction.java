@@ -205,10 +205,8 @@ public class HelperFunction {
         public void onDismiss();
     }
     /**
-     * A single static slot holds only the most recently shown information dialog. The Ok handler
-     * dismisses the dialog whose button was tapped, and the slot is cleared when that dialog goes.
+     * The Ok handler dismisses the dialog whose button was tapped.
      */
-    private static AlertDialog dialog;
     public static void showInformationDialog(Context context,String title,String message,final DismissListener listener)
     {
         AlertDialog.Builder dialogb = new AlertDialog.Builder(context);
@@ -227,13 +225,7 @@ public class HelperFunction {
                 }
             }
         });
-        dialog = dialogb.create();
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                if (dialog == d) dialog = null;
-            }
-        });
+        AlertDialog dialog = dialogb.create();
        dialog.show();
     }
 
