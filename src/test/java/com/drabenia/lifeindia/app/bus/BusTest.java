@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: bus search, seats, booking, tickets and cancellation, through the app's screens and the replacement. */
+/** Bus search, seats, booking, tickets and cancellation, through the app's screens and the replacement. */
 @RunWith(TestSupport.Runner.class)
 public class BusTest {
     static final String RAHUL = "9876543210", PRIYA = "9123456780", LOW = "9000000001";

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3, jobs 6 and 7: attendance with the device's location, and a push message. */
+/** Attendance with the device's location, and a push message. */
 @RunWith(TestSupport.Runner.class)
 public class DeviceTest {
 

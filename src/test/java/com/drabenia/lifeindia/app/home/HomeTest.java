@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the home screen, its menus, the lists and pages it reaches, and logout. */
+/** The home screen, its menus, the lists and pages it reaches, and logout. */
 @RunWith(TestSupport.Runner.class)
 public class HomeTest {
 

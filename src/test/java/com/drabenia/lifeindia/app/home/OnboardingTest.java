@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3, job 2: a first-time user's country, reference, personal details and KYC screens, then home. */
+/** A first-time user's country, reference, personal details and KYC screens, then home. */
 @RunWith(TestSupport.Runner.class)
 public class OnboardingTest {
 

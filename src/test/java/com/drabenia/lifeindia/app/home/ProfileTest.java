@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3, job 3: the profile, the profile photo and the e-mail verification. */
+/** The profile, the profile photo and the e-mail verification. */
 @RunWith(TestSupport.Runner.class)
 public class ProfileTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 2: the start, sign-in, and a returning user. */
+/** The start, sign-in, and a returning user. */
 @RunWith(TestSupport.Runner.class)
 public class StartTest {
 

@@ -26,7 +26,7 @@ import backend.HomeApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Issue 3, job 4: support tickets and mail support. */
+/** Support tickets and mail support. */
 @RunWith(TestSupport.Runner.class)
 public class SupportTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: MAV units, commission, downline, referral, sales report and survey. */
+/** MAV units, commission, downline, referral, sales report and survey. */
 @RunWith(TestSupport.Runner.class)
 public class MavTest {
     static final String RAHUL = "9876543210", PRIYA = "9123456780", NEW_USER = "9000000001";

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: business service applications, franchise, membership, merchant, KYC. */
+/** Business service applications, franchise, membership, merchant, KYC. */
 @RunWith(TestSupport.Runner.class)
 public class ServicesTest {
     static final String RAHUL = "9876543210", NEW_USER = "9000000001";
