@@ -162,8 +162,8 @@ public class AddmoneyActivity extends AppCompatActivity implements  View.OnClick
                             payment.putExtra("amount", (double) value);
                             payment.putExtra("tag", "Wallet Recharge");
 
-                            // Request code 10002 must match the check in onActivityResult.
-                            startActivityForResult(payment, 10002);
+                            // Request code Constant.PAYMENT must match the check in onActivityResult.
+                            startActivityForResult(payment, Constant.PAYMENT);
                         }
 
                         break;
@@ -288,7 +288,7 @@ public class AddmoneyActivity extends AppCompatActivity implements  View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // Cancelled or non-OK results are ignored with no message.
-        if(requestCode == 10002 && resultCode == RESULT_OK)
+        if(requestCode == Constant.PAYMENT && resultCode == RESULT_OK)
         {
             // Status 0, or a missing extra, is treated as a failed payment.
             int s = data.getIntExtra("status", 0);

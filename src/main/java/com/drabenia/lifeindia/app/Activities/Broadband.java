@@ -560,17 +560,17 @@ String otherValue= "";
 
     /**
      * Opens the payment screen for the shortfall; its result comes back in onActivityResult under
-     * request code 10002.
+     * request code Constant.PAYMENT.
      */
     private void addmoney(){
         Intent myint= new Intent(this, Payment.class);
         myint.putExtra("amount",value.doubleValue());
         myint.putExtra("tag","Broadband bill payment");
-        startActivityForResult(myint, 10002);
+        startActivityForResult(myint, Constant.PAYMENT);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode== 10002){
+        if(requestCode== Constant.PAYMENT){
             if(resultCode== RESULT_OK){
                 // Status 0, or a missing extra, counts as a failed payment. Any other value goes
                 // on to record the top-up.

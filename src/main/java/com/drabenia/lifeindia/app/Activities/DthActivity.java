@@ -64,7 +64,7 @@ public class DthActivity extends AppCompatActivity {
      * it is sent as the top-up amount.
      */
     Double value = 0.0;
-    private static final int REQUEST_CODE = 10002;
+    private static final int REQUEST_CODE = Constant.PAYMENT;
     JSONArray jsonNewArray,jsonArray;
     /**
      * Static so other screens can read the last result after this activity is gone. It is

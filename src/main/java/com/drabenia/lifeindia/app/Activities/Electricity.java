@@ -463,13 +463,13 @@ public class Electricity extends AppCompatActivity {
         Intent intent = new Intent(this, Payment.class);
         intent.putExtra("amount", value.doubleValue());
         intent.putExtra("tag", billName + " Payment");
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, Constant.PAYMENT);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10002 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.PAYMENT && resultCode == RESULT_OK) {
             if (data.getIntExtra("status", 0) == 0) {
                 HelperFunction.showErrorDialog(Electricity.this, "Error", "Payment Failed");
                 return;

@@ -280,12 +280,12 @@ public class FoodLicenseApplication extends AppCompatActivity {
         Intent intent=new Intent(this, Payment.class);
         intent.putExtra("amount",(double)addamount);
         intent.putExtra("tag","Food License Application");
-        startActivityForResult(intent,10002);
+        startActivityForResult(intent,Constant.PAYMENT);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10002) {
+        if (requestCode == Constant.PAYMENT) {
             if (resultCode == RESULT_OK) {
                 int result = data.getIntExtra("status", 0);
                 if (result == 0) {

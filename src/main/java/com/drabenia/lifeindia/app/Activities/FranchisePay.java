@@ -123,13 +123,13 @@ public class FranchisePay extends AppCompatActivity {
         // mamount is computed on the tap, e.g. a charge of 500 and a wallet of 120 give 380.
         addmoneyintent.putExtra("amount", (double) mamount);
         addmoneyintent.putExtra("tag", "Franchise Application");
-        // Request code 10002 must match the check in onActivityResult.
-        startActivityForResult(addmoneyintent, 10002);
+        // Request code Constant.PAYMENT must match the check in onActivityResult.
+        startActivityForResult(addmoneyintent, Constant.PAYMENT);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10002 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.PAYMENT && resultCode == Activity.RESULT_OK) {
             // A missing status extra defaults to 0, which is treated as a failed payment.
             int status = data.getIntExtra("status", 0);
             if (status == 0) {

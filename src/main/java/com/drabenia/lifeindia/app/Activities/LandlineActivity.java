@@ -757,9 +757,9 @@ public class LandlineActivity  extends AppCompatActivity {
         Intent intent = new Intent(this, Payment.class);
         intent.putExtra("amount", value.doubleValue());
         intent.putExtra("tag", "Prepaid Mobile Recharge");
-        // The request code 10002 is the one onActivityResult checks for to start the top-up
+        // The request code Constant.PAYMENT is the one onActivityResult checks for to start the top-up
         // confirmation.
-        startActivityForResult(intent,10002);
+        startActivityForResult(intent,Constant.PAYMENT);
 
     }
 
@@ -767,7 +767,7 @@ public class LandlineActivity  extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results with other request codes, or results that are not RESULT_OK, are ignored and
         // leave the add-money button showing.
-        if(requestCode == 10002) {
+        if(requestCode == Constant.PAYMENT) {
             if (resultCode == Activity.RESULT_OK) {
                 // A missing status extra defaults to 0 and is treated as a failed payment.
                 int status = data.getIntExtra("status", 0);

@@ -121,12 +121,12 @@ public class MembershipPay extends AppCompatActivity {
         Intent intent = new Intent(MembershipPay.this, Payment.class);
         intent.putExtra("amount",mamount.doubleValue());
         intent.putExtra("tag","Membership Application");
-        startActivityForResult(intent,10002);
+        startActivityForResult(intent,Constant.PAYMENT);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 10002 && resultCode == RESULT_OK){
+        if(requestCode == Constant.PAYMENT && resultCode == RESULT_OK){
             int status = data.getIntExtra("status",0);
             if(status==0){
                 HelperFunction.showErrorDialog(MembershipPay.this,"Error","Payment Failed");

@@ -525,12 +525,12 @@ public class PostPaidActivity extends AppCompatActivity {
         Intent intent = new Intent(PostPaidActivity.this, Payment.class);
         intent.putExtra("amount",value.doubleValue());
         intent.putExtra("tag","Post Paid Mobile Recharge");
-        startActivityForResult(intent,10002);
+        startActivityForResult(intent,Constant.PAYMENT);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if ((requestCode == 10002) && (resultCode == Activity.RESULT_OK)) {
+        if ((requestCode == Constant.PAYMENT) && (resultCode == Activity.RESULT_OK)) {
             int status = data.getIntExtra("status",0);
             if(status == 0)
             {

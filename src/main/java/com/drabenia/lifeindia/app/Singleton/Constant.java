@@ -177,8 +177,8 @@ public class Constant {
 
 
     /**
-     * An int value, unlike the string constants around it. It can be matched against an int code
-     * elsewhere.
+     * The request code with which the paying screens start the Payment screen and match its
+     * result.
      */
     public static final int PAYMENT = 10002;
 

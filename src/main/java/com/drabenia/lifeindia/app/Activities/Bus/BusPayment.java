@@ -217,7 +217,7 @@ public class BusPayment extends AppCompatActivity {
         Intent intent = new Intent(this, Payment.class);
         intent.putExtra("amount", (double) payPayment);
         intent.putExtra("tag", "Bus booking");
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, Constant.PAYMENT);
     }
 
 
@@ -455,13 +455,13 @@ public class BusPayment extends AppCompatActivity {
         Intent intent = new Intent(this, Payment.class);
         intent.putExtra("amount", (double) mamount);
         intent.putExtra("tag", "Bus booking");
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, Constant.PAYMENT);
     }
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10002 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.PAYMENT && resultCode == RESULT_OK) {
             int status = data.getIntExtra("status", 0);
             if (status == 0) {
                 HelperFunction.showErrorDialog(this,"Error","Payment Failed");

@@ -312,13 +312,13 @@ public class DigitalSignatureActivity extends AppCompatActivity {
         Intent intent=new Intent(this, Payment.class);
         intent.putExtra("amount",(double)addamount);
         intent.putExtra("tag","DSC APPLICATION");
-        startActivityForResult(intent,10002);
+        startActivityForResult(intent,Constant.PAYMENT);
 
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode==10002){
+        if(requestCode==Constant.PAYMENT){
 
             if(resultCode==RESULT_OK){
                 int status=data.getIntExtra("status",0);

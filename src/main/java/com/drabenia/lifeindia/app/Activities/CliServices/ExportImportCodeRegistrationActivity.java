@@ -376,12 +376,12 @@ public class ExportImportCodeRegistrationActivity extends AppCompatActivity {
         Intent intent=new Intent(ExportImportCodeRegistrationActivity.this, Payment.class);
         intent.putExtra("amount",(double)addamount);
         intent.putExtra("tag","IEC  APPLICATION");
-        startActivityForResult(intent,10002);
+        startActivityForResult(intent,Constant.PAYMENT);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 10002 ){
+        if(requestCode == Constant.PAYMENT ){
             if(resultCode == Activity.RESULT_OK) {
                 int status=data.getIntExtra("status",0);
                 if (status==0){

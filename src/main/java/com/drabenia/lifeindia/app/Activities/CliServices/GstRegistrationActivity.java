@@ -453,11 +453,11 @@ public class GstRegistrationActivity extends AppCompatActivity {
         Intent intent = new Intent(GstRegistrationActivity.this, Payment.class);
         intent.putExtra("amount", (double) addamount);
         intent.putExtra("tag", "GST Application");
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, Constant.PAYMENT);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10002) {
+        if (requestCode == Constant.PAYMENT) {
             if (resultCode == RESULT_OK) {
                 int transactionStatus = data.getIntExtra("status", 0);
                 if (transactionStatus == 0) {

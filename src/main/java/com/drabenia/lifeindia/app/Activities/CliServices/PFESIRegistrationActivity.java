@@ -370,13 +370,13 @@ public class PFESIRegistrationActivity extends AppCompatActivity {
         Intent intent=new Intent(PFESIRegistrationActivity.this,Payment.class);
         intent.putExtra("amount",addamount.doubleValue());
         intent.putExtra("tag","PF/ESI APPLICATION");
-        startActivityForResult(intent,10002);
+        startActivityForResult(intent,Constant.PAYMENT);
     }
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode==10002&&resultCode==RESULT_OK){
+        if (requestCode==Constant.PAYMENT&&resultCode==RESULT_OK){
             if (data.getIntExtra("status",0)==0){
                 HelperFunction.showErrorDialog(PFESIRegistrationActivity.this,"Error","Payment Failed");
             }

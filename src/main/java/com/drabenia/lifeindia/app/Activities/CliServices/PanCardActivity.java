@@ -497,12 +497,12 @@ public class PanCardActivity extends AppCompatActivity {
         Intent intent = new Intent(PanCardActivity.this, Payment.class);
         intent.putExtra("amount", (double) mamount);
         intent.putExtra("tag", "Pan Card Application");
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, Constant.PAYMENT);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10002 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.PAYMENT && resultCode == RESULT_OK) {
             int paystatus = data.getIntExtra("status", 0);
             boolean success = (paystatus == 0) ? false : true;
             if (!success) {

@@ -247,13 +247,13 @@ public abstract class ServiceFormActivity extends AppCompatActivity {
         Intent intent = new Intent(this, Payment.class);
         intent.putExtra("amount", addamount.doubleValue());
         intent.putExtra("tag", purpose);
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, Constant.PAYMENT);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10002 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.PAYMENT && resultCode == RESULT_OK) {
             if (data.getIntExtra("status", 0) == 0) {
                 HelperFunction.showErrorDialog(this, "Error", "Payment Failed");
                 return;

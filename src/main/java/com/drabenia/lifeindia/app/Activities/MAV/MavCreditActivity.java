@@ -104,7 +104,7 @@ public class MavCreditActivity extends AppCompatActivity {
                     Intent intent = new Intent(MavCreditActivity.this, Payment.class);
                     intent.putExtra("amount", (double) topUpAmount);
                     intent.putExtra("tag", "MAV Purchase");
-                    startActivityForResult(intent, 10002);
+                    startActivityForResult(intent, Constant.PAYMENT);
                 }
             }
         });
@@ -125,7 +125,7 @@ public class MavCreditActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10002 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.PAYMENT && resultCode == RESULT_OK) {
             if (data.getIntExtra("status", 0) == 0) {
                 HelperFunction.showErrorDialog(MavCreditActivity.this, "Error", "Payment Failed");
             } else {

@@ -78,7 +78,7 @@ public class PrepaidMobileRecharge extends AppCompatActivity {
      * Shortfall between the entered amount and the wallet balance, sent as the top-up amount.
      */
     Double value = 0.0;
-    private static final int REQUEST_CODE = 10002;
+    private static final int REQUEST_CODE = Constant.PAYMENT;
     JSONArray jsonNewArray, jsonArray;
     String recepit, TransactionStatus;
     String validCoupon = "";
