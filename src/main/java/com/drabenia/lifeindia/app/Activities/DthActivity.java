@@ -320,7 +320,7 @@ public class DthActivity extends AppCompatActivity {
                             editor.clear();
                             editor.commit();
 
-                            final SharedPreferences LoginPref = getSharedPreferences("PREFERENCE",0);
+                            final SharedPreferences LoginPref = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
                             SharedPreferences.Editor editLogin = LoginPref.edit();
                             editLogin.clear();
                             editLogin.commit();

@@ -470,7 +470,7 @@ public class FranchisePay extends AppCompatActivity {
                                     SharedPreferences.Editor editor = sp.edit();
                                     editor.clear();
                                     editor.commit();
-                                    SharedPreferences preferences = getSharedPreferences("PREFERENCE", 0);
+                                    SharedPreferences preferences = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
                                     SharedPreferences.Editor eprefs =preferences.edit();
                                     eprefs.clear();
                                     eprefs.commit();

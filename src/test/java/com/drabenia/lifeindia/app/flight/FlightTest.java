@@ -3,6 +3,7 @@ package com.drabenia.lifeindia.app.flight;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -265,7 +266,7 @@ public class FlightTest {
 
     @Test
     public void searchWithoutFlightsSaysSo() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("FlightBookingNewFlight", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("FlightBookingNewFlight", Context.MODE_PRIVATE).edit()
                 .putString("FromCityCode", "DEL").putString("ToCityCode", "IXB").putString("TravelDate", "01/01/2030")
                 .putString("Adult", "1").putString("Child", "0").putString("Infrant", "0").commit();
         SearchResultNewFlight results = Robolectric.buildActivity(SearchResultNewFlight.class).setup().get();

@@ -167,7 +167,7 @@ public class HomeTest {
         more.findViewById(R.id.logout).performClick();
         assertEquals(loginActivity.class.getName(), started(more));
         Context app = RuntimeEnvironment.getApplication();
-        assertEquals(0, app.getSharedPreferences("PREFERENCE", 0).getInt("run", 0));
+        assertEquals(0, app.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getInt("run", 0));
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(again.isFinishing());
         assertEquals(loginActivity.class.getName(), started(again));

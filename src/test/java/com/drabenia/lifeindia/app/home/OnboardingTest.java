@@ -1,5 +1,6 @@
 package com.drabenia.lifeindia.app.home;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -54,7 +55,7 @@ public class OnboardingTest {
     public void newUserIsOnboardedAndASecondRunSkipsWhatIsStored() {
         String mobile = "9811100001";
         TestSupport.signIn(mobile);
-        SharedPreferences userData = RuntimeEnvironment.getApplication().getSharedPreferences("UserDataSP", 0);
+        SharedPreferences userData = RuntimeEnvironment.getApplication().getSharedPreferences("UserDataSP", Context.MODE_PRIVATE);
 
         CountryActivity country = Robolectric.buildActivity(CountryActivity.class).setup().get();
         country.findViewById(R.id.btn_to_referal).performClick();
@@ -129,7 +130,7 @@ public class OnboardingTest {
         ((RadioButton) refer.findViewById(R.id.radiono)).setChecked(true);
         refer.findViewById(R.id.btn_to_personaldetails).performClick();
         assertTrue(TestSupport.nextIntent(refer).getComponent().getClassName().endsWith("PersonalDetails"));
-        assertEquals("NO", RuntimeEnvironment.getApplication().getSharedPreferences("UserDataSP", 0).getString("ReferenceBy", ""));
+        assertEquals("NO", RuntimeEnvironment.getApplication().getSharedPreferences("UserDataSP", Context.MODE_PRIVATE).getString("ReferenceBy", ""));
         assertEquals("", Store.user("9811100002").get("ReferenceBy").getAsString());
     }
 

@@ -2,6 +2,7 @@ package com.drabenia.lifeindia.app.home;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -97,6 +98,6 @@ public class ProfileTest {
         TestSupport.await(() -> verify.findViewById(R.id.successlayout).isShown());
         assertEquals("Verified", Store.user("9811100006").get("UserEmailverification").getAsString());
         assertEquals("new.user@example.com", Store.user("9811100006").get("UserEmailId").getAsString());
-        assertEquals("Verified", verify.getSharedPreferences("UserDataSP", 0).getString("UserEmailverification", ""));
+        assertEquals("Verified", verify.getSharedPreferences("UserDataSP", Context.MODE_PRIVATE).getString("UserEmailverification", ""));
     }
 }

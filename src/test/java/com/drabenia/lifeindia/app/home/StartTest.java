@@ -74,10 +74,10 @@ public class StartTest {
         login.findViewById(R.id.btn_verify_otp).performClick();
         TestSupport.await(login::isFinishing);
         Context app = RuntimeEnvironment.getApplication();
-        assertEquals("9123456780", app.getSharedPreferences("UserDataSP", 0).getString("UserMobile", ""));
-        assertEquals("CLI9123456780", app.getSharedPreferences("UserDataSP", 0).getString("ReferCode", ""));
-        assertEquals(3, app.getSharedPreferences("PREFERENCE", 0).getInt("run", 0));
-        assertEquals("9123456780", app.getSharedPreferences("MyPref", 0).getString("mobile_number", ""));
+        assertEquals("9123456780", app.getSharedPreferences("UserDataSP", Context.MODE_PRIVATE).getString("UserMobile", ""));
+        assertEquals("CLI9123456780", app.getSharedPreferences("UserDataSP", Context.MODE_PRIVATE).getString("ReferCode", ""));
+        assertEquals(3, app.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getInt("run", 0));
+        assertEquals("9123456780", app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("mobile_number", ""));
         assertEquals("PRIYA DAS", Session.USER_NAME);
         assertTrue(TestSupport.next(login) instanceof CountryActivity);
     }
@@ -99,18 +99,18 @@ public class StartTest {
         loginActivity login = signInOn("9000000009");
         assertTrue(TestSupport.next(login) instanceof BlockedUserActivity);
         Context app = RuntimeEnvironment.getApplication();
-        assertEquals(0, app.getSharedPreferences("PREFERENCE", 0).getInt("run", 0));
-        assertNull(app.getSharedPreferences("UserDataSP", 0).getString("UserMobile", null));
+        assertEquals(0, app.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getInt("run", 0));
+        assertNull(app.getSharedPreferences("UserDataSP", Context.MODE_PRIVATE).getString("UserMobile", null));
     }
 
     @Test
     public void signInFromAddMoneyReturnsThere() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("midlogin", 0).edit().putBoolean("midlogin", true).commit();
+        app.getSharedPreferences("midlogin", Context.MODE_PRIVATE).edit().putBoolean("midlogin", true).commit();
         loginActivity login = signInOn("9876543210");
         assertNull(TestSupport.nextIntent(login));
-        assertFalse(app.getSharedPreferences("midlogin", 0).getBoolean("midlogin", false));
-        assertEquals(3, app.getSharedPreferences("PREFERENCE", 0).getInt("run", 0));
+        assertFalse(app.getSharedPreferences("midlogin", Context.MODE_PRIVATE).getBoolean("midlogin", false));
+        assertEquals(3, app.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getInt("run", 0));
     }
 
     @Test

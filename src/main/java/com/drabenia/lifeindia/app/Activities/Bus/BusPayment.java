@@ -126,7 +126,7 @@ public class BusPayment extends AppCompatActivity {
 
         mticketAmount.setText("" + amount);
 
-        SharedPreferences preference = getSharedPreferences("UserDataSP",0);
+        SharedPreferences preference = getSharedPreferences("UserDataSP", MODE_PRIVATE);
         userMobile = preference.getString("UserMobile", "");
 
         mwallet_loading_gif = (ImageView) findViewById(R.id.wallet_loading_gif);

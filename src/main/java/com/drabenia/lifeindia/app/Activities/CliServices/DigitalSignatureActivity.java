@@ -86,7 +86,7 @@ public class DigitalSignatureActivity extends AppCompatActivity {
         mwalletAmount=(TextView)findViewById(R.id.walletAmount);
 
         dialog = new AlertDialog.Builder(this).create();
-        SharedPreferences preference = getSharedPreferences("UserDataSP", 0);
+        SharedPreferences preference = getSharedPreferences("UserDataSP", MODE_PRIVATE);
         userMobile = preference.getString("UserMobile", "");
         checkConnection();
         getServiceCharge("NDSC101");
@@ -429,12 +429,12 @@ public class DigitalSignatureActivity extends AppCompatActivity {
                         String UserStatus=userDetailsArray.getJSONObject(0).getString("UserStatus");
                         if (UserStatus.equals("Block"))
                         {
-                            SharedPreferences preferencex =getSharedPreferences("UserDataSP", 0);
+                            SharedPreferences preferencex =getSharedPreferences("UserDataSP", MODE_PRIVATE);
                             SharedPreferences.Editor editorx = preferencex.edit();
                             editorx.clear();
                             editorx.commit();
 
-                            SharedPreferences preference45 = getSharedPreferences("PREFERENCE", 0);
+                            SharedPreferences preference45 = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
                             SharedPreferences.Editor editor45 = preference45.edit();
                             editor45.clear();
                             editor45.commit();

@@ -65,7 +65,7 @@ public class MavCreditActivity extends AppCompatActivity {
         mquantiylayout = (TextInputLayout) findViewById(R.id.quantiylayout);
         mbuymav = (Button) findViewById(R.id.buymav);
 
-        SharedPreferences sp = getSharedPreferences("UserDataSP", 0);
+        SharedPreferences sp = getSharedPreferences("UserDataSP", MODE_PRIVATE);
         userMobile = sp.getString("UserMobile", "");
 
         GetMavValue();

@@ -63,9 +63,8 @@ public class MavPurchaseList extends AppCompatActivity {
         mprogressBar = findViewById(R.id.progressBar3);
 
 
-        // Mode 0 is MODE_PRIVATE. The file name and key must match where the mobile number is
-        // written.
-        SharedPreferences sharedPreferences = getSharedPreferences("UserDataSP", 0);
+        // The file name and key must match where the mobile number is written.
+        SharedPreferences sharedPreferences = getSharedPreferences("UserDataSP", MODE_PRIVATE);
         userMobile = sharedPreferences.getString("UserMobile", "");
         list = findViewById(R.id.list);
         // The list stays hidden until a 200 status arrives, and the progress bar covers the wait.

@@ -76,7 +76,7 @@ private ProgressDialog progressDialog;
     mquantiylayout=(TextInputLayout)findViewById(R.id.quantiylayout);
     mconfirm=(Button)findViewById(R.id.confirm);
 
-      SharedPreferences sp = getSharedPreferences("UserDataSP", 0);
+      SharedPreferences sp = getSharedPreferences("UserDataSP", MODE_PRIVATE);
       userMobile = sp.getString("UserMobile","");
 
       Checkprofile();

@@ -69,7 +69,7 @@ public class mavActivity extends AppCompatActivity {
         mtotalCommission=(TextView)findViewById(R.id.totalCommission);
         mremark=(TextView)findViewById(R.id.remark);
 
-        SharedPreferences pref = getSharedPreferences("UserDataSP", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("UserDataSP", MODE_PRIVATE);
         // Both keys default to an empty string, so a missing login still yields non-null values
         // for the requests below.
         ReferCode = pref.getString("ReferCode", "");

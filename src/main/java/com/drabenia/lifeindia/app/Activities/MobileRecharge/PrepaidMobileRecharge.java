@@ -327,7 +327,7 @@ public class PrepaidMobileRecharge extends AppCompatActivity {
 
                         if (user.getString("UserStatus").equals("Block")) {
                             getSharedPreferences("UserDataSP", Context.MODE_PRIVATE).edit().clear().commit();
-                            getSharedPreferences("PREFERENCE", 0).edit().clear().commit();
+                            getSharedPreferences("PREFERENCE", MODE_PRIVATE).edit().clear().commit();
                             Intent intent = new Intent(PrepaidMobileRecharge.this, loginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);

@@ -67,7 +67,7 @@ public class PrepaidRechargeSuccess extends AppCompatActivity {
         mtimeStatus=(TextView)findViewById(R.id.timeStatus);
         mrechargeMoileNumber=(TextView)findViewById(R.id.rechargeMoileNumber);
 
-        SharedPreferences pref = getSharedPreferences("UserDataSP", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("UserDataSP", MODE_PRIVATE);
         userMobile=  pref.getString("UserMobile","");
 
         init();

@@ -68,7 +68,7 @@ public class FLightPaymentDetails extends AppCompatActivity {
         mcoupon_text = findViewById(R.id.coupon_text);
         mapplynow = findViewById(R.id.applynow);
 
-        SharedPreferences preference = getSharedPreferences("UserDataSP", 0);
+        SharedPreferences preference = getSharedPreferences("UserDataSP", MODE_PRIVATE);
         userMobile = preference.getString("UserMobile", "");
 
         setAmounts();

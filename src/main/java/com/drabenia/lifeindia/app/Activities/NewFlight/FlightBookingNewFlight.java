@@ -61,7 +61,7 @@ public class FlightBookingNewFlight extends AppCompatActivity {
 
         // Every key is reset on each launch so a previous search never leaks into this one;
         // FlightType "D" and FlightWay "O" match the default domestic and one-way radios.
-        Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", 0);
+        Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", MODE_PRIVATE);
         //Editor for Shared preferences
         SharedPreferences.Editor editor = Flightpreferences.edit();
         editor.putString("FlightType", "D");
@@ -202,7 +202,7 @@ public class FlightBookingNewFlight extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
 
-                Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", 0);
+                Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", MODE_PRIVATE);
 
                 //Editor for Shared preferences
                 SharedPreferences.Editor editor = Flightpreferences.edit();
@@ -242,7 +242,7 @@ public class FlightBookingNewFlight extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b==true){
-                    Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", 0);
+                    Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", MODE_PRIVATE);
                     //Editor for Shared preferences
                     SharedPreferences.Editor editor = Flightpreferences.edit();
                     editor.putString("FlightType", "D");
@@ -276,7 +276,7 @@ public class FlightBookingNewFlight extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b==true){
-                    Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", 0);
+                    Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", MODE_PRIVATE);
                     //Editor for Shared preferences
                     SharedPreferences.Editor editor = Flightpreferences.edit();
                     editor.putString("Nationality", "1");
@@ -345,7 +345,7 @@ public class FlightBookingNewFlight extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", 0);
+                Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", MODE_PRIVATE);
                 String fromcity = Flightpreferences.getString("FromAirportName","");
                 // These checks compare references, which hold for the default "" literal returned
                 // when a key is missing; a stored empty string from another source may not match.
@@ -361,7 +361,7 @@ public class FlightBookingNewFlight extends AppCompatActivity {
                         if(traveldate == "" || traveldate == null){
                             travel_date.setError("Select DestinationNewFlight");
                         }else {
-                                Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", 0);
+                                Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = Flightpreferences.edit();
                                 // Counts are written only once all three fields pass, just before
                                 // the results screen reads them.
@@ -395,7 +395,7 @@ public class FlightBookingNewFlight extends AppCompatActivity {
                         // "03/05/2024", the MM/dd/yyyy form that FlightBookingSuccess parses.
                         String sDate = String.format("%02d",(monthOfYear+1)) + "/" + String.format("%02d",dayOfMonth) +"/" + year;
                         travel_date.setText(sDate);
-                        Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", 0);
+                        Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", MODE_PRIVATE);
                         //Editor for Shared preferences
                         SharedPreferences.Editor editor = Flightpreferences.edit();
                         editor.putString("TravelDate", sDate);
@@ -441,7 +441,7 @@ public class FlightBookingNewFlight extends AppCompatActivity {
      * destination code.
      */
     public void setfrom(){
-        Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", 0);
+        Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", MODE_PRIVATE);
         //Editor for Shared preferences
         SharedPreferences.Editor editor = Flightpreferences.edit();
         editor.putString("FromAirportName", fromAirportName);
@@ -474,7 +474,7 @@ public class FlightBookingNewFlight extends AppCompatActivity {
      * code.
      */
     public void setto(){
-        Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", 0);
+        Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", MODE_PRIVATE);
         //Editor for Shared preferences
         SharedPreferences.Editor editor = Flightpreferences.edit();
         editor.putString("ToAirportName",toAirportName);

@@ -46,7 +46,7 @@ public class FlightBookingSuccess extends AppCompatActivity {
         mbookingDate.setText(bdate+" "+btime);
         mPaymentID.setText(FLightPaymentDetails.TransactionID);
 
-        Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", 0);
+        Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", MODE_PRIVATE);
 
         mOrigin.setText(Flightpreferences.getString("FromCityCode",""));
         mDestination.setText(Flightpreferences.getString("ToCityCode",""));

@@ -98,7 +98,7 @@ public class ResultDetailsNewFlight extends AppCompatActivity {
         mtotalamount = (TextView) findViewById(R.id.totalamount);
         mtotalhead = (TextView) findViewById(R.id.totalhead);
 
-        Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", 0);
+        Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", MODE_PRIVATE);
         // The three head counts must be stored as integer strings. A missing key gives "", and
         // parseInt then throws, so the screen cannot open without them.
         adultheadcount = Integer.parseInt(Flightpreferences.getString("Adult", "").trim());
@@ -112,7 +112,7 @@ public class ResultDetailsNewFlight extends AppCompatActivity {
 
         flightimageurl = getIntent().getExtras().getString("ImageIcon");
 
-        Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", 0);
+        Flightpreferences = getApplicationContext().getSharedPreferences("FlightBookingNewFlight", MODE_PRIVATE);
         SharedPreferences.Editor editor = Flightpreferences.edit();
         // Writes and commits the ids of the first segment before either network request starts, so
         // later screens reading these keys see the first leg.
