@@ -10,6 +10,7 @@ import android.widget.CalendarView;
 import android.widget.LinearLayout;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -108,7 +109,7 @@ public class  CalendarDialogBuilder {
 
     private void configCalendarView() {
         mCv.setShowWeekNumber(false);
-        mCv.setFirstDayOfWeek(1);
+        mCv.setFirstDayOfWeek(Calendar.SUNDAY);
         mCv.setShowWeekNumber(false);
         // Zero means no initial date was passed, so the calendar keeps its default date and YEAR,
         // MONTH, DAY stay 0.
@@ -123,7 +124,7 @@ public class  CalendarDialogBuilder {
         }
         mCv.setBackgroundColor(context.getResources().getColor(R.color.a200_orange));
         // These colour setters need API level 16 or later.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mCv.setSelectedWeekBackgroundColor(context.getResources().getColor(R.color.textcolor));
             mCv.setSelectedDateVerticalBar(new ColorDrawable(context.getResources().getColor(R.color.green)));
             mCv.setUnfocusedMonthDateColor(context.getResources().getColor(R.color.grey));

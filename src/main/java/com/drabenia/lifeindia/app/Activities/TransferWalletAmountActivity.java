@@ -124,7 +124,7 @@ public class TransferWalletAmountActivity extends AppCompatActivity implements C
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int select = mBank_IMPS.getCheckedRadioButtonId();
-                if (select != -1) {
+                if (select != View.NO_ID) {
                     RadioButton radioButton = (RadioButton)findViewById(select);
                     mt = radioButton.getText().toString();
                     chanel= mt;

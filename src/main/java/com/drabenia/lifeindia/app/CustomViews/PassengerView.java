@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -189,7 +190,7 @@ public class PassengerView extends LinearLayout {
      */
     public String getTitle() {
         int position = mTitle.getSelectedItemPosition();
-        if(position==-1){
+        if(position==AdapterView.INVALID_POSITION){
             return "Mr. ";
         }
         switch (position) {

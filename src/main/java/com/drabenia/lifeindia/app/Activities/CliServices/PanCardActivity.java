@@ -340,14 +340,14 @@ public class PanCardActivity extends AppCompatActivity {
         //radio button
 
         int hjid = mradioGroupid.getCheckedRadioButtonId();
-        if (hjid != -1) { // If any radio button checked from radio group
+        if (hjid != View.NO_ID) { // If any radio button checked from radio group
             // Get the instance of radio button using id
             RadioButton myRadio = (RadioButton) findViewById(hjid);
             selectedRadioButtonText = myRadio.getText().toString(); //get its text
 
         }
         int jhs = mMaritalStatusid.getCheckedRadioButtonId();
-        if (jhs != -1) { // If any radio button checked from radio group
+        if (jhs != View.NO_ID) { // If any radio button checked from radio group
             // Get the instance of radio button using id
             RadioButton myRadio = (RadioButton) findViewById(jhs);
             selectedRadioButtond = myRadio.getText().toString(); //get its text
@@ -361,14 +361,14 @@ public class PanCardActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 int selectedId = mradioGroupid.getCheckedRadioButtonId();
-                if (selectedId != -1) { // If any radio button checked from radio group
+                if (selectedId != View.NO_ID) { // If any radio button checked from radio group
                     // Get the instance of radio button using id
                     RadioButton myRadio = (RadioButton) findViewById(selectedId);
                     selectedRadioButtonText = myRadio.getText().toString(); //get its text
 
                 }
                 int voter = mMaritalStatusid.getCheckedRadioButtonId();
-                if (voter != -1) { // If any radio button checked from radio group
+                if (voter != View.NO_ID) { // If any radio button checked from radio group
                     // Get the instance of radio button using id
                     RadioButton myRadio = (RadioButton) findViewById(voter);
                     selectedRadioButtond = myRadio.getText().toString(); //get its text

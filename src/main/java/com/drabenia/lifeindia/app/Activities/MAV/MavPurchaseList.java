@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -75,8 +76,8 @@ public class MavPurchaseList extends AppCompatActivity {
     }
 
     private void getmavlist() {
-        // Method 1 is Volley's POST, so the parameters below are sent as a form body.
-        StringRequest request  = new StringRequest(1, url, new Response.Listener<String>() {
+        // The parameters below are sent as a form body.
+        StringRequest request  = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

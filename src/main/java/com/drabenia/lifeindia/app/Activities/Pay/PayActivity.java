@@ -163,8 +163,8 @@ public class PayActivity extends AppCompatActivity implements Conectivitybrodcst
         }else {
             mMobileNo.setText("" + re_text);
             qrCodeReaderView.stopCamera();
-            if (Build.VERSION.SDK_INT >= 26) {
-                vibrator.vibrate(VibrationEffect.createOneShot(500, -1));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(500);
             }

@@ -189,7 +189,7 @@ public class Payment extends AppCompatActivity implements PaymentResultWithDataL
             Intent intent = new Intent();
             intent.putExtra("status", 1);
             intent.putExtra("receipt", receipt);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } catch (Exception e) {
             HelperFunction.showErrorDialog(Payment.this, "Error", "Some error occurred. Please retry after some time");
@@ -201,12 +201,12 @@ public class Payment extends AppCompatActivity implements PaymentResultWithDataL
         try {
             Intent intent = new Intent();
             intent.putExtra("status", 0);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } catch (Exception e) {
             Intent intent = new Intent();
             intent.putExtra("status", 0);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
