@@ -103,7 +103,7 @@ public class AddmoneyActivity extends AppCompatActivity implements  View.OnClick
 
         // Eleven random alphanumeric characters joined to the stored mobile number with an
         // underscore; empty mobile gives a string ending in "_".
-        randomString = RandomNumberGenerator.getRandomAlphNumeircString(11) + "_" + mobile_Number;
+        randomString = RandomNumberGenerator.getRandomNumericString(11) + "_" + mobile_Number;
 
     }
 

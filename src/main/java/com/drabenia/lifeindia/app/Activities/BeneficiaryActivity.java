@@ -247,20 +247,20 @@ public class BeneficiaryActivity extends AppCompatActivity implements Conectivit
                     // Only the first element is read. An empty array or a missing key throws
                     // JSONException, which is printed and reported in a dialog.
                     JSONObject senderObj = jsonArray.getJSONObject(0);
-                    String messagess = senderObj.getString("statuscode");
+                    String statusCode = senderObj.getString("statuscode");
 
                     // Here statuscode is compared as a string, so "TXN" and "404" are both matched
                     // as text.
-                    if (messagess.equals("TXN")) {
+                    if (statusCode.equals("TXN")) {
                         BeneficiaryListActivity.remitter_ID = senderObj.getJSONObject("data").getJSONObject("remitter").getString("id");
                         mmainLayout.setVisibility(View.VISIBLE);
 
-                    } else if (messagess.equals("404")) {
+                    } else if (statusCode.equals("404")) {
                         // The main layout stays hidden, and this activity remains on the back
                         // stack behind MyAccountActivity.
                         startActivity(new Intent(BeneficiaryActivity.this, MyAccountActivity.class));
                     } else {
-                        HelperFunction.showInformationDialog(BeneficiaryActivity.this, "Failed !", "Failed to load beneficiary list. (" + messagess + ")", new HelperFunction.DismissListener() {
+                        HelperFunction.showInformationDialog(BeneficiaryActivity.this, "Failed !", "Failed to load beneficiary list. (" + statusCode + ")", new HelperFunction.DismissListener() {
                             @Override
                             public void onDismiss() {
                             }

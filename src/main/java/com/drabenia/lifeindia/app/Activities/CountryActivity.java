@@ -54,7 +54,7 @@ public class CountryActivity extends AppCompatActivity {
      * Index 0 is a prompt. Positions 1 and 2 map to COUNTRY entries 0 and 1 of the server
      * response, so the server's country order must match this array.
      */
-    String ccc[] = {"Select Country", "Bangladesh", "India"};
+    String countryNames[] = {"Select Country", "Bangladesh", "India"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class CountryActivity extends AppCompatActivity {
         // Falls back to an empty string when no mobile number is stored; this value is later sent
         // with the update request.
         userMobile = sharedPreferences.getString("UserMobile", "");
-        ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ccc);
+        ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, countryNames);
         stringArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         countryspin.setAdapter(stringArrayAdapter);
         countryspin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -63,8 +63,7 @@ public class FoodLicense extends AppCompatActivity {
     private void loadUrl() {
         mmywebview.setVisibility(View.VISIBLE);
         // The host comes from Constant.ip and the path is fixed under /webapps.
-        String gkLnk = "https://"+Constant.ip+"/webapps/food-license.html";
-        mmywebview.loadUrl(gkLnk);
+        mmywebview.loadUrl("https://"+Constant.ip+"/webapps/food-license.html");
         // JavaScript and the client are set after loadUrl. This works because loading is
         // asynchronous, but the very first onPageStarted event may not reach this client.
         mmywebview.getSettings().setJavaScriptEnabled(true);

@@ -75,7 +75,7 @@ public class FoodLicenseApplication extends AppCompatActivity {
     JSONArray jsonArray;
     String validCoupon = "";
     JSONArray jsonNewArray;
-    String cat;
+    String licenseDuration;
     Float addamount;
     String recepit;
     public static String PaymentAmount;
@@ -477,15 +477,15 @@ public class FoodLicenseApplication extends AppCompatActivity {
         if (serviceCharge == null) {
             return; // the charge's reply computes the cost when it arrives
         }
-        cat=String.valueOf(mlicenseDuration.getSelectedItem());
+        licenseDuration=String.valueOf(mlicenseDuration.getSelectedItem());
 
-        if(cat.equals("1 Year License")){
+        if(licenseDuration.equals("1 Year License")){
             Float amount=serviceCharge*(float) 1;
             mpaybleamoauaanat.setText(amount.toString());
-        }else if(cat.equals("3 Years License")) {
+        }else if(licenseDuration.equals("3 Years License")) {
             Float amount = serviceCharge * (float) 3;
             mpaybleamoauaanat.setText(amount.toString());
-        }else if(cat.equals("5 Years License")) {
+        }else if(licenseDuration.equals("5 Years License")) {
             Float amount = serviceCharge * (float) 5;
             mpaybleamoauaanat.setText(amount.toString());
         }else{
@@ -593,7 +593,7 @@ public class FoodLicenseApplication extends AppCompatActivity {
         userMobile = mSharedPreferences.getString("UserMobile", "");
     }
 
-    private void getServiceCharge(final String s2) {
+    private void getServiceCharge(final String serviceCode) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.Service_Charge_Url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -628,7 +628,7 @@ public class FoodLicenseApplication extends AppCompatActivity {
                 //creating parameters
                 Map<String, String> params = new HashMap<>();
                 //adding parameters
-                params.put("ServiceCode", "" + s2);
+                params.put("ServiceCode", "" + serviceCode);
                 //returning parameters
                 return params;
             }

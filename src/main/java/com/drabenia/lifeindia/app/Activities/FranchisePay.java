@@ -539,7 +539,7 @@ public class FranchisePay extends AppCompatActivity {
     /**
      * Fetches the fee for the given service code into payamount.
      */
-    private void getServiceCharge(final String cat) {
+    private void getServiceCharge(final String serviceCode) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.Service_Charge_Url
                 , new Response.Listener<String>() {
             @Override
@@ -574,7 +574,7 @@ public class FranchisePay extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
 
                 Map<String, String> params = new HashMap<>();
-                params.put("ServiceCode", "" + cat);
+                params.put("ServiceCode", "" + serviceCode);
                 return params;
             }
         };

@@ -161,7 +161,7 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
      */
     private void attandance() {
 
-        StringRequest registerRequest = new StringRequest(Request.Method.POST, Constant.Attandance,
+        StringRequest attendanceRequest = new StringRequest(Request.Method.POST, Constant.Attandance,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -237,7 +237,7 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
             }
         };
 
-        RequestHandler.getInstance(GpsActivity.this).addToRequestQueue(registerRequest);
+        RequestHandler.getInstance(GpsActivity.this).addToRequestQueue(attendanceRequest);
     }
 
     /**
@@ -249,7 +249,7 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
             Ip = "100.100.100.100";
         }
 
-        StringRequest registerRequest = new StringRequest(Request.Method.POST, Constant.Attandance,
+        StringRequest attendanceRequest = new StringRequest(Request.Method.POST, Constant.Attandance,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -325,7 +325,7 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
             }
         };
 
-        RequestHandler.getInstance(GpsActivity.this).addToRequestQueue(registerRequest);
+        RequestHandler.getInstance(GpsActivity.this).addToRequestQueue(attendanceRequest);
     }
 
 

@@ -36,7 +36,7 @@ public class HotelActivity extends AppCompatActivity implements View.OnClickList
      * Records which date field opened the calendar. 1 means check-in; any other value, including
      * 0, sends the picked date to check-out.
      */
-    private int count = 0;
+    private int dateField = 0;
     private Date initialDate = new Date();
 
     @Override
@@ -77,13 +77,13 @@ public class HotelActivity extends AppCompatActivity implements View.OnClickList
             case R.id.checkinDate: {
                 selectDate(view);
                 checkin.setVisibility(View.VISIBLE);
-                count = 1;
+                dateField = 1;
             }
             break;
             case R.id.checkout_date: {
                 selectDate(view);
                 Checkout.setVisibility(View.VISIBLE);
-                count = 2;
+                dateField = 2;
             }
             break;
             case R.id.roomGuest: {
@@ -115,7 +115,7 @@ public class HotelActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onDateSet(String date) {
-        if (count == 1) {
+        if (dateField == 1) {
             checkin.setText(date);
         } else {
             Checkout.setText(date);

@@ -126,10 +126,10 @@ public static String KycOp="0";
         DatePicker simpleDatePicker = (DatePicker) findViewById(R.id.simpleDatePicker);
         SharedPreferences sharedPreferences = getSharedPreferences("UserDataSP", Context.MODE_PRIVATE);
         mobile_Number = sharedPreferences.getString("UserMobile", "");
-        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, Inditity);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter identityAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, Inditity);
+        identityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Setting the ArrayAdapter data on the Spinner
-        spin.setAdapter(aa);
+        spin.setAdapter(identityAdapter);
         spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -548,7 +548,7 @@ public static String KycOp="0";
     private void checklogin() {
         SharedPreferences sharedPreferences = getSharedPreferences("UserDataSP", Context.MODE_PRIVATE);
         String number = sharedPreferences.getString("KYCIdNumber", "");
-        String id = sharedPreferences.getString("KYCStatus", "");
+        String kycStatus = sharedPreferences.getString("KYCStatus", "");
 
         if (KycOp.equals("0")) {
             // An empty value or the literal text "null" both mean no KYC number has been saved

@@ -484,9 +484,9 @@ public class LandlineActivity  extends AppCompatActivity {
                                         editor.commit();
 
                                         SharedPreferences myprefs = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
-                                        SharedPreferences.Editor eed = myprefs.edit();
-                                        eed.clear();
-                                        eed.commit();
+                                        SharedPreferences.Editor loginEditor = myprefs.edit();
+                                        loginEditor.clear();
+                                        loginEditor.commit();
 
                                         Intent i = new Intent(LandlineActivity.this,loginActivity.class);
                                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -90,7 +90,7 @@ public class MembershipPay extends AppCompatActivity {
             public void onClick(View view) {
                 checkConnection();
 
-                FranchisePayLater();
+                MembershipPayLater();
             }
         });
 
@@ -105,7 +105,7 @@ public class MembershipPay extends AppCompatActivity {
                     getServiceCharge("MEMBAP10");
                 } else if (valueWallet >= payamount) {
 
-                    FranchisePayNow();
+                    MembershipPayNow();
 
                 } else {
                     mamount = payamount - valueWallet;
@@ -170,7 +170,7 @@ public class MembershipPay extends AppCompatActivity {
 
                                 int status = object.getInt("Status");
                                 if(status==200){
-                                    FranchisePayNow();
+                                    MembershipPayNow();
                                 }else{
                                     HelperFunction.showErrorDialog(MembershipPay.this,"Parsing error", "Failed to update payment. ("+status+")");
                                 }
@@ -237,7 +237,7 @@ public class MembershipPay extends AppCompatActivity {
 
     }
 
-    private void FranchisePayNow() {
+    private void MembershipPayNow() {
         progressDialog = new ProgressDialog(MembershipPay.this);
         progressDialog.setMessage("Please Wait.....");
         progressDialog.setCancelable(true);
@@ -332,7 +332,7 @@ public class MembershipPay extends AppCompatActivity {
     }
 
 
-    private void FranchisePayLater() {
+    private void MembershipPayLater() {
         progressDialog = new ProgressDialog(MembershipPay.this);
         progressDialog.setMessage("Please Wait.....");
         progressDialog.setCancelable(true);

@@ -61,7 +61,7 @@ public class MerchantApplication extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (checkConnection()) {
-                    FranchisePayLater();
+                    MerchantPayLater();
                 }
             }
         });
@@ -104,7 +104,7 @@ public class MerchantApplication extends AppCompatActivity {
 
     }
 
-    private void FranchisePayLater() {
+    private void MerchantPayLater() {
         progressDialog = new ProgressDialog(MerchantApplication.this);
         progressDialog.setMessage("Please Wait.....");
         progressDialog.setCancelable(true);

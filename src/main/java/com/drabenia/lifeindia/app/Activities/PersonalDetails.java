@@ -312,8 +312,8 @@ public class PersonalDetails extends AppCompatActivity {
         // A stored literal "null" is treated as no name, so the screen is shown rather than
         // skipped.
         if (!name.isEmpty() && !name.equals("null") && !name.equals("")) {
-            Intent login = new Intent(PersonalDetails.this, KYC_Veryfi.class);
-            startActivity(login);
+            Intent kyc = new Intent(PersonalDetails.this, KYC_Veryfi.class);
+            startActivity(kyc);
             finish();
         }
     }

@@ -1,8 +1,8 @@
 /*
  * Shows the message thread of one support ticket. onCreate takes the ticket label from the
- * "TicketNo" extra, strips its prefix and calls getFlightList, which POSTs the number to the
- * support conversation endpoint through the shared request queue. The response listener turns each
- * entry of SUPPORTCONDETAILS into a ticketDetailclass in supportlistarray. It then attaches
+ * "TicketNo" extra, strips its prefix and calls getTicketConversation, which POSTs the number to
+ * the support conversation endpoint through the shared request queue. The response listener turns
+ * each entry of SUPPORTCONDETAILS into a ticketDetailclass in supportlistarray. It then attaches
  * TicketDetailsAdapter, which builds one row per list entry. Nothing is shown until that reply has
  * been parsed.
  */
@@ -69,7 +69,7 @@ public class TicketDetails extends AppCompatActivity {
         // The intent must carry extras with TicketNo, otherwise this line throws. The display
         // prefix is removed, so "Ticket ID:#1024" becomes "1024", the form the server receives.
         ticketno= getIntent().getExtras().getString("TicketNo").replace("Ticket ID:#","");
-        getFlightList();
+        getTicketConversation();
         
 
 
@@ -84,7 +84,7 @@ public class TicketDetails extends AppCompatActivity {
         return true;
     }
 
-    private void getFlightList(){
+    private void getTicketConversation(){
         JSONObject jsonObject_request=new JSONObject();
         StringRequest request=new StringRequest(Request.Method.POST, urlticketdetails, new Response.Listener<String>() {
             @Override
@@ -169,22 +169,22 @@ public class TicketDetails extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call; convertView is not used.
             View view=getLayoutInflater().inflate(R.layout.ticketdetailslist,parent,false);
-            TextView pasengerNamelist=(TextView)view.findViewById(R.id.ticketno2);
-            TextView flightNumberList=(TextView)view.findViewById(R.id.conversationmessage);
-            TextView flightStatusList=(TextView)view.findViewById(R.id.ticketstatuslist);
-            TextView pnrNumberList=(TextView)view.findViewById(R.id.conversationby);
-            TextView bookingRefNumberList=(TextView)view.findViewById(R.id.conversationdate);
+            TextView ticketNumberText=(TextView)view.findViewById(R.id.ticketno2);
+            TextView messageText=(TextView)view.findViewById(R.id.conversationmessage);
+            TextView ticketStatusText=(TextView)view.findViewById(R.id.ticketstatuslist);
+            TextView conversationByText=(TextView)view.findViewById(R.id.conversationby);
+            TextView conversationDateText=(TextView)view.findViewById(R.id.conversationdate);
 
             ticketDetailclass ticketdetailsclass=supportlistarray.get(position);
 
             // The prefix stripped in onCreate is added back for display.
-            pasengerNamelist.setText("Ticket ID:#"+ticketdetailsclass.getTicketNumber());
-            flightNumberList.setText(ticketdetailsclass.getConversationMessage());
-            flightStatusList.setText(ticketdetailsclass.getTicketStatu());
+            ticketNumberText.setText("Ticket ID:#"+ticketdetailsclass.getTicketNumber());
+            messageText.setText(ticketdetailsclass.getConversationMessage());
+            ticketStatusText.setText(ticketdetailsclass.getTicketStatu());
             // The sender column always reads "Support Team"; the ConversationBy value is not
             // shown.
-            pnrNumberList.setText("Support Team");
-            bookingRefNumberList.setText(ticketdetailsclass.getConversationDate());
+            conversationByText.setText("Support Team");
+            conversationDateText.setText(ticketdetailsclass.getConversationDate());
             return view;
         }
     }

@@ -35,10 +35,10 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(DataAdapter.ViewHolder holder, final int position) {
-        DataModel FullPlans = DataList.get(position);
-        holder.mPriceDisplay.setText(FullPlans.getAmount());
-        holder.mValidityDispaly.setText(FullPlans.getValidity());
-        holder.mPlanViewDetails.setText(FullPlans.getDetails());
+        DataModel dataPlan = DataList.get(position);
+        holder.mPriceDisplay.setText(dataPlan.getAmount());
+        holder.mValidityDispaly.setText(dataPlan.getValidity());
+        holder.mPlanViewDetails.setText(dataPlan.getDetails());
 
         holder.mSelected_Display.setOnClickListener(new View.OnClickListener() {
             @Override

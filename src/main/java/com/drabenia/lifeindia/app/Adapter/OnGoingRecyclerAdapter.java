@@ -100,7 +100,7 @@ public class OnGoingRecyclerAdapter extends RecyclerView.Adapter<OnGoingRecycler
 
 
         String depDatetime = "";
-        float adultBasic = 0;
+        float grossFare = 0;
         StringBuilder duration = new StringBuilder();
         int mins = 0;
         // sum up durations and fares over all segments
@@ -113,16 +113,16 @@ public class OnGoingRecyclerAdapter extends RecyclerView.Adapter<OnGoingRecycler
             mins += minutesOf(segItem.getDURATION());
             // Each segment adds its adult gross amount, plus child and infant amounts when
             // present, so the shown price is the sum over all segments and passenger types.
-            adultBasic+=segItem.getAVAILPAXFAREDETAILS().get(0).getADULT().getGROSSAMOUNT();
+            grossFare+=segItem.getAVAILPAXFAREDETAILS().get(0).getADULT().getGROSSAMOUNT();
 
             ADULT child = segItem.getAVAILPAXFAREDETAILS().get(0).getCHILD();
             if(child != null)
-                adultBasic += child.getGROSSAMOUNT();
+                grossFare += child.getGROSSAMOUNT();
             ADULT infant = segItem.getAVAILPAXFAREDETAILS().get(0).getINFANT();
             if(infant != null)
-                adultBasic += infant.getGROSSAMOUNT();
+                grossFare += infant.getGROSSAMOUNT();
         }
-        holder.flight_price.setText("\u20B9  "+adultBasic);
+        holder.flight_price.setText("\u20B9  "+grossFare);
         holder.dep_time.setText(depDatetime.substring(10));
         holder.flight_dutration.setText(mins/60+"hrs "+mins%60+"mins");
 
@@ -139,8 +139,8 @@ public class OnGoingRecyclerAdapter extends RecyclerView.Adapter<OnGoingRecycler
 
         // A missing or shorter return list simply hides the return block for that row.
         if(returnFlightsList!=null && returnFlightsList.size()>position){
-            ONGOINGFLIGHTSItem oingItem = returnFlightsList.get(position);
-            int rtotalSegments = oingItem.getAVAILSEGMENTS().size();
+            ONGOINGFLIGHTSItem returnItem = returnFlightsList.get(position);
+            int rtotalSegments = returnItem.getAVAILSEGMENTS().size();
 
             // set no Interchange if totalSegmentz is 1
 
@@ -150,32 +150,32 @@ public class OnGoingRecyclerAdapter extends RecyclerView.Adapter<OnGoingRecycler
                 holder.r_interchange.setText((rtotalSegments-1)+" interchange(s)");
             }
             holder.returnView.setVisibility(View.VISIBLE);
-            String arrivaltimeReturn =  oingItem.getAVAILSEGMENTS().get(0).getARRIVALDATETIME();
-            holder.r_flight_code.setText(oingItem.getAVAILSEGMENTS().get(0).getAIRLINECODE());
-            holder.r_flightDate.setText(oingItem.getAVAILSEGMENTS().get(0).getARRIVALDATETIME().substring(0,10));
-            holder.r_flighNumber.setText(oingItem.getAVAILSEGMENTS().get(0).getFLIGHTNUMBER());
-            holder.r_arrivalCode.setText(oingItem.getAVAILSEGMENTS().get(0).getORIGIN());
-            holder.r_depCode.setText(oingItem.getAVAILSEGMENTS().get(0).getDESTINATION());
-            holder.r_arrival_time.setText(oingItem.getAVAILSEGMENTS().get(0).getARRIVALDATETIME().substring(10));
+            String arrivaltimeReturn =  returnItem.getAVAILSEGMENTS().get(0).getARRIVALDATETIME();
+            holder.r_flight_code.setText(returnItem.getAVAILSEGMENTS().get(0).getAIRLINECODE());
+            holder.r_flightDate.setText(returnItem.getAVAILSEGMENTS().get(0).getARRIVALDATETIME().substring(0,10));
+            holder.r_flighNumber.setText(returnItem.getAVAILSEGMENTS().get(0).getFLIGHTNUMBER());
+            holder.r_arrivalCode.setText(returnItem.getAVAILSEGMENTS().get(0).getORIGIN());
+            holder.r_depCode.setText(returnItem.getAVAILSEGMENTS().get(0).getDESTINATION());
+            holder.r_arrival_time.setText(returnItem.getAVAILSEGMENTS().get(0).getARRIVALDATETIME().substring(10));
 
             String returnDepDateTime = "";
-            float returnadultBasic = 0;
+            float returnGrossFare = 0;
             StringBuilder returnDuration = new StringBuilder();
             int rmins = 0;
-            for (AVAILSEGMENTSItem segItem: oingItem.getAVAILSEGMENTS()){
+            for (AVAILSEGMENTSItem segItem: returnItem.getAVAILSEGMENTS()){
                 returnDepDateTime =    segItem.getDEPARTUREDATETIME();
                 returnDuration.append(segItem.getDURATION());
                 rmins += minutesOf(segItem.getDURATION());
-                returnadultBasic+=segItem.getAVAILPAXFAREDETAILS().get(0).getADULT().getGROSSAMOUNT();
+                returnGrossFare+=segItem.getAVAILPAXFAREDETAILS().get(0).getADULT().getGROSSAMOUNT();
 
                 ADULT child = segItem.getAVAILPAXFAREDETAILS().get(0).getCHILD();
                 if(child != null)
-                    returnadultBasic += child.getGROSSAMOUNT();
+                    returnGrossFare += child.getGROSSAMOUNT();
                 ADULT infant = segItem.getAVAILPAXFAREDETAILS().get(0).getINFANT();
                 if(infant != null)
-                    returnadultBasic += infant.getGROSSAMOUNT();
+                    returnGrossFare += infant.getGROSSAMOUNT();
             }
-            holder.r_flight_price.setText("\u20B9  "+returnadultBasic);
+            holder.r_flight_price.setText("\u20B9  "+returnGrossFare);
             holder.r_arrival_time.setText(arrivaltimeReturn.substring(10));
             holder.r_dep_time.setText(""+returnDepDateTime.substring(10));
             holder.r_duration.setText(""+rmins/60+"hrs "+rmins%60+" mins");

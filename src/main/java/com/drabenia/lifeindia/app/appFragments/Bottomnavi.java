@@ -573,11 +573,11 @@ public   class Bottomnavi extends Fragment implements View.OnClickListener{
     public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderAdapterVH> {
 
         private Context context;
-        ArrayList<Data> url;
+        ArrayList<Data> slides;
 
-        public SliderAdapter(Context context, ArrayList<Data> url) {
+        public SliderAdapter(Context context, ArrayList<Data> slides) {
             this.context = context;
-            this.url = url;
+            this.slides = slides;
         }
 
         @Override
@@ -590,7 +590,7 @@ public   class Bottomnavi extends Fragment implements View.OnClickListener{
 
         @Override
         public void onBindViewHolder(SliderAdapterVH viewHolder, int position) {
-            final Data d = url.get(position);
+            final Data d = slides.get(position);
 
             // Glide is tied to the item view's lifecycle, so loads stop when that view is
             // detached.
@@ -623,7 +623,7 @@ public   class Bottomnavi extends Fragment implements View.OnClickListener{
         @Override
         public int getCount() {
             //slider view count could be dynamic size
-            return url.size();
+            return slides.size();
         }
 
         class SliderAdapterVH extends SliderViewAdapter.ViewHolder {

@@ -19,8 +19,8 @@ import com.drabenia.lifeindia.app.R;
 import java.util.Date;
 
 /**
- * Flight search form. One date picker is used for both dates, and count records which date it is
- * filling.
+ * Flight search form. One date picker is used for both dates, and dateField records which date it
+ * is filling.
  */
 public class FlightFragment extends Fragment implements View.OnClickListener, CalendarDialogBuilder.OnDateSetListener {
 
@@ -33,7 +33,7 @@ public class FlightFragment extends Fragment implements View.OnClickListener, Ca
     private RadioButton oneWay, round_trip;
     private TextView return_view;
     private BottomDialogFragment bottomDialogFragment = new BottomDialogFragment();
-    private int count = 0;
+    private int dateField = 0;
     private ImageView imageView;
     private Date initialDate = new Date();
 
@@ -122,7 +122,7 @@ public class FlightFragment extends Fragment implements View.OnClickListener, Ca
 
                 // Set before the picker opens, so onDateSet writes the date to the departure
                 // field; 2 sends it to the return field.
-                count = 1;
+                dateField = 1;
                 selectDate(v);
                 departure_date_text.setVisibility(View.VISIBLE);
 
@@ -132,7 +132,7 @@ public class FlightFragment extends Fragment implements View.OnClickListener, Ca
 
             case R.id.return_date:
 
-                count = 2;
+                dateField = 2;
                 selectDate(v);
                 return_date_text.setVisibility(View.VISIBLE);
 
@@ -178,9 +178,9 @@ public class FlightFragment extends Fragment implements View.OnClickListener, Ca
     public void onDateSet(String date) {
 
 
-        // Any count other than 1 writes to the return field, including 0 before any date row has
-        // been tapped.
-        if (count == 1) {
+        // Any dateField other than 1 writes to the return field, including 0 before any date row
+        // has been tapped.
+        if (dateField == 1) {
             departure_date_text.setText(date);
 
 

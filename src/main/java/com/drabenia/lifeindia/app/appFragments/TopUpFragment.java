@@ -68,8 +68,8 @@ public class TopUpFragment extends Fragment {
                 // The match is exact and case-sensitive against "Top Up".
                 if (type.equals("Top Up")){
                     String Amount=object.getString("PlanAmount");
-                    String Tel=object.getString("PlanValidity");
-                    String data=object.getString("PlanDetails");
+                    String validity=object.getString("PlanValidity");
+                    String desc=object.getString("PlanDetails");
 
                     // The adapter is rebuilt on each match over the same TopUpList, so items added
                     // afterwards still show. With no top-up plans the list has no adapter.
@@ -77,7 +77,7 @@ public class TopUpFragment extends Fragment {
                     mViewTop_UP_Recycler.setAdapter(topUpAdapter);
                     mViewTop_UP_Recycler.setHasFixedSize(true);
 
-                     TopUpModel model=new TopUpModel(Amount,Tel,data);
+                     TopUpModel model=new TopUpModel(Amount,validity,desc);
                     TopUpList.add(model);
                 }
                 } catch (Exception e) {

@@ -245,16 +245,16 @@ public class CancelBusTicket extends AppCompatActivity {
         ticketsToCancel="";
         amount=0;
         for (int i=0;i<allPassenger.size();i++){
-            BusPassenger bus=allPassenger.get(i);
-            if (bus.isHasToCancel()){
+            BusPassenger passenger=allPassenger.get(i);
+            if (passenger.isHasToCancel()){
                 // Every ticket number is followed by a comma, so the string ends with one. It is
                 // empty when nothing is marked, and the request is still sent with a count of 0.
-                ticketsToCancel+=bus.getTicketNumber()+",";
+                ticketsToCancel+=passenger.getTicketNumber()+",";
                 count++;
-                totalPanelty+=bus.getPaneltyAmount();
+                totalPanelty+=passenger.getPaneltyAmount();
                 // getFare must return a numeric string, or Double.parseDouble throws a
                 // NumberFormatException.
-                amount+=Double.parseDouble(bus.getFare());
+                amount+=Double.parseDouble(passenger.getFare());
             }
         }
         Log.e("count",count+"");

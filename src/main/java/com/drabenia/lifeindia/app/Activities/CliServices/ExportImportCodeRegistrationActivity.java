@@ -215,8 +215,8 @@ public class ExportImportCodeRegistrationActivity extends AppCompatActivity {
 
     }
 
-    private void getServiceCharge (final String cat) {
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, Constant.Service_Charge_Url,
+    private void getServiceCharge (final String serviceCode) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.Service_Charge_Url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -254,14 +254,14 @@ public class ExportImportCodeRegistrationActivity extends AppCompatActivity {
                 }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                HashMap<String, String> headers = new HashMap<String, String>();
-                headers.put("ServiceCode", ""+cat);
-                return headers;
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("ServiceCode", ""+serviceCode);
+                return params;
             }
 
         };
 
-        RequestHandler.getInstance(this).addToRequestQueue(jsonObjectRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void SubmitApplication(){
@@ -455,11 +455,11 @@ public class ExportImportCodeRegistrationActivity extends AppCompatActivity {
 
                 CharSequence now = Calendar.getInstance().getTime().toString();
 
-                HashMap<String, String> headers = new HashMap<String, String>();
-                headers.put("jsonValueData", "" + jsonArray);
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("jsonValueData", "" + jsonArray);
 
 
-                return headers;
+                return params;
             }
 
         };
@@ -468,7 +468,7 @@ public class ExportImportCodeRegistrationActivity extends AppCompatActivity {
 
     private void getWalletMoney() {
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, Constant.UserDetails,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.UserDetails,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -536,14 +536,14 @@ public class ExportImportCodeRegistrationActivity extends AppCompatActivity {
                 }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                HashMap<String, String> headers = new HashMap<String, String>();
-                headers.put("UserMobile", userMobile);
-                return headers;
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("UserMobile", userMobile);
+                return params;
             }
         };
 
         //Adding request to the shared queue for Fatch Wallet Ammount
-        RequestHandler.getInstance(this).addToRequestQueue(jsonObjectRequest);
+        RequestHandler.getInstance(this).addToRequestQueue(stringRequest);
     }
 
 

@@ -319,10 +319,10 @@ public class GstRegistrationActivity extends AppCompatActivity {
                     if(Status==200){
 
                         String PTransactionId=jsonArray.getJSONObject(0).getString("TransactionId");
-                        String PanCardNumber=jsonArray.getJSONObject(0).getString("ApplicationNumber");
+                        String applicationNumber=jsonArray.getJSONObject(0).getString("ApplicationNumber");
                         Intent intent=new Intent(GstRegistrationActivity.this,PanCardSuccess.class);
                         intent.putExtra("MyStatus","GST APPLICATION");
-                        intent.putExtra("MyOperatorRef",""+PanCardNumber);
+                        intent.putExtra("MyOperatorRef",""+applicationNumber);
                         intent.putExtra("MyTransactionID",""+PTransactionId);
                         intent.putExtra("MyAmount",mpayableamount.getText().toString().trim());
                         startActivity(intent);
@@ -386,8 +386,8 @@ public class GstRegistrationActivity extends AppCompatActivity {
                 JSONObject json2 = status.getJSONObject(0);
                 int Status = json2.getInt("Status");
                 if (Status ==200 ) {
-                    JSONArray userDetail = json.getJSONArray("SERVICEDETAILS");
-                    JSONObject json3 = userDetail.getJSONObject(0);
+                    JSONArray serviceDetails = json.getJSONArray("SERVICEDETAILS");
+                    JSONObject json3 = serviceDetails.getJSONObject(0);
                     String ServiceCharge=json3.getString("ServiceCharge");
                     mpayableamount.setText(ServiceCharge);
                 }

@@ -339,17 +339,17 @@ public class PanCardActivity extends AppCompatActivity {
 
         //radio button
 
-        int hjid = mradioGroupid.getCheckedRadioButtonId();
-        if (hjid != View.NO_ID) { // If any radio button checked from radio group
+        int genderId = mradioGroupid.getCheckedRadioButtonId();
+        if (genderId != View.NO_ID) { // If any radio button checked from radio group
             // Get the instance of radio button using id
-            RadioButton myRadio = (RadioButton) findViewById(hjid);
+            RadioButton myRadio = (RadioButton) findViewById(genderId);
             selectedRadioButtonText = myRadio.getText().toString(); //get its text
 
         }
-        int jhs = mMaritalStatusid.getCheckedRadioButtonId();
-        if (jhs != View.NO_ID) { // If any radio button checked from radio group
+        int maritalStatusId = mMaritalStatusid.getCheckedRadioButtonId();
+        if (maritalStatusId != View.NO_ID) { // If any radio button checked from radio group
             // Get the instance of radio button using id
-            RadioButton myRadio = (RadioButton) findViewById(jhs);
+            RadioButton myRadio = (RadioButton) findViewById(maritalStatusId);
             selectedRadioButtond = myRadio.getText().toString(); //get its text
             mt = myRadio.getText().toString();//get its text
             Toast.makeText(PanCardActivity.this, " selected  " + selectedRadioButtond, Toast.LENGTH_SHORT).show();
@@ -367,10 +367,10 @@ public class PanCardActivity extends AppCompatActivity {
                     selectedRadioButtonText = myRadio.getText().toString(); //get its text
 
                 }
-                int voter = mMaritalStatusid.getCheckedRadioButtonId();
-                if (voter != View.NO_ID) { // If any radio button checked from radio group
+                int maritalStatusId = mMaritalStatusid.getCheckedRadioButtonId();
+                if (maritalStatusId != View.NO_ID) { // If any radio button checked from radio group
                     // Get the instance of radio button using id
-                    RadioButton myRadio = (RadioButton) findViewById(voter);
+                    RadioButton myRadio = (RadioButton) findViewById(maritalStatusId);
                     selectedRadioButtond = myRadio.getText().toString(); //get its text
                     mt = myRadio.getText().toString();
 

@@ -83,10 +83,10 @@ public class WebSiteApplyFromActivity extends AppCompatActivity {
         categories.add("Dynamic Package");
         categories.add("E-commerce Package @20999");
         categories.add("Customize Package");
-        ArrayAdapter<String> stateNameDataAdapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> packageAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, categories);
-        stateNameDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(stateNameDataAdapter);
+        packageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(packageAdapter);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -58,7 +58,7 @@ public class FlightActivity extends AppCompatActivity implements View.OnClickLis
      * Tells onDateSet which field the calendar is filling: 1 means departure, 2 means return. Any
      * value other than 1 writes to the return field, so it must be set before selectDate runs.
      */
-    private int count = 0;
+    private int dateField = 0;
     private RadioButton oneWay, round_trip;
     private CheckBox checkBox;
     private ImageView imageView;
@@ -215,13 +215,13 @@ public class FlightActivity extends AppCompatActivity implements View.OnClickLis
             }
             break;
             case R.id.departure_date: {
-                count = 1;
+                dateField = 1;
                 selectDate(v);
                 departure_date_text.setVisibility(View.VISIBLE);
             }
             break;
             case R.id.return_date: {
-                count = 2;
+                dateField = 2;
                 selectDate(v);
                 return_date_text.setVisibility(View.VISIBLE);
             }
@@ -261,7 +261,7 @@ public class FlightActivity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onDateSet(String date) {
-        if (count == 1)
+        if (dateField == 1)
             departure_date_text.setText(date);
         else
             return_date_text.setText(date);
@@ -416,13 +416,13 @@ public class FlightActivity extends AppCompatActivity implements View.OnClickLis
             typeOfClassFlight = "BUSINESS";
         // Values are joined into the query without URL encoding, so they must not contain '&', '='
         // or spaces.
-        String replace = "https://" + System.getProperty("lifeindia.flightSearchHost", "rechargkit.biz") + "/get/flight/tr/flightSearch?partner_id=YOUR_PARTNER_ID&api_password=YOUR_API_PASSWORD&bookingtype=" + oneWayValue + "&origin=" + place + "&destination=" + going_place + "&traveldate=" + departureDate + "&returndate=" + ReturnDate + "&classtype=" + typeOfClassFlight + "&adultcount=" + adult + "&childcount=" + child + "&infantcount=" + infant + "&roi=1";
+        String searchUrl = "https://" + System.getProperty("lifeindia.flightSearchHost", "rechargkit.biz") + "/get/flight/tr/flightSearch?partner_id=YOUR_PARTNER_ID&api_password=YOUR_API_PASSWORD&bookingtype=" + oneWayValue + "&origin=" + place + "&destination=" + going_place + "&traveldate=" + departureDate + "&returndate=" + ReturnDate + "&classtype=" + typeOfClassFlight + "&adultcount=" + adult + "&childcount=" + child + "&infantcount=" + infant + "&roi=1";
 
         // Mask the API password before logging the request URL
-        Log.e("request", replace.replaceAll("api_password=[^&]*", "api_password=***"));
+        Log.e("request", searchUrl.replaceAll("api_password=[^&]*", "api_password=***"));
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                Request.Method.GET, replace, null, new Response.Listener<JSONObject>() {
+                Request.Method.GET, searchUrl, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {

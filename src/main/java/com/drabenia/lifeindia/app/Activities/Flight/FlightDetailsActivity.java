@@ -33,7 +33,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.drabenia.lifeindia.app.Activities.DthActivity;
 import com.drabenia.lifeindia.app.ApplicationController.MyApplication;
 import com.drabenia.lifeindia.app.Conectivitybrodcst;
 import com.drabenia.lifeindia.app.Model.flightData.ADULT;
@@ -63,11 +62,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FlightDetailsActivity extends AppCompatActivity implements Conectivitybrodcst.ConnectivityReceiverListener {
-    /**
-     * The log tag is taken from DthActivity's simple name, so log lines from this screen appear
-     * under that class's tag.
-     */
-    private static final String TAG = DthActivity.class.getSimpleName();
+    private static final String TAG = FlightDetailsActivity.class.getSimpleName();
     Button flight_proceed;
     ImageView flight_icon;
     TextView  dep_time,dep_code,arival_time,arrival_code,flight_Name,flight_code,flight_dutration,flight_number;
@@ -239,7 +234,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements Conectiv
         user_uniqeId = mSharedPref.getString("user_uniqeId","");
         // randomString is an 11-character value from RandomNumberGenerator, an underscore and the
         // mobile number.
-        randomString= (RandomNumberGenerator.getRandomAlphNumeircString(11)+"_"+mobile_number);
+        randomString= (RandomNumberGenerator.getRandomNumericString(11)+"_"+mobile_number);
         mConveienceCharge = (TextView)findViewById(R.id.conveienceCharge);
         flight_Name = (TextView)findViewById(R.id.flightName);
         flight_code = (TextView)findViewById(R.id.flightCode);

@@ -572,11 +572,8 @@ public class PassengerDetails extends AppCompatActivity implements View.OnClickL
             DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker arg0,
-                                      int arg1, int arg2, int arg3) {
-                    // arg1 = year
-                    // arg2 = month
-                    // arg3 = day
-                    showDate(arg1, arg2 + 1, arg3);
+                                      int year, int month, int day) {
+                    showDate(year, month + 1, day);
                 }
             };
 
@@ -584,11 +581,8 @@ public class PassengerDetails extends AppCompatActivity implements View.OnClickL
             DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker arg0,
-                                      int arg1, int arg2, int arg3) {
-                    // arg1 = year
-                    // arg2 = month
-                    // arg3 = day
-                    showDate2(arg1, arg2 + 1, arg3);
+                                      int year, int month, int day) {
+                    showDate2(year, month + 1, day);
                 }
             };
 
@@ -596,11 +590,8 @@ public class PassengerDetails extends AppCompatActivity implements View.OnClickL
             DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker arg0,
-                                      int arg1, int arg2, int arg3) {
-                    // arg1 = year
-                    // arg2 = month
-                    // arg3 = day
-                    showDate3(arg1, arg2 + 1, arg3);
+                                      int year, int month, int day) {
+                    showDate3(year, month + 1, day);
                 }
             };
 

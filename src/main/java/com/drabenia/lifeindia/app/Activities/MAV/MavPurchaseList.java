@@ -89,9 +89,9 @@ public class MavPurchaseList extends AppCompatActivity {
                     // The response must be an array whose first object holds a STATUS array and a
                     // MAVLIST array. Only Status 200 fills the list. Any other status leaves the
                     // list hidden and shows nothing.
-                    int dummystatus = jsonArray.getJSONObject(0).getJSONArray("STATUS").getJSONObject(0).getInt("Status");
+                    int status = jsonArray.getJSONObject(0).getJSONArray("STATUS").getJSONObject(0).getInt("Status");
 
-                    if (dummystatus == 200) {
+                    if (status == 200) {
                         list.setVisibility(View.VISIBLE);
                         for (int i = 0; i < jsonArray.getJSONObject(0).getJSONArray("MAVLIST").length(); i++) {
                             Data data = new Data();

@@ -37,7 +37,7 @@ public  class MyOfferAdapterNewFlight extends RecyclerView.Adapter<MyOfferAdapte
     public  void onBindViewHolder(final MyOfferAdapterNewFlight.MyViewHolder holder , final int position) {
         holder.amount.setText(data.get(position).getGrossAmount());
         holder.desc.setText(data.get(position).getClassCodeDesc());
-        holder.llii.setOnClickListener(new View.OnClickListener() {
+        holder.offerSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -70,14 +70,14 @@ public  class MyOfferAdapterNewFlight extends RecyclerView.Adapter<MyOfferAdapte
     public static class MyViewHolder extends RecyclerView.ViewHolder{
         //initialization
         TextView amount,desc;
-        LinearLayout llii;
+        LinearLayout offerSelect;
         public MyViewHolder(View itemLayoutView) {
             super(itemLayoutView);
 
             //finding the view
             amount =itemLayoutView.findViewById(R.id.pprice);
             desc= itemLayoutView.findViewById(R.id.packgedesc);
-            llii=itemLayoutView.findViewById(R.id.offerselect);
+            offerSelect=itemLayoutView.findViewById(R.id.offerselect);
 
         }
 

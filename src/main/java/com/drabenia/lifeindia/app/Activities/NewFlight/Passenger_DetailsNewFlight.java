@@ -422,14 +422,13 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                                     @Override
                                     public void onDateSet(DatePicker view, int year,
                                                           int monthOfYear, int dayOfMonth) {
-                                        // Despite the variable names, days2 holds the month and
-                                        // month holds the day, so the stored date reads
-                                        // month/day/year; for a pick of 5 March 2010 the listener
+                                        // The stored date reads month/day/year; for a pick of
+                                        // 5 March 2010 the listener
                                         // receives monthOfYear 2 and dayOfMonth 5 and produces
                                         // "03/05/2010".
-                                        String days2 = String.format("%02d",monthOfYear + 1);
-                                        String month = String.format("%02d",dayOfMonth);
-                                        String dateofbirth = days2 + "/" + month + "/" + year ;
+                                        String month = String.format("%02d",monthOfYear + 1);
+                                        String day = String.format("%02d",dayOfMonth);
+                                        String dateofbirth = month + "/" + day + "/" + year ;
                                         pdob.setText(dateofbirth);
                                         pdob.setTag(dateofbirth);
                                         passdob = dateofbirth;
@@ -685,9 +684,9 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                                 @Override
                                 public void onDateSet(DatePicker view, int year,
                                                       int monthOfYear, int dayOfMonth) {
-                                    String days2 = String.format("%02d",monthOfYear + 1);
-                                    String month = String.format("%02d",dayOfMonth);
-                                    String dateofbirth = days2 + "/" + month + "/" + year ;
+                                    String month = String.format("%02d",monthOfYear + 1);
+                                    String day = String.format("%02d",dayOfMonth);
+                                    String dateofbirth = month + "/" + day + "/" + year ;
                                     pdob.setText(dateofbirth);
                                     pdob.setTag(dateofbirth);
                                     passdob = dateofbirth;
@@ -930,9 +929,9 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                                 @Override
                                 public void onDateSet(DatePicker view, int year,
                                                       int monthOfYear, int dayOfMonth) {
-                                    String days2 = String.format("%02d",monthOfYear + 1);
-                                    String month = String.format("%02d",dayOfMonth);
-                                    String dateofbirth = days2 + "/" + month + "/" + year ;
+                                    String month = String.format("%02d",monthOfYear + 1);
+                                    String day = String.format("%02d",dayOfMonth);
+                                    String dateofbirth = month + "/" + day + "/" + year ;
                                     pdob.setText(dateofbirth);
                                     pdob.setTag(dateofbirth);
                                     passdob = dateofbirth;
@@ -1083,14 +1082,14 @@ public class Passenger_DetailsNewFlight extends AppCompatActivity  {
                     @Override
                     public void onDateSet(DatePicker view, int year,
                                           int monthOfYear, int dayOfMonth) {
-                        String days2 = String.format("%02d",monthOfYear + 1);
-                        String month = String.format("%02d",dayOfMonth);
-                        String dateofbirth = days2 + "/" + month + "/" + year ;
+                        String month = String.format("%02d",monthOfYear + 1);
+                        String day = String.format("%02d",dayOfMonth);
+                        String travelDate = month + "/" + day + "/" + year ;
 
 
                         Flightpreferences=getApplicationContext().getSharedPreferences("FlightBookingNewFlight",MODE_PRIVATE);
                         SharedPreferences.Editor et=Flightpreferences.edit();
-                        et.putString("TravelDate",dateofbirth);
+                        et.putString("TravelDate",travelDate);
                         et.putString("ReturnDate","");
                         // commit writes synchronously, so the new TravelDate is stored before the
                         // listener returns.

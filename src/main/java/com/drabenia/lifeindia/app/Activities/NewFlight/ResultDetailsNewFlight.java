@@ -73,7 +73,6 @@ public class ResultDetailsNewFlight extends AppCompatActivity {
      * Static; set here when there is a single fare option, otherwise by other code.
      */
     public static String SelectedBasic;
-    int iiii;
     String totalname2;
     String headtextdetail;
     ArrayList<flightname2> flightnamearray2 = new ArrayList<>();

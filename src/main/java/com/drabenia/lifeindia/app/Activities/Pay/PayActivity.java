@@ -57,7 +57,7 @@ public class PayActivity extends AppCompatActivity implements Conectivitybrodcst
     float walletAmount;
     CustomEditText pay_Mobile;
     ProgressDialog dialog;
-    public static  String getUserClientMobile,userClientName;
+    public static  String userClientMobile,userClientName;
     ImageView mwallet_loading_gif;
     String id,cId,clientName, user_uniqeId,TransactionStatus;
     private QRCodeReaderView qrCodeReaderView;
@@ -321,7 +321,7 @@ public class PayActivity extends AppCompatActivity implements Conectivitybrodcst
                             int status=all_objects.getJSONArray("STATUS").getJSONObject(0).getInt("Status");
                             switch (status){
                                 case 200:
-                                    getUserClientMobile= mMobileNo.getText().toString().trim();
+                                    userClientMobile= mMobileNo.getText().toString().trim();
                                     JSONArray jsonArray=all_objects.getJSONArray("USERDETAILS");
                                     userClientName=jsonArray.getJSONObject(0).getString("UserFullName");
 

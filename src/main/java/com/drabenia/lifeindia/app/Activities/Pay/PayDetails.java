@@ -59,7 +59,7 @@ public class PayDetails extends AppCompatActivity {
         setContentView(R.layout.activity_pay_details);
         intent=getIntent();
         context = this;
-        clientMobile =PayActivity.getUserClientMobile;
+        clientMobile =PayActivity.userClientMobile;
         username=PayActivity.userClientName;
         mwallet_loading_gif=(ImageView)findViewById(R.id.wallet_loading_gif);
         mwallet_loading_gif.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class PayDetails extends AppCompatActivity {
                 JSONObject json = new JSONObject();
                 try {
                     json.put("UserMobile",mobile_Number.trim());
-                    json.put("SenderUserMobile",PayActivity.getUserClientMobile);
+                    json.put("SenderUserMobile",PayActivity.userClientMobile);
                     json.put("TransferAmount",mAmount.getText().toString().trim());
                     json.put("IpAddress",""+ MainActivity.Ip);
                     json.put("City",""+MainActivity.city);

@@ -29,7 +29,7 @@ public class PrivacyPolicy extends AppCompatActivity {
     WebView mmywebview;
     public ProgressBar mprogressBar2;
     AlertDialog dialog;
-    SwipeRefreshLayout finalMySwipeRefreshLayout1;
+    SwipeRefreshLayout swipeRefreshLayout;
     boolean isPageError = false;
 
     @Override
@@ -54,8 +54,8 @@ public class PrivacyPolicy extends AppCompatActivity {
         checkConnection();
         LoadPrivacyPolicy();
 
-        finalMySwipeRefreshLayout1 = (SwipeRefreshLayout) findViewById (R.id.swiperefresh);
-        finalMySwipeRefreshLayout1.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById (R.id.swiperefresh);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
 
@@ -97,8 +97,8 @@ public class PrivacyPolicy extends AppCompatActivity {
             dialog.dismiss();
         } else {
 
-            finalMySwipeRefreshLayout1 = (SwipeRefreshLayout) findViewById (R.id.swiperefresh);
-            finalMySwipeRefreshLayout1.setRefreshing(false);
+            swipeRefreshLayout = (SwipeRefreshLayout) findViewById (R.id.swiperefresh);
+            swipeRefreshLayout.setRefreshing(false);
             mmywebview.setVisibility(View.GONE);
             dialog.setTitle("No Internet");
             dialog.setMessage("you need to have mobile data or wifi connection to  access this");
@@ -164,12 +164,12 @@ public class PrivacyPolicy extends AppCompatActivity {
                 if (isPageError) {
                     mmywebview.setVisibility(View.GONE);
                     mprogressBar2.setVisibility(View.GONE);
-                    finalMySwipeRefreshLayout1.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                 } else {
                     super.onPageFinished (view, url);
                     mprogressBar2.setVisibility(View.GONE);
                     mmywebview.setVisibility(View.VISIBLE);
-                    finalMySwipeRefreshLayout1.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                 }
 
             }
@@ -182,7 +182,7 @@ public class PrivacyPolicy extends AppCompatActivity {
                 if (request.isForMainFrame()) {
                     mprogressBar2.setVisibility(View.GONE);
                     mmywebview.setVisibility(View.GONE);
-                    finalMySwipeRefreshLayout1.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
 
@@ -194,7 +194,7 @@ public class PrivacyPolicy extends AppCompatActivity {
                 isPageError = true;
                 mprogressBar2.setVisibility(View.GONE);
                 mmywebview.setVisibility(View.GONE);
-                finalMySwipeRefreshLayout1.setRefreshing(false);
+                swipeRefreshLayout.setRefreshing(false);
             }
 
         });
