@@ -72,9 +72,7 @@ public class  CalendarDialogBuilder {
             public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
                 // CalendarView months are zero-based, so month 0 with day 5 in 2024 becomes
                 // "01/05/2024".
-                String Date = String.format("%02d", ((month + 1))) + "/" + String.format("%02d", (dayOfMonth)) + "/" + String.format("%02d", (year));
-
-                requiredDate = Date;
+                requiredDate = String.format("%02d", ((month + 1))) + "/" + String.format("%02d", (dayOfMonth)) + "/" + String.format("%02d", (year));
             }
         });
         alertDialog = new AlertDialog.Builder(context).setView(ll_root).setPositiveButton("OK", new DialogInterface.OnClickListener() {

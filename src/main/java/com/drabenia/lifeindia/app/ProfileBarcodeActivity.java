@@ -57,7 +57,6 @@ public class ProfileBarcodeActivity extends AppCompatActivity {
     }
 
     private void QRCodeGenerater() {
-        String qrCodeData = mobile_Number;
         Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
@@ -67,7 +66,7 @@ public class ProfileBarcodeActivity extends AppCompatActivity {
         // pixels.
         int smallerDimension = width < height ? width : height;
         smallerDimension = smallerDimension * 2;
-        QRCodeEncoder qrCodeEncoder = new QRCodeEncoder(qrCodeData,null,"TEXT_TYPE",BarcodeFormat.QR_CODE.toString(),smallerDimension);
+        QRCodeEncoder qrCodeEncoder = new QRCodeEncoder(mobile_Number,null,"TEXT_TYPE",BarcodeFormat.QR_CODE.toString(),smallerDimension);
         try {
             Bitmap bitmap = qrCodeEncoder.encodeAsBitmap();
             Qr_image.setImageBitmap(bitmap);

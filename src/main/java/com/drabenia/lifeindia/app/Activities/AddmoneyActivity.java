@@ -295,8 +295,7 @@ public class AddmoneyActivity extends AppCompatActivity implements  View.OnClick
             if(s == 0)
                 HelperFunction.showErrorDialog(this, "Error", "Payment Failed");
             else {
-                String receiptID = data.getStringExtra("receipt");
-                recepit = receiptID;
+                recepit = data.getStringExtra("receipt");
 
                 JSONObject object = new JSONObject();
 

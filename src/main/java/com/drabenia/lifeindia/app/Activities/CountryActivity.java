@@ -127,8 +127,7 @@ public class CountryActivity extends AppCompatActivity {
         // Converts spinner position to response index. For example, India at position 2 gives pos
         // 1.
         final int pos = a - 1;
-        String URL = Constant.CountryList;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.CountryList,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

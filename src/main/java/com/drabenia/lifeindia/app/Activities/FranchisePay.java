@@ -553,10 +553,9 @@ public class FranchisePay extends AppCompatActivity {
                     if (status == 200) {
                         JSONArray jsonArray1 = jsonObject.getJSONArray("SERVICEDETAILS");
                         JSONObject jsonObject1 = jsonArray1.getJSONObject(0);
-                        String amounts = jsonObject1.getString("ServiceCharge");
                         // Kept as the server's string so the pay-now request sends the amount
                         // exactly as received.
-                        OrderAmount = amounts;
+                        OrderAmount = jsonObject1.getString("ServiceCharge");
                         payamount=Float.parseFloat(OrderAmount);
                     }
                 } catch (JSONException e) {

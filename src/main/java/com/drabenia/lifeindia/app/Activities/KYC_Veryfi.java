@@ -463,8 +463,7 @@ public static String KycOp="0";
         // encoded text.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, outputStream);
         byte[] imagebytearray = outputStream.toByteArray();
-        String encodeImage = android.util.Base64.encodeToString(imagebytearray, Base64.DEFAULT);
-        return encodeImage;
+        return android.util.Base64.encodeToString(imagebytearray, Base64.DEFAULT);
     }
 
 

@@ -556,8 +556,7 @@ public class MembershipPay extends AppCompatActivity {
                             if (status == 200) {
                                 JSONArray serviceArray = object.getJSONArray("SERVICEDETAILS");
                                 JSONObject serviceObject = serviceArray.getJSONObject(0);
-                                String ServiceCharge = serviceObject.getString("ServiceCharge");
-                                OrderAmount = ServiceCharge;
+                                OrderAmount = serviceObject.getString("ServiceCharge");
                                 payamount = Float.parseFloat(OrderAmount);
                             }
 

@@ -46,7 +46,6 @@ public class MyAccountActivity extends AppCompatActivity {
     public static String RemitterId, UserPincode;
     RequestQueue requestQueue;
     JSONArray jsonNewArray;
-    private static JSONObject JSONObject;
     private ProgressDialog progressBar;
     String userMobile;
     public static String userName;

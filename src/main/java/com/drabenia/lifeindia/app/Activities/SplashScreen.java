@@ -71,9 +71,7 @@ public class SplashScreen extends AppCompatActivity {
      */
     private void getoffer() {
 
-        String Url = Constant.ApplicationSlider;
-
-        StringRequest stringRequest =  new StringRequest(Request.Method.POST, Url, new Response.Listener<String>() {
+        StringRequest stringRequest =  new StringRequest(Request.Method.POST, Constant.ApplicationSlider, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -46,7 +46,6 @@ public class SupportFromActivity extends AppCompatActivity {
     Toolbar mtoolbar;
     Button submit;
     String Post_Url = Constant.SupportSubmit, userMobile, username, userEmail;
-    private static final String KEY_ = "";
     TextInputLayout mtextInputName, mtextInputEmail, mdetailsLayout;
     private ProgressDialog progressDialog;
 

@@ -94,7 +94,6 @@ public class TransferWalletAmountActivity extends AppCompatActivity implements C
     private String id;
     JSONObject jsonObject = null;
     String chanel="";
-    private static JSONObject  JSONObject;
     String orderId;
     String transactionId="";
     JSONArray jsonNewArray;

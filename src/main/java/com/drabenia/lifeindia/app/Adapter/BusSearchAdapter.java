@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.drabenia.lifeindia.app.Interfaces.RecyclerClickListener;
 import com.drabenia.lifeindia.app.Model.BusModel.SearchBus.AvailableBuses;
-import com.drabenia.lifeindia.app.Model.BusModel.SearchBus.Fares;
 import com.drabenia.lifeindia.app.R;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public class BusSearchAdapter extends RecyclerView.Adapter<BusSearchAdapter.View
         AvailableBuses buses = allBuses.get(position);
         holder.mDepartureTime.setText(buses.getDepartureTime());
         holder.mArrivalTime.setText(buses.getArrivalTime());
-        holder.mFare.setText(""+((Fares) buses.getFares().get(0)).getFare());
+        holder.mFare.setText(""+buses.getFares().get(0).getFare());
         holder.mTransportName.setText(buses.getTransportName());
         holder.mBusName.setText(buses.getBusName());
         holder.mBusType.setText(buses.getBusType());

@@ -13,7 +13,6 @@ import com.drabenia.lifeindia.app.Activities.MAV.MavHistoryDetailActivity;
 import com.drabenia.lifeindia.app.Model.mavHistory.MavItem;
 import com.drabenia.lifeindia.app.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -50,9 +49,7 @@ public class MavHistoryAdapter extends RecyclerView.Adapter<MavHistoryAdapter.Ma
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, MavHistoryDetailActivity.class);
-                // The cast only passes if MavItem implements Serializable; otherwise it throws
-                // ClassCastException on click.
-                intent.putExtra("mav",(Serializable) mavItems.get(position));
+                intent.putExtra("mav", mavItems.get(position));
                 context.startActivity(intent);
             }
         });

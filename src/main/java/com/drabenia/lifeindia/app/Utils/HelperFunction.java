@@ -40,9 +40,7 @@ public class HelperFunction {
         // Compact form, for example "20240305". No locale is given, so the digits follow the
         // device default.
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
-        String formattedDate = df.format(c.getTime());
-
-        return  formattedDate;
+        return df.format(c.getTime());
     }
 
     public static String getCurrentTime()
@@ -51,18 +49,14 @@ public class HelperFunction {
         // Uses a 12-hour clock with an AM/PM marker. Since no locale is given, the marker text
         // follows the device locale.
         SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss a");
-        String formattedDate = df.format(c.getTime());
-
-        return  formattedDate;
+        return df.format(c.getTime());
     }
 
     public static String getCurrentTime24()
     {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("HH:mm");
-        String formattedDate = df.format(c.getTime());
-
-        return  formattedDate;
+        return df.format(c.getTime());
     }
 
 
@@ -72,9 +66,7 @@ public class HelperFunction {
         c.add(Calendar.MONTH,month);
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = df.format(c.getTime());
-
-        return  formattedDate;
+        return df.format(c.getTime());
     }
 
 
@@ -155,9 +147,7 @@ public class HelperFunction {
         // Calendar clamps to the last valid day: "2021-01-31" plus 1 month gives "2021-02-28".
         c.add(Calendar.MONTH,month);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = df.format(c.getTime());
-
-        return  formattedDate;
+        return df.format(c.getTime());
     }
 
 
@@ -179,9 +169,7 @@ public class HelperFunction {
         c.add(Calendar.MONTH,month);
         c.add(Calendar.DATE,day);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = df.format(c.getTime());
-
-        return  formattedDate;
+        return df.format(c.getTime());
     }
 
 
@@ -225,8 +213,7 @@ public class HelperFunction {
                 }
             }
         });
-        AlertDialog dialog = dialogb.create();
-       dialog.show();
+        dialogb.create().show();
     }
 
 

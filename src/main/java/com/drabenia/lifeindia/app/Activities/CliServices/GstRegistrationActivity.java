@@ -202,7 +202,7 @@ public class GstRegistrationActivity extends AppCompatActivity {
         });
     }
     private void get_Wallet_money() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.UserDetails, (Response.Listener<String>) response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.UserDetails, response -> {
 
             try {
                 JSONArray jsonArray = new JSONArray(response);
@@ -254,7 +254,7 @@ public class GstRegistrationActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }, (Response.ErrorListener) error -> {
+        }, error -> {
             Log.d("wallet_error", error.toString());
             mwallet_loading_gif.setVisibility(View.GONE);
             HelperFunction.showInformationDialog(context, "Network Error", "Error to show wallet balance.", new HelperFunction.DismissListener() {
@@ -377,7 +377,7 @@ public class GstRegistrationActivity extends AppCompatActivity {
     // # METHOD FOR GET SERVICE CHARGE.......
     private void getServiceCharge(String cat) {
 
-        StringRequest s = new StringRequest(Request.Method.POST, Constant.Service_Charge_Url, (Response.Listener<String>) response -> {
+        StringRequest s = new StringRequest(Request.Method.POST, Constant.Service_Charge_Url, response -> {
 
             try {
                 JSONArray jsonArray = new JSONArray(response);
@@ -395,7 +395,7 @@ public class GstRegistrationActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-        }, (Response.ErrorListener) error -> Log.e("Error", toString())) {
+        }, error -> Log.e("Error", toString())) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
@@ -465,8 +465,7 @@ public class GstRegistrationActivity extends AppCompatActivity {
                     return;
                 }
 
-                String receipt = data.getStringExtra("receipt");
-                recepit=receipt;
+                recepit=data.getStringExtra("receipt");
 
 
                 JSONObject object = new JSONObject();

@@ -194,8 +194,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements Conectiv
      * hexadecimal characters.
      */
     public String createTransactionID() throws Exception {
-        String myTxnID = UUID.randomUUID().toString().replaceAll("-", "").toUpperCase();
-        return myTxnID;
+        return UUID.randomUUID().toString().replaceAll("-", "").toUpperCase();
     }
     /**
      * Picks 18 random positions in SALTCHARS; nextFloat is always below 1, so the index stays
@@ -209,8 +208,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements Conectiv
             int index = (int) (rnd.nextFloat() * SALTCHARS.length());
             salt.append(SALTCHARS.charAt(index));
         }
-        String saltStr = salt.toString();
-        return saltStr;
+        return salt.toString();
 
     }
 

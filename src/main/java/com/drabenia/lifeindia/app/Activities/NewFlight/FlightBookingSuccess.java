@@ -52,12 +52,11 @@ public class FlightBookingSuccess extends AppCompatActivity {
         mDestination.setText(Flightpreferences.getString("ToCityCode",""));
 
         String traveldate = Flightpreferences.getString("TravelDate","");
-        String strcurrentdate = traveldate;
         // Must match the MM/dd/yyyy format singlepickdate stores TravelDate in.
         DateFormat originalFormat = new SimpleDateFormat("MM/dd/yyyy");
         Date date = null;
         try {
-            date = originalFormat.parse(strcurrentdate);
+            date = originalFormat.parse(traveldate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

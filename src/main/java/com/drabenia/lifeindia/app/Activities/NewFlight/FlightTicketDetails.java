@@ -109,10 +109,8 @@ public class FlightTicketDetails extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        String publicurl = Constant.FlightCancellation;
-
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                publicurl,
+                Constant.FlightCancellation,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -28,8 +28,7 @@ public  class MyOfferAdapterNewFlight extends RecyclerView.Adapter<MyOfferAdapte
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.offerlistcli, parent, false);
 
-        MyOfferAdapterNewFlight.MyViewHolder myViewHolder = new MyOfferAdapterNewFlight.MyViewHolder(itemLayoutView);
-        return myViewHolder;
+        return new MyOfferAdapterNewFlight.MyViewHolder(itemLayoutView);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -324,10 +324,9 @@ public class SearchResultNewFlight extends AppCompatActivity implements Serializ
                 public void onClick(View v) {
                     Intent intent = new Intent(SearchResultNewFlight.this, ResultDetailsNewFlight.class);
                     Bundle args = new Bundle();
-                    // Passes this itinerary's segment list. The cast relies on ArrayList being
-                    // Serializable, and SearchResultFlightDataClass must also serialize for the
-                    // bundle to be written.
-                    args.putSerializable("ARRAYLIST",(Serializable) finalOnecompletedata);
+                    // Passes this itinerary's segment list. SearchResultFlightDataClass must
+                    // serialize for the bundle to be written.
+                    args.putSerializable("ARRAYLIST", finalOnecompletedata);
                     intent.putExtra("BUNDLE",args);
                     intent.putExtra("ImageIcon", rowIcon);
                     startActivity(intent);
