@@ -78,7 +78,7 @@ public class Backend {
                 Class<?> c = Class.forName("backend." + area);
                 c.getMethod("register", Backend.class).invoke(null, b);
             } catch (ClassNotFoundException ignored) {
-                // that area serves nothing yet
+                // an area without a class serves nothing
             }
         }
         KeyStore ks = KeyStore.getInstance("PKCS12");

@@ -168,8 +168,7 @@ public class ServicesApi {
         if (!(Math.abs(num(str(r, "OrderAmount")) - amount) < 0.005)) {
             return Reply.status(409, "The charge of this service is Rs " + amount);
         }
-        String purpose = purpose(r);
-        String txn = Store.debit(mobile, amount, purpose);
+        String txn = Store.debit(mobile, amount, purpose(r));
         if (txn == null) {
             return Reply.status(402, "Insufficient wallet balance");
         }

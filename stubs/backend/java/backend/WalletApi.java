@@ -309,8 +309,7 @@ public class WalletApi {
             }
             return transferReply(300, txn, "Transfer pending");
         }
-        JsonObject o = Reply.obj("statuscode", 200, "TransactionId", txn, "BankRefId", bankRef, "Message", "Transfer successful");
-        return Reply.array0(o);
+        return Reply.array0(Reply.obj("statuscode", 200, "TransactionId", txn, "BankRefId", bankRef, "Message", "Transfer successful"));
     }
 
     private static Reply transferReply(int code, String txn, String message) {

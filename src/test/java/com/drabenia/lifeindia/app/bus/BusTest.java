@@ -204,7 +204,7 @@ public class BusTest {
         return Double.parseDouble(((TextView) a.findViewById(id)).getText().toString());
     }
 
-    // ---- the jobs ----
+    // ---- the tests ----
 
     @Test
     public void searchListsTheRoutesBusesAndRefusesUnknownCityOrMissingDate() {

@@ -269,7 +269,7 @@ public class FlightTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("FlightBookingNewFlight", Context.MODE_PRIVATE).edit()
                 .putString("FromCityCode", "DEL").putString("ToCityCode", "IXB").putString("TravelDate", "01/01/2030")
                 .putString("Adult", "1").putString("Child", "0").putString("Infrant", "0").commit();
-        SearchResultNewFlight results = Robolectric.buildActivity(SearchResultNewFlight.class).setup().get();
+        Robolectric.buildActivity(SearchResultNewFlight.class).setup();
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Oops! No flights are available. Kindly modify search and try again.", dialogText(ShadowDialog.getLatestDialog()));
     }

@@ -106,7 +106,7 @@ public class HomeTest {
     }
 
     @Test
-    public void tabsMenusAndServicesGridOpenTheOrphanScreens() {
+    public void tabsMenusAndServicesGridOpenTheirScreens() {
         MainActivity main = home("9876543210");
         shadowOf(main).clickMenuItem(R.id.action_account);
         assertEquals(ApplicationProfileActivity.class.getName(), started(main));

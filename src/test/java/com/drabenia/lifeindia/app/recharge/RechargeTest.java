@@ -155,8 +155,7 @@ public class RechargeTest {
     }
 
     static String receipt(Activity pay) {
-        Activity r = go(pay);
-        return text(r, R.id.status);
+        return text(go(pay), R.id.status);
     }
 
     @Test

@@ -132,7 +132,7 @@ public class WalletTest {
     @Test
     public void addMoneyUnpaidLeavesTheWalletAndShowsTheFailure() {
         double before = Store.balance(RAHUL);
-        AddmoneyActivity add = addMoney("500");
+        addMoney("500");
         assertEquals("Payment Failed", dialog());
         assertEquals(before, Store.balance(RAHUL), 1e-9);
     }
