@@ -480,13 +480,13 @@ public class FoodLicenseApplication extends AppCompatActivity {
         licenseDuration=String.valueOf(mlicenseDuration.getSelectedItem());
 
         if(licenseDuration.equals("1 Year License")){
-            Float amount=serviceCharge*(float) 1;
+            Float amount=serviceCharge*1;
             mpaybleamoauaanat.setText(amount.toString());
         }else if(licenseDuration.equals("3 Years License")) {
-            Float amount = serviceCharge * (float) 3;
+            Float amount = serviceCharge * 3;
             mpaybleamoauaanat.setText(amount.toString());
         }else if(licenseDuration.equals("5 Years License")) {
-            Float amount = serviceCharge * (float) 5;
+            Float amount = serviceCharge * 5;
             mpaybleamoauaanat.setText(amount.toString());
         }else{
             mpaybleamoauaanat.setText("0.00");
