@@ -145,7 +145,7 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
                 // Matches by the text now in the field rather than by position, because an
                 // auto-complete position indexes the filtered suggestions, not allOrigin.
                 String item=fromBus.getText().toString().trim();
-                if(position != -1){
+                if(position != AdapterView.INVALID_POSITION){
                     fromSelected=true;
                     selectedOrigin = getOriginFromName(item);
                     // A new origin triggers a fetch of its destinations, and
@@ -163,7 +163,7 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                String item=toBus .getText().toString().trim();
-                if(position != -1){
+                if(position != AdapterView.INVALID_POSITION){
                     toSelected=true;
                     // Null if the text does not exactly match a destination name; validate
                     // resolves it again anyway.
@@ -266,7 +266,7 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
         from_toGo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if(position == -1){
+                if(position == AdapterView.INVALID_POSITION){
                     return;
                 }
 
@@ -292,7 +292,7 @@ public class BusActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                if(position == -1){
+                if(position == AdapterView.INVALID_POSITION){
                     return;
                 }
                 // Indexes allDestination directly, since the spinner adapter wraps that same list.

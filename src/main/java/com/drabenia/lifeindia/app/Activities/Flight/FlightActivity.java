@@ -165,7 +165,7 @@ public class FlightActivity extends AppCompatActivity implements View.OnClickLis
                 String enteredCode = from_place.getText().toString().trim();
                 // A code counts as chosen only when picked from the list. Typing text by hand
                 // never sets the flag, so searchFlight rejects free text.
-                if (position != -1) {
+                if (position != AdapterView.INVALID_POSITION) {
                     fromIata = getModelFromIataCode(enteredCode);
                     fromIataSet = true;
                 } else {
@@ -180,7 +180,7 @@ public class FlightActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String enteredCode = where_to_go.getText().toString().trim();
-                if (position != -1) {
+                if (position != AdapterView.INVALID_POSITION) {
                     toIata = getModelFromIataCode(enteredCode);
                     toIataSet = true;
                 } else {
