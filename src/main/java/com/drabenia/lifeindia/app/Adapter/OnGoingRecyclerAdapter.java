@@ -105,9 +105,8 @@ public class OnGoingRecyclerAdapter extends RecyclerView.Adapter<OnGoingRecycler
         int mins = 0;
         // sum up durations and fares over all segments
         for (AVAILSEGMENTSItem segItem: ongoingflightsItem.getAVAILSEGMENTS()){
-            // Overwritten on every pass, so after the loop it holds the departure of the last
-            // segment.
-            depDatetime =    segItem.getDEPARTUREDATETIME();
+            // Set on the first pass only, so it holds the journey's first departure.
+            if (depDatetime.isEmpty()) depDatetime = segItem.getDEPARTUREDATETIME();
             duration.append(segItem.getDURATION());
             Log.e("duration",segItem.getDURATION().toLowerCase());
             mins += minutesOf(segItem.getDURATION());
@@ -163,7 +162,7 @@ public class OnGoingRecyclerAdapter extends RecyclerView.Adapter<OnGoingRecycler
             StringBuilder returnDuration = new StringBuilder();
             int rmins = 0;
             for (AVAILSEGMENTSItem segItem: returnItem.getAVAILSEGMENTS()){
-                returnDepDateTime =    segItem.getDEPARTUREDATETIME();
+                if (returnDepDateTime.isEmpty()) returnDepDateTime = segItem.getDEPARTUREDATETIME();
                 returnDuration.append(segItem.getDURATION());
                 rmins += minutesOf(segItem.getDURATION());
                 returnGrossFare+=segItem.getAVAILPAXFAREDETAILS().get(0).getADULT().getGROSSAMOUNT();

@@ -2,6 +2,7 @@ package com.drabenia.lifeindia.app.flight;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -9,14 +10,20 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.drabenia.lifeindia.app.Activities.Flight.FlightPayment;
+import com.drabenia.lifeindia.app.Activities.Flight.PassengerDetails;
 import com.drabenia.lifeindia.app.Activities.MainActivity;
+import com.drabenia.lifeindia.app.Model.flightData.ONGOINGFLIGHTSItem;
 import com.drabenia.lifeindia.app.R;
 import com.drabenia.lifeindia.app.TestSupport;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -52,10 +59,9 @@ public class OlderFlightTest {
         view.getOnItemClickListener().onItemClick(null, view, 0, 0);
     }
 
-    /** From the home grid, Delhi -> Mumbai (and back the same day on a round trip), to the payment screen; price is the fare shown. */
-    static Activity toPayment(boolean roundTrip, String[] price) {
+    /** From the home grid, Delhi -> the destination (and back the same day on a round trip), to the results screen. */
+    static Activity results(String destination, boolean roundTrip) {
         FlightTest.signIn(MOBILE);
-        Store.credit(MOBILE, 6000, "Flight test funds");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = main.findViewById(R.id.recyclerView);
         tapRow(grid, 7);
@@ -63,7 +69,7 @@ public class OlderFlightTest {
         FlightTest.drain();
         TestSupport.await(() -> ((AutoCompleteTextView) search.findViewById(R.id.from_to_go)).getAdapter() != null);
         pickCode(search, R.id.from_to_go, "Delhi (DEL)");
-        pickCode(search, R.id.where_to_go, "Mumbai (BOM)");
+        pickCode(search, R.id.where_to_go, destination);
         click(search, R.id.departure_date);
         ok(ShadowDialog.getLatestDialog());
         if (roundTrip) {
@@ -78,8 +84,13 @@ public class OlderFlightTest {
         pickCode(search, R.id.from_to_go, "Delhi (DEL)");
         click(search, R.id.seach_flights);
         TestSupport.await(() -> shadowOf(search).peekNextStartedActivity() != null);
+        return TestSupport.next(search);
+    }
 
-        Activity results = TestSupport.next(search);
+    /** Delhi -> Mumbai (and back the same day on a round trip), to the payment screen; price is the fare shown. */
+    static Activity toPayment(boolean roundTrip, String[] price) {
+        Store.credit(MOBILE, 6000, "Flight test funds");
+        Activity results = results("Mumbai (BOM)", roundTrip);
         RecyclerView rows = results.findViewById(R.id.ongoing_recycler);
         if (roundTrip) {
             // the way back shows its own duration, minutes carried into hours
@@ -98,16 +109,7 @@ public class OlderFlightTest {
         click(details, R.id.flight_proceed);
 
         Activity passengers = TestSupport.next(details);
-        String[] contact = {"Priya Das", "4 Lake Road", "Guwahati", MOBILE, "priya.das@example.com", "781001"};
-        int[] fields = {R.id.name, R.id.address, R.id.city, R.id.contact_number, R.id.email, R.id.pincode};
-        for (int i = 0; i < fields.length; i++) {
-            ((TextView) passengers.findViewById(fields[i])).setText(contact[i]);
-        }
-        View row = ((LinearLayout) passengers.findViewById(R.id.adultLayout)).getChildAt(0);
-        ((Spinner) row.findViewById(R.id.age)).setSelection(33);
-        ((TextView) row.findViewById(R.id.lastName)).setText("Das");
-        row.findViewById(R.id.img_dob).performClick();
-        pickDate(-12000);
+        View row = contactAndAdult(passengers, 0);
         click(passengers, R.id.submit);
         assertEquals("Select First Name", ShadowToast.getTextOfLatestToast());
         ((TextView) row.findViewById(R.id.firstName)).setText("Priya");
@@ -125,6 +127,21 @@ public class OlderFlightTest {
         return pay;
     }
 
+    /** Fills the contact fields and adult row pos, all but its first name; returns the row. */
+    static View contactAndAdult(Activity passengers, int pos) {
+        String[] contact = {"Priya Das", "4 Lake Road", "Guwahati", MOBILE, "priya.das@example.com", "781001"};
+        int[] fields = {R.id.name, R.id.address, R.id.city, R.id.contact_number, R.id.email, R.id.pincode};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) passengers.findViewById(fields[i])).setText(contact[i]);
+        }
+        View row = ((LinearLayout) passengers.findViewById(R.id.adultLayout)).getChildAt(pos);
+        ((Spinner) row.findViewById(R.id.age)).setSelection(33);
+        ((TextView) row.findViewById(R.id.lastName)).setText("Das");
+        row.findViewById(R.id.img_dob).performClick();
+        pickDate(-12000);
+        return row;
+    }
+
     @Test
     public void searchPickPassengersPayBooked() {
         String[] price = new String[1];
@@ -137,6 +154,32 @@ public class OlderFlightTest {
         TestSupport.await(() -> dialogTitle().equals("Booked"));
         assertEquals(before - 5000, Store.balance(MOBILE), 0.001);
         assertEquals("6E", FlightApi.tickets.get(tickets).get("AirlineCode").getAsString());
+    }
+
+    @Test
+    public void connectingFlightShowsItsFirstDeparture() {
+        Activity results = results("Goa (GOI)", false);
+        List<ONGOINGFLIGHTSItem> flights = (List<ONGOINGFLIGHTSItem>) results.getIntent().getSerializableExtra(ONGOINGFLIGHTSItem.class.getSimpleName());
+        RecyclerView rows = results.findViewById(R.id.ongoing_recycler);
+        RecyclerView.ViewHolder h = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(h, 0);
+        assertEquals(2, flights.get(0).getAVAILSEGMENTS().size());
+        assertEquals(flights.get(0).getAVAILSEGMENTS().get(0).getDEPARTUREDATETIME().substring(10),
+                ((TextView) h.itemView.findViewById(R.id.dep_time)).getText().toString());
+    }
+
+    @Test
+    public void everyAdultRowMustBeValidBeforePayment() {
+        FlightTest.signIn(MOBILE);
+        Intent two = new Intent(RuntimeEnvironment.getApplication(), PassengerDetails.class).putExtra("adult", 2);
+        Activity passengers = Robolectric.buildActivity(PassengerDetails.class, two).setup().get();
+        ((TextView) contactAndAdult(passengers, 0).findViewById(R.id.firstName)).setText("Priya");
+        click(passengers, R.id.submit);
+        assertNull(TestSupport.nextIntent(passengers));
+        ((TextView) contactAndAdult(passengers, 1).findViewById(R.id.firstName)).setText("Ravi");
+        click(passengers, R.id.submit);
+        assertEquals(FlightPayment.class.getName(), TestSupport.nextIntent(passengers).getComponent().getClassName());
+        assertEquals(2, PassengerDetails.json_adult.length());
     }
 
     @Test

@@ -322,10 +322,10 @@ public class PassengerDetails extends AppCompatActivity implements View.OnClickL
             } else if (age_check < 12) {
                 Toast.makeText(PassengerDetails.this, "Age should be greater than 12 or Equal to 12", Toast.LENGTH_SHORT).show();
             } else {
-                // Inside this loop ad is 0 or 1 and adult is at least 1, so the test passes for
-                // every valid row. Setting ad to 1 records that at least one adult passed.
+                // ad counts the valid adult rows, so it stays below adult here and the test passes
+                // for every valid row.
                 if (ad <= adult) {
-                    ad = 1;
+                    ad++;
                     try {
                         adultObject = new JSONObject();
                         adultObject.put("passengertype", "ADULT");
@@ -387,9 +387,9 @@ public class PassengerDetails extends AppCompatActivity implements View.OnClickL
             } else if (date_of_birth.getText().toString().equals("YYYY/MM/DD")) {
                 Toast.makeText(PassengerDetails.this, "Select date of birth ", Toast.LENGTH_SHORT).show();
             } else {
-                // Works like the adult test: ch becomes 1 once any child row is valid.
+                // Works like the adult test: ch counts the valid child rows.
                 if (ch <= child) {
-                    ch = 1;
+                    ch++;
                     try {
                         childObject = new JSONObject();
                         childObject.put("passengertype", "CHILD");
@@ -430,7 +430,7 @@ public class PassengerDetails extends AppCompatActivity implements View.OnClickL
         }
 
 
-        // Infants get the same checks as children; in becomes 1 once any infant row is valid.
+        // Infants get the same checks as children; in counts the valid infant rows.
         for (int i = 0; i < infant; i++) {
             View infantView = mInfantLayout.getChildAt(i);
             EditText first_name = (EditText) infantView.findViewById(R.id.firstName);
@@ -449,7 +449,7 @@ public class PassengerDetails extends AppCompatActivity implements View.OnClickL
                 Toast.makeText(PassengerDetails.this, "Select date of birth ", Toast.LENGTH_SHORT).show();
             } else {
                 if (in <= infant) {
-                    in = 1;
+                    in++;
                     try {
                         infantsObject = new JSONObject();
                         infantsObject.put("passengertype", "INFANT");
@@ -491,11 +491,10 @@ public class PassengerDetails extends AppCompatActivity implements View.OnClickL
 
 
         // The branch is picked by which passenger types were requested, and each requested type
-        // must have its flag set. For example, adult=2, child=1, infant=0 takes the second branch
-        // and needs ad==1 and ch==1. One valid adult out of two is enough to meet that. The final
-        // else runs only when a count is negative.
+        // must have every row valid. For example, adult=2, child=1, infant=0 takes the second
+        // branch and needs ad==2 and ch==1. The final else runs only when a count is negative.
         if ((child > 0) && (infant > 0)) {
-            if (ad == 1 && ch == 1 && in == 1) {
+            if (ad == adult && ch == child && in == infant) {
                 Log.d("JSON IS ", json_adult.toString());
                 int i = json_adult.length();
 
@@ -504,7 +503,7 @@ public class PassengerDetails extends AppCompatActivity implements View.OnClickL
                 startActivity(i1);
             }
         } else if ((child > 0) && (infant == 0)) {
-            if (ad == 1 && ch == 1 && in == 0) {
+            if (ad == adult && ch == child && in == 0) {
                 Log.d("JSON IS ", json_adult.toString());
                 int i = json_adult.length();
 
@@ -513,7 +512,7 @@ public class PassengerDetails extends AppCompatActivity implements View.OnClickL
                 startActivity(i1);
             }
         } else if ((child == 0) && (infant > 0)) {
-            if (ad == 1 && ch == 0 && in == 1) {
+            if (ad == adult && ch == 0 && in == infant) {
                 Log.d("JSON IS ", json_adult.toString());
                 int i = json_adult.length();
 
@@ -522,7 +521,7 @@ public class PassengerDetails extends AppCompatActivity implements View.OnClickL
                 startActivity(i1);
             }
         } else if ((child == 0) && (infant == 0)) {
-            if (ad == 1 && ch == 0 && in == 0) {
+            if (ad == adult && ch == 0 && in == 0) {
                 Log.d("JSON IS ", json_adult.toString());
                 int i = json_adult.length();
 
