@@ -9,13 +9,16 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabenia.lifeindia.app.Activities.MainActivity;
 import com.drabenia.lifeindia.app.Activities.MyBookings;
+import com.drabenia.lifeindia.app.Activities.NewFlight.AddPassengerDetailsNewFlight;
 import com.drabenia.lifeindia.app.Activities.NewFlight.FLightPaymentDetails;
 import com.drabenia.lifeindia.app.Activities.NewFlight.FlightTicketList;
+import com.drabenia.lifeindia.app.Activities.NewFlight.PassengerDetailsClass;
 import com.drabenia.lifeindia.app.Activities.NewFlight.Passenger_DetailsNewFlight;
 import com.drabenia.lifeindia.app.Activities.NewFlight.ResultDetailsNewFlight;
 import com.drabenia.lifeindia.app.Activities.NewFlight.SearchResultNewFlight;
@@ -272,6 +275,25 @@ public class FlightTest {
         Robolectric.buildActivity(SearchResultNewFlight.class).setup();
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Oops! No flights are available. Kindly modify search and try again.", dialogText(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void addedPassengerIsReturnedToTheCaller() {
+        Activity add = Robolectric.buildActivity(AddPassengerDetailsNewFlight.class).setup().get();
+        for (int id : new int[]{R.id.mr, R.id.rbadult, R.id.rbmale}) {
+            ((CompoundButton) add.findViewById(id)).setChecked(true);
+        }
+        ((TextView) add.findViewById(R.id.name)).setText("Arjun");
+        ((TextView) add.findViewById(R.id.surname)).setText("Rao");
+        ((TextView) add.findViewById(R.id.age2)).setText("34");
+        click(add, R.id.passdob);
+        pickDate(-12000);
+        click(add, R.id.btnaddpass);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        PassengerDetailsClass passenger = (PassengerDetailsClass) shadowOf(add).getResultIntent()
+                .getSerializableExtra(PassengerDetailsClass.class.getSimpleName());
+        assertEquals("Arjun", passenger.getFirstName());
+        assertEquals("Adult", passenger.getPassengerType());
     }
 
     @Test

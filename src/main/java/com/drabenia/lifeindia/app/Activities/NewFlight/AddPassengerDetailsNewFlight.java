@@ -3,11 +3,12 @@
  * birth. Each radio button listener writes a fixed string into a shared field (prefix, strtype or
  * gender), and tapping the date label opens a picker that fills passdob. The add button checks
  * those fields and the text inputs in a fixed order and flags the first gap. Once all are filled,
- * it copies the trimmed values into a PassengerDetailsClass and finishes the activity.
+ * it copies the trimmed values into a PassengerDetailsClass, returns it as the result and finishes.
  */
 package com.drabenia.lifeindia.app.Activities.NewFlight;
 
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.icu.util.Calendar;
 import android.os.Bundle;
@@ -182,7 +183,8 @@ public class AddPassengerDetailsNewFlight extends AppCompatActivity {
                     passengerDetailsClass.setAge(age2.getText().toString().trim());
                     passengerDetailsClass.setDateofBirth(passdob.trim());
 
-                    // finish closes this screen without setting a result.
+                    // The passenger goes back to the caller as this screen's result.
+                    setResult(RESULT_OK, new Intent().putExtra(PassengerDetailsClass.class.getSimpleName(), passengerDetailsClass));
                     finish();
                 }
 

@@ -1,6 +1,8 @@
 package com.drabenia.lifeindia.app.Activities.NewFlight;
 
-public class PassengerDetailsClass {
+import java.io.Serializable;
+
+public class PassengerDetailsClass implements Serializable {
 
     String PassengerType;
     String Title;
