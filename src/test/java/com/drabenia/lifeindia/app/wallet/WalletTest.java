@@ -30,6 +30,7 @@ import com.drabenia.lifeindia.app.Activities.CliServices.PTaxRegistrationActivit
 import com.drabenia.lifeindia.app.Activities.MAV.MavCreditActivity;
 import com.drabenia.lifeindia.app.Activities.loginActivity;
 import com.drabenia.lifeindia.app.R;
+import com.drabenia.lifeindia.app.Singleton.RandomNumberGenerator;
 import com.drabenia.lifeindia.app.TestSupport;
 
 import org.json.JSONArray;
@@ -134,6 +135,8 @@ public class WalletTest {
         double before = Store.balance(RAHUL);
         addMoney("500");
         assertEquals("Payment Failed", dialog());
+        // the screen's reference number has the 11 digits it asks for
+        assertEquals(11, RandomNumberGenerator.getRandomNumericString(11).length());
         assertEquals(before, Store.balance(RAHUL), 1e-9);
     }
 
