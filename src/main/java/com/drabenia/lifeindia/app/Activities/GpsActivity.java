@@ -369,8 +369,8 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
 
         mgpslocation.setText(location.getLatitude() + " | " + location.getLongitude());
 
-        // Geocoder.getFromLocation blocks, and here it runs on the main thread for every update,
-        // because updates were requested with a 0 ms interval and 0 m distance.
+        // Runs for every update, because updates were requested with a 0 ms interval and 0 m
+        // distance; the blocking geocoder call itself runs off the main thread.
         getaddress();
         mCheckIn.setVisibility(View.VISIBLE);
         mCheckOut.setVisibility(View.VISIBLE);
@@ -457,27 +457,31 @@ public class GpsActivity extends AppCompatActivity implements LocationListener {
     /**
      * Fills the address fields from the first geocoder match. With no match or an IOException, the
      * previous values remain. getLocality and the other getters can return null, which the request
-     * then sends as "null".
+     * then sends as "null". The geocoder blocks on the network, so it runs off the main thread.
      */
     private void getaddress() {
 
-        Geocoder gcd = new Geocoder(this, Locale.getDefault());
-        List<Address> addresses = null;
-        try {
-            addresses = gcd.getFromLocation(latitude, longitude, 1);
-            if (addresses != null && addresses.size() > 0) {
-                address = addresses.get(0).getAddressLine(0);
-                Log.d("ADDRESS11111111", address);
-                city = addresses.get(0).getLocality();
-                State = addresses.get(0).getAdminArea();
-                Country = addresses.get(0).getCountryName();
-                postalCode = addresses.get(0).getPostalCode();
-                addresses.get(0).getFeatureName();
-            }
+        final Geocoder gcd = new Geocoder(this, Locale.getDefault());
+        new Thread(new Runnable() {
+            public void run() {
+                List<Address> addresses = null;
+                try {
+                    addresses = gcd.getFromLocation(latitude, longitude, 1);
+                    if (addresses != null && addresses.size() > 0) {
+                        address = addresses.get(0).getAddressLine(0);
+                        Log.d("ADDRESS11111111", address);
+                        city = addresses.get(0).getLocality();
+                        State = addresses.get(0).getAdminArea();
+                        Country = addresses.get(0).getCountryName();
+                        postalCode = addresses.get(0).getPostalCode();
+                        addresses.get(0).getFeatureName();
+                    }
 
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
 

@@ -362,8 +362,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                && permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        // Location is asked as fine then coarse; either one granted (approximate only) is enough.
+        if (grantResults.length > 1 && permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION)
+                && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
             CheckGPS();
         }
     }
@@ -389,21 +390,26 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 
     /**
      * Fills the address statics from the first geocoder match; a part the geocoder lacks stays "".
+     * The geocoder blocks on the network, so it runs off the main thread.
      */
     private void getaddress() {
-        try {
-            List<Address> addresses = new Geocoder(this, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
-            if (addresses != null && addresses.size() > 0) {
-                Address a = addresses.get(0);
-                address = text(a.getAddressLine(0));
-                city = text(a.getLocality());
-                State = text(a.getAdminArea());
-                Country = text(a.getCountryName());
-                postalCode = text(a.getPostalCode());
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    List<Address> addresses = new Geocoder(MainActivity.this, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+                    if (addresses != null && addresses.size() > 0) {
+                        Address a = addresses.get(0);
+                        address = text(a.getAddressLine(0));
+                        city = text(a.getLocality());
+                        State = text(a.getAdminArea());
+                        Country = text(a.getCountryName());
+                        postalCode = text(a.getPostalCode());
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        }).start();
     }
 
     private static String text(String s) {

@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+
 import backend.HomeApi;
 
 import static org.junit.Assert.assertEquals;
@@ -87,6 +89,22 @@ public class DeviceTest {
         again.findViewById(R.id.checkOut).performClick();
         ProfileTest.ok("Check Out successfully done");
         assertEquals("Check Out", lastAttendance().get("AttandanceType").getAsString());
+    }
+
+    @Test
+    public void homeListensWhenOnlyApproximateLocationIsGranted() {
+        TestSupport.signIn("9876543210");
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        int[] answers = new int[asked.length];
+        Arrays.fill(answers, PackageManager.PERMISSION_DENIED);
+        answers[1] = PackageManager.PERMISSION_GRANTED; // approximate only
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked[1]);
+        main.onRequestPermissionsResult(1, asked, answers);
+        fix(lm, 26.1445, 91.7362);
+        assertEquals(26.1445, MainActivity.latitude, 1e-9);
     }
 
     @Test
