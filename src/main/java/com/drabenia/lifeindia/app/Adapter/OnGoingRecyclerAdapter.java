@@ -99,14 +99,13 @@ public class OnGoingRecyclerAdapter extends RecyclerView.Adapter<OnGoingRecycler
 
 
 
-        String depDatetime = "";
+        // The journey's first departure, like the other fields above.
+        String depDatetime = ongoingflightsItem.getAVAILSEGMENTS().get(0).getDEPARTUREDATETIME();
         float grossFare = 0;
         StringBuilder duration = new StringBuilder();
         int mins = 0;
         // sum up durations and fares over all segments
         for (AVAILSEGMENTSItem segItem: ongoingflightsItem.getAVAILSEGMENTS()){
-            // Set on the first pass only, so it holds the journey's first departure.
-            if (depDatetime.isEmpty()) depDatetime = segItem.getDEPARTUREDATETIME();
             duration.append(segItem.getDURATION());
             Log.e("duration",segItem.getDURATION().toLowerCase());
             mins += minutesOf(segItem.getDURATION());
@@ -157,12 +156,11 @@ public class OnGoingRecyclerAdapter extends RecyclerView.Adapter<OnGoingRecycler
             holder.r_depCode.setText(returnItem.getAVAILSEGMENTS().get(0).getDESTINATION());
             holder.r_arrival_time.setText(returnItem.getAVAILSEGMENTS().get(0).getARRIVALDATETIME().substring(10));
 
-            String returnDepDateTime = "";
+            String returnDepDateTime = returnItem.getAVAILSEGMENTS().get(0).getDEPARTUREDATETIME();
             float returnGrossFare = 0;
             StringBuilder returnDuration = new StringBuilder();
             int rmins = 0;
             for (AVAILSEGMENTSItem segItem: returnItem.getAVAILSEGMENTS()){
-                if (returnDepDateTime.isEmpty()) returnDepDateTime = segItem.getDEPARTUREDATETIME();
                 returnDuration.append(segItem.getDURATION());
                 rmins += minutesOf(segItem.getDURATION());
                 returnGrossFare+=segItem.getAVAILPAXFAREDETAILS().get(0).getADULT().getGROSSAMOUNT();
