@@ -84,11 +84,16 @@ public class FlightTest {
         a.findViewById(id).performClick();
     }
 
-    /** Taps row pos of a RecyclerView, bound by its own adapter. */
-    static void tapRow(RecyclerView rv, int pos) {
+    /** Row pos of a RecyclerView, bound by its own adapter. */
+    static View boundRow(RecyclerView rv, int pos) {
         RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(pos));
         rv.getAdapter().bindViewHolder(h, pos);
-        h.itemView.performClick();
+        return h.itemView;
+    }
+
+    /** Taps row pos of a RecyclerView, bound by its own adapter. */
+    static void tapRow(RecyclerView rv, int pos) {
+        boundRow(rv, pos).performClick();
     }
 
     static View listRow(Activity a, int listId, int pos) {

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.FlightApi;
 import backend.Store;
 
+import static com.drabenia.lifeindia.app.flight.FlightTest.boundRow;
 import static com.drabenia.lifeindia.app.flight.FlightTest.click;
 import static com.drabenia.lifeindia.app.flight.FlightTest.dialogTitle;
 import static com.drabenia.lifeindia.app.flight.FlightTest.ok;
@@ -94,9 +95,7 @@ public class OlderFlightTest {
         RecyclerView rows = results.findViewById(R.id.ongoing_recycler);
         if (roundTrip) {
             // the way back shows its own duration, minutes carried into hours
-            RecyclerView.ViewHolder h = rows.getAdapter().createViewHolder(rows, 0);
-            rows.getAdapter().bindViewHolder(h, 0);
-            String back = ((TextView) h.itemView.findViewById(R.id.r_arr_duration)).getText().toString();
+            String back = ((TextView) boundRow(rows, 0).findViewById(R.id.r_arr_duration)).getText().toString();
             assertTrue(back, back.matches("\\d+hrs [0-5]?\\d mins") && !back.equals("0hrs 0 mins"));
         }
         // a second look at another flight must not add to the fare of the one booked
@@ -160,12 +159,10 @@ public class OlderFlightTest {
     public void connectingFlightShowsItsFirstDeparture() {
         Activity results = results("Goa (GOI)", false);
         List<ONGOINGFLIGHTSItem> flights = (List<ONGOINGFLIGHTSItem>) results.getIntent().getSerializableExtra(ONGOINGFLIGHTSItem.class.getSimpleName());
-        RecyclerView rows = results.findViewById(R.id.ongoing_recycler);
-        RecyclerView.ViewHolder h = rows.getAdapter().createViewHolder(rows, 0);
-        rows.getAdapter().bindViewHolder(h, 0);
+        View row = boundRow(results.findViewById(R.id.ongoing_recycler), 0);
         assertEquals(2, flights.get(0).getAVAILSEGMENTS().size());
         assertEquals(flights.get(0).getAVAILSEGMENTS().get(0).getDEPARTUREDATETIME().substring(10),
-                ((TextView) h.itemView.findViewById(R.id.dep_time)).getText().toString());
+                ((TextView) row.findViewById(R.id.dep_time)).getText().toString());
     }
 
     @Test

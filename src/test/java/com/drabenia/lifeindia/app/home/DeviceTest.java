@@ -44,11 +44,17 @@ public class DeviceTest {
         TestSupport.startBackend();
     }
 
-    static LocationManager locationManager() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    /** The device's location manager with GPS on. */
+    static LocationManager gps() {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         return lm;
+    }
+
+    /** GPS on, with precise location granted. */
+    static LocationManager locationManager() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        return gps();
     }
 
     static void fix(LocationManager lm, double latitude, double longitude) {
@@ -94,8 +100,7 @@ public class DeviceTest {
     @Test
     public void homeListensWhenOnlyApproximateLocationIsGranted() {
         TestSupport.signIn("9876543210");
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager lm = gps();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         int[] answers = new int[asked.length];
@@ -110,8 +115,7 @@ public class DeviceTest {
     @Test
     public void gpsAttendanceAsksForPermissionThenSendsItsOwnFix() {
         TestSupport.signIn("9123456780");
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager lm = gps();
         GpsActivity denied = Robolectric.buildActivity(GpsActivity.class).setup().get();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(denied).getLastRequestedPermission().requestedPermissions[0]);
         locationManager(); // the user grants the permission, and the screen starts listening
